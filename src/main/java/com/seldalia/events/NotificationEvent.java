@@ -1,0 +1,7 @@
+package com.seldalia.events;
+
+/**
+ * Carries no data, so only its type tells it apart.
+ */
+public class NotificationEvent {
+}

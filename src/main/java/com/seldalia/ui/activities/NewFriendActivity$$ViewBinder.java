@@ -1,0 +1,50 @@
+package com.seldalia.ui.activities;
+
+import android.view.View;
+
+import com.seldalia.R;
+
+public class NewFriendActivity$$ViewBinder<T extends com.seldalia.ui.activities.NewFriendActivity> implements butterknife.ButterKnife.ViewBinder<T> {
+  @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // Each lookup throws if activity_new_friend lacks the id, so every view listed here is
+    // required.
+    view = finder.findRequiredView(source, R.id.define_bga_recycler, "field 'defineBgaRecycler'");
+    target.defineBgaRecycler = finder.castView(view, R.id.define_bga_recycler, "field 'defineBgaRecycler'");
+    view = finder.findRequiredView(source, R.id.swipe_refresh, "field 'swipyRefreshLayout'");
+    target.swipyRefreshLayout = finder.castView(view, R.id.swipe_refresh, "field 'swipyRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.ll_content, "field 'llContent'");
+    target.llContent = finder.castView(view, R.id.ll_content, "field 'llContent'");
+    view = finder.findRequiredView(source, R.id.top_view, "field 'topView'");
+    target.topView = finder.castView(view, R.id.top_view, "field 'topView'");
+    view = finder.findRequiredView(source, R.id.iv_left_title, "method 'provinceClick'");
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View p0
+        ) {
+          target.provinceClick(p0);
+        }
+      });
+    // The back and right-title buttons share provinceClick, which tells them apart by view id.
+    view = finder.findRequiredView(source, R.id.tv_right_title, "method 'provinceClick'");
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View p0
+        ) {
+          target.provinceClick(p0);
+        }
+      });
+  }
+
+  /**
+   * Only the fields are cleared. Both click listeners stay on their views.
+   */
+  @Override public void unbind(T target) {
+    target.defineBgaRecycler = null;
+    target.swipyRefreshLayout = null;
+    target.llContent = null;
+    target.topView = null;
+  }
+}

@@ -1,0 +1,139 @@
+package com.seldalia.views;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.seldalia.R;
+
+public class TitleView extends RelativeLayout {
+    TextView tv_left;
+    ImageView iv_left;
+    TextView tv_center;
+    TextView tv_right;
+    ImageView iv_right;
+    String data;
+    Drawable drawable;
+    int num;
+
+    /**
+     * This constructor never calls init, so the child views and the attributes stay null or unset.
+     */
+    public TitleView(Context context) {
+        super(context);
+    }
+
+    public TitleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // init is skipped in the layout editor, so the child view fields stay null there.
+        if (!isInEditMode()) {
+            init(context, attrs);
+        }
+    }
+
+    public TitleView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        if (!isInEditMode()) {
+            init(context, attrs);
+        }
+
+    }
+
+    private void init(Context context, AttributeSet attrs) {
+        //布局打气筒
+        LayoutInflater.from(context).inflate(R.layout.view_title, this);
+        tv_left = (TextView) findViewById(R.id.tv_left_title);
+        iv_left = (ImageView) findViewById(R.id.iv_left_title);
+        tv_center = (TextView) findViewById(R.id.tv_center_title);
+        tv_right = (TextView) findViewById(R.id.tv_right_title);
+        iv_right = (ImageView) findViewById(R.id.iv_right_title);
+
+        //自定义属性
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleView);
+        //拿到所有属性，可能有属性值
+        for (int i = 0; i < typedArray.length(); i++) {
+
+            // getIndex lists only attributes actually given in XML, so unset attributes leave the
+            // values from view_title untouched.
+            int itemId = typedArray.getIndex(i);
+            // The cases match literal styleable indices 0 to 8, which follow the declaration order
+            // of the TitleView attributes. Reordering or inserting attributes silently rewires
+            // these branches.
+            switch (itemId) {
+                case 0:
+                    //左边文字
+                    data = typedArray.getString(itemId);
+                    tv_left.setText(data);
+                    break;
+                case 1:
+                    //左边图标
+                    drawable = typedArray.getDrawable(itemId);
+                    iv_left.setImageDrawable(drawable);
+                    break;
+                case 2:
+                    //中间文字
+                    data = typedArray.getString(itemId);
+                    tv_center.setText(data);
+                    break;
+                case 3:
+                    //右边文字
+                    data = typedArray.getString(itemId);
+                    tv_right.setText(data);
+                    break;
+                case 4:
+                    //右边图标
+                    drawable = typedArray.getDrawable(itemId);
+                    iv_right.setImageDrawable(drawable);
+                    break;
+                case 5:
+                    //左边文字显示
+                    num = typedArray.getInt(itemId, 1);
+                    if (num == 1) {
+                        tv_left.setVisibility(GONE);
+                    } else if (num == 2) {
+                        tv_left.setVisibility(VISIBLE);
+                    }
+                    break;
+                case 6:
+                    //左边图标显示
+                    num = typedArray.getInt(itemId, 1);
+                    if (num == 1) {
+                        iv_left.setVisibility(GONE);
+                    } else if (num == 2) {
+                        iv_left.setVisibility(VISIBLE);
+                    }
+                    break;
+                case 7:
+                    //右边文字显示
+                    num = typedArray.getInt(itemId, 1);
+                    if (num == 1) {
+                        tv_right.setVisibility(GONE);
+                    } else if (num == 2) {
+                        tv_right.setVisibility(VISIBLE);
+                    }
+                    break;
+                case 8:
+                    //右边图标显示
+                    num = typedArray.getInt(itemId, 1);
+                    if (num == 1) {
+                        iv_right.setVisibility(GONE);
+                    } else if (num == 2) {
+                        iv_right.setVisibility(VISIBLE);
+                    }
+                    break;
+            }
+        }
+        // All values are read inside the loop. typedArray must not be touched after recycle.
+        typedArray.recycle();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+}
