@@ -18,7 +18,14 @@ public class ConstantValues {
 
     public static final String HTML_URL = "http://web.example:8080/ltadmin/ltHtml/";
     public static String getHTML5IP() {
-            return "http://web.example:8080/ltadmin/ltHtml/";
+            return getServerIP() + "ltHtml/";
+    }
+
+    /**
+     * 服务器地址：系统属性 seldalia.server，未设置时为默认地址
+     */
+    public static String getServerIP() {
+        return System.getProperty("seldalia.server", "http://203.0.113.83:8080/ltadmin/");
     }
 
     /**

@@ -18,7 +18,7 @@ public class HttpClient {
     private static HttpClient mInstance;
     private Retrofit retrofit;
 
-    String baseUrl = "http://203.0.113.83:8080/ltadmin/";
+    String baseUrl = ConstantValues.getServerIP();
 
     public HttpClient() {
         retrofit = new Retrofit

@@ -56,7 +56,7 @@ public class TitleView extends RelativeLayout {
         //自定义属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleView);
         //拿到所有属性，可能有属性值
-        for (int i = 0; i < typedArray.length(); i++) {
+        for (int i = 0; i < typedArray.getIndexCount(); i++) {
 
             // getIndex lists only attributes actually given in XML, so unset attributes leave the
             // values from view_title untouched.

@@ -276,6 +276,12 @@ public class MainActivity extends BaseActivity implements Callback<PopImage> {
     private String strType = "";
 
     @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         isShowRound();//显示未读信息
@@ -284,6 +290,7 @@ public class MainActivity extends BaseActivity implements Callback<PopImage> {
         strType = getIntent().getStringExtra("ADVERT");
         if ("ME".equals(strType)) {
             strType = "";
+            getIntent().removeExtra("ADVERT");
             selectNum = 4;
             checkButton(selectNum);
             showFragment(mFragment);
@@ -303,7 +310,7 @@ public class MainActivity extends BaseActivity implements Callback<PopImage> {
             mImageId = PreferenceUtils.getPrefLong(this, "image_id", 1L);
             Log.d(TAG, "checkImage: 已存储的id:" + mImageId);
             NetService api = new Retrofit.Builder()
-                    .baseUrl("http://203.0.113.10:8080/ltadmin/")
+                    .baseUrl(ConstantValues.getServerIP())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(NetService.class);

@@ -301,8 +301,8 @@ public class NewsTypeFragment extends Fragment implements AdapterView.OnItemClic
         News bean = mData.get(position);
         Intent intent = new Intent(mContext, NewsDetailActivity.class);
         intent.putExtra("id", bean.getId());
-        // History entries open with the search type; normal entries use the list type.
-        if (isHistory) {
+        // Search and history entries open with the search type; normal entries use the list type.
+        if (isHistory || isSearch) {
             intent.putExtra("type", mSearchType);
         } else {
             intent.putExtra("type", mType);
@@ -335,9 +335,9 @@ public class NewsTypeFragment extends Fragment implements AdapterView.OnItemClic
 
     public void search(String content) {
         mSearchContent = content;
-        // The endpoint is chosen by mType, not mSearchType. The query sent still uses mSearchType
-        // and the text stored here.
-        if (mType == Integer.MAX_VALUE) {
+        // A new search replaces the results of the previous one.
+        mData.clear();
+        if (mSearchType == Integer.MAX_VALUE) {
             searchTravel();
 
         } else {

@@ -49,11 +49,6 @@ public class TeamFragment extends Fragment {
     String[] tab;
     @Bind(R.id.iv_right_title)
     ImageView titleRight;
-    /**
-     * Holds the last selected tab position and starts at 1 before any tab is picked. It is sent as
-     * the "state" extra to the search screen unless teamType is 3.
-     */
-    private int state = 1;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -94,11 +89,10 @@ public class TeamFragment extends Fragment {
         teamAdapter = new TeamAdapter(getChildFragmentManager(), tab, teamType);
         vpTeam.setAdapter(teamAdapter);
         tabTeam.setupWithViewPager(vpTeam);
-        // Selecting a tab records its position and moves the pager explicitly.
+        // Selecting a tab moves the pager explicitly.
         tabTeam.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                state = tab.getPosition();
                 vpTeam.setCurrentItem(tab.getPosition());
             }
 
@@ -133,7 +127,9 @@ public class TeamFragment extends Fragment {
         if (teamType == 3) {
             in.putExtra("state", 2);
         } else {
-            in.putExtra("state", state);
+            // The state of the tab shown, mapped as TeamAdapter maps its pages.
+            int position = vpTeam.getCurrentItem();
+            in.putExtra("state", teamType == 1 ? position : position + 2);
         }
         startActivity(in);
     }

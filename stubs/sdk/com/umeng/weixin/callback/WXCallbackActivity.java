@@ -1,0 +1,15 @@
+// Stand-in for the share SDK's WeChat callback screen (com.umeng.weixin.callback.WXCallbackActivity):
+// with no WeChat here there is no answer to handle, so it closes at once.
+package com.umeng.weixin.callback;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class WXCallbackActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        finish();
+    }
+}
