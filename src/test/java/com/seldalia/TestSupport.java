@@ -1,11 +1,22 @@
 package com.seldalia;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.hyphenate.easeui.model.UserValues;
+import com.seldalia.ui.activities.LoginActivity;
+import com.seldalia.utils.SettingValues;
 
 import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Callable;
@@ -16,12 +27,29 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the backend replacement once per test JVM on 127.0.0.1 and points the server-address
- * setting at it; waits for answers while running the main looper.
+ * Base of the job tests: starts the backend replacement once per test JVM on 127.0.0.1 and
+ * points the server-address setting at it, forgets the last test's login, and waits for answers
+ * while running the main looper.
  */
-public final class TestSupport {
+@RunWith(RobolectricTestRunner.class)
+public abstract class TestSupport {
 
-    private TestSupport() {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server();
+    }
+
+    /** The app keeps its login in static singletons, which outlive one test's Application. */
+    @Before
+    public void forgetLogin() throws Exception {
+        for (Class<?> type : new Class<?>[]{SettingValues.class, UserValues.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
     }
 
     /** The server root, e.g. http://127.0.0.1:PORT/ltadmin/ */
@@ -50,6 +78,21 @@ public final class TestSupport {
     /** The SMS code the server last sent to the phone for the type. */
     public static String smsCode(String phone, String smsType) throws Exception {
         return get("admin/smsCode?phone=" + phone + "&smsType=" + smsType).getString("code");
+    }
+
+    /** Logs in through the app's own login screen and waits until the session is stored. */
+    public static LoginActivity login(String phone, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+        login.findViewById(R.id.bn_login).performClick();
+        waitFor("login of " + phone, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return SettingValues.getInstance().isLogin && SettingValues.getInstance().getUserEntity() != null;
+            }
+        });
+        return login;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
