@@ -65,6 +65,23 @@ public class EMClient {
         connectionListeners.clear();
         chatManager.clearListeners();
         chatManager.clearConversations();
+        // Like the SDK's automatic login: a user who did not log out is logged in again.
+        String saved = preferences().getString("user", null);
+        if (saved != null) {
+            login(saved, null, new EMCallBack() {
+                @Override
+                public void onSuccess() {
+                }
+
+                @Override
+                public void onError(int code, String error) {
+                }
+
+                @Override
+                public void onProgress(int progress, String status) {
+                }
+            });
+        }
     }
 
     public EMChatManager chatManager() {
@@ -142,6 +159,7 @@ public class EMClient {
             user = currentUser;
             currentUser = null;
             pollToken = null;
+            preferences().edit().remove("user").commit();
         }
         if (user == null) {
             return;
@@ -167,6 +185,7 @@ public class EMClient {
         }
         lastUser = username;
         currentUser = username;
+        preferences().edit().putString("user", username).commit();
         final Object token = new Object();
         pollToken = token;
         Thread poller = new Thread(new Runnable() {
@@ -241,7 +260,7 @@ public class EMClient {
      */
     private synchronized String clientId() {
         if (appContext != null) {
-            SharedPreferences sp = appContext.getSharedPreferences("hyphenate_client", Context.MODE_PRIVATE);
+            SharedPreferences sp = preferences();
             String id = sp.getString("client", null);
             if (id == null) {
                 id = UUID.randomUUID().toString();
@@ -253,6 +272,10 @@ public class EMClient {
             processClientId = UUID.randomUUID().toString();
         }
         return processClientId;
+    }
+
+    private SharedPreferences preferences() {
+        return appContext.getSharedPreferences("hyphenate_client", Context.MODE_PRIVATE);
     }
 
     private static void onMain(Runnable runnable) {

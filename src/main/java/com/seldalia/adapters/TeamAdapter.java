@@ -75,8 +75,9 @@ public class TeamAdapter extends FragmentPagerAdapter {
      */
     public void clearCache(){
         // Removing the tracked fragments makes the pager call getItem again for fresh pages.
-        // commitAllowingStateLoss lets this run after state is saved, but the removal can then be
-        // lost on restore. When nothing is tracked, nothing is committed.
+        // The removal runs at once, before a new adapter looks pages up by the same tags; run
+        // later, it would take away the pages the new adapter had just found. When nothing is
+        // tracked, nothing is committed.
         FragmentTransaction transaction = fm.beginTransaction();
         if (fragmentName.size() > 0) {
             for (int i=0;i<fragmentName.size();i++) {
@@ -85,7 +86,7 @@ public class TeamAdapter extends FragmentPagerAdapter {
                     transaction.remove(fragment);
                 }
             }
-            transaction.commitAllowingStateLoss();
+            transaction.commitNowAllowingStateLoss();
         }
     }
 }

@@ -527,13 +527,12 @@ public class MeFragment extends Fragment implements LabelAdapter.OnItemClickList
                         mListData.clear();
                         // Titles are joined with commas and split again. A title containing a
                         // comma becomes several items. Trailing empties are dropped, so titles
-                        // "a","b" give ["a","b"]. An empty row list gives one empty item, because
-                        // "".split(",") is [""].
+                        // "a","b" give ["a","b"]. An empty row list gives no item.
                         StringBuffer sb = new StringBuffer();
                         for (int i = 0; i < myLabelSpecialtyEntity.getRows().size(); i++) {
                             sb.append(myLabelSpecialtyEntity.getRows().get(i).getTitle() + ",");
                         }
-                        String[] titles = sb.toString().split(",");
+                        String[] titles = sb.length() > 0 ? sb.toString().split(",") : new String[0];
                         int hh = titles.length;
                         for (int i = 0; i < hh; i++) {
                             mListData.add(i, titles[i]);
@@ -574,7 +573,7 @@ public class MeFragment extends Fragment implements LabelAdapter.OnItemClickList
                         for (int i = 0; i < myLabelSpecialtyEntity.getRows().size(); i++) {
                             sb.append(myLabelSpecialtyEntity.getRows().get(i).getTitle() + ",");
                         }
-                        String[] titles = sb.toString().split(",");
+                        String[] titles = sb.length() > 0 ? sb.toString().split(",") : new String[0];
                         int hh = titles.length;
                         for (int i = 0; i < hh; i++) {
                             nListData.add(i, titles[i]);

@@ -1,0 +1,545 @@
+package com.seldalia;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.seldalia.hx.db.DBManager;
+import com.seldalia.hx.ui.activity.ChatActivity;
+import com.seldalia.ui.activities.AddFriendActivity;
+import com.seldalia.ui.activities.CheckUserActivity;
+import com.seldalia.ui.activities.FriendLisitActivity;
+import com.seldalia.ui.activities.LoginActivity;
+import com.seldalia.ui.activities.MainActivity;
+import com.seldalia.ui.activities.MineCollectionActivity;
+import com.seldalia.ui.activities.MineMessageActivity;
+import com.seldalia.ui.activities.NewFriendActivity;
+import com.seldalia.ui.activities.NewsDetailActivity;
+import com.seldalia.utils.ConstantValues;
+import com.seldalia.utils.SettingValues;
+import com.utils.refresh.SwipyRefreshLayoutDirection;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 40 to 46 of JOBS.md: friends, friend requests, profiles, chat, my messages, my collection. */
+public class SocialJobsTest extends TestSupport {
+    /** ButterKnife's click listener re-enables all clicks in a posted task: run it before the looper is reset. */
+    @After
+    public void runPostedTasks() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void job40_friendListAndDeleteFriend() throws Exception {
+        newUser("13800004400", "好友主人");
+        newUser("13800004401", "好友甲");
+        newUser("13800004402", "好友乙");
+        befriend("13800004401", "13800004400", "好友甲");
+        befriend("13800004402", "13800004400", "好友乙");
+        signIn("13800004400");
+        FriendLisitActivity list = Robolectric.buildActivity(FriendLisitActivity.class).setup().get();
+        final ViewGroup rows = (ViewGroup) list.findViewById(R.id.rl_friend);
+        waitForTexts(rows, R.id.tv_name, "好友甲", "好友乙");
+        row(rows, R.id.tv_name, "好友甲").findViewById(R.id.bt_delete).performClick();
+        waitForTexts(rows, R.id.tv_name, "好友乙");
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void job41_findUserByPhoneAndSendFriendRequest() throws Exception {
+        newUser("13800004410", "加友甲");
+        JSONObject target = newUser("13800004411", "加友乙").getJSONObject("user");
+        signIn("13800004410");
+        final AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+        EditText phone = (EditText) add.findViewById(R.id.et_former_photo);
+        phone.setText("1380000441");
+        add.findViewById(R.id.tv_right_title).performClick();
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+        phone.setText("13800004411");
+        add.findViewById(R.id.tv_right_title).performClick();
+        Intent profileIntent = nextStarted(add);
+        assertEquals(CheckUserActivity.class.getName(), profileIntent.getComponent().getClassName());
+        assertEquals(target.getInt("id"), profileIntent.getExtras().getInt("USERID"));
+        final CheckUserActivity profile = Robolectric.buildActivity(CheckUserActivity.class, profileIntent).setup().get();
+        waitForText(profile.findViewById(R.id.tv_minename), "加友乙");
+        profile.findViewById(R.id.btn_addfriend).performClick();
+        waitFor("request sent", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return profile.isFinishing();
+            }
+        });
+        assertEquals("添加好友成功等待对方审核!", ShadowToast.getTextOfLatestToast());
+        signIn("13800004411");
+        NewFriendActivity requests = Robolectric.buildActivity(NewFriendActivity.class).setup().get();
+        ViewGroup rows = (ViewGroup) requests.findViewById(R.id.define_bga_recycler);
+        waitForTexts(rows, R.id.tv_nickname, "加友甲");
+        assertEquals(Arrays.asList("同意"), texts(rows, R.id.tv_add));
+    }
+
+    @Test
+    public void job42_friendRequestsAcceptRefusePaged() throws Exception {
+        int owner = newUser("13800004420", "请求主人").getJSONObject("user").getInt("id");
+        for (int i = 1; i <= 11; i++) {
+            String sid = newUser("13800004" + (500 + i), "请求者" + i).getString("sessionId");
+            assertTrue(get("phuser/addFriend.action?to_id=" + owner + "&sessionId=" + sid).getBoolean("success"));
+        }
+        signIn("13800004420");
+        final NewFriendActivity requests = Robolectric.buildActivity(NewFriendActivity.class).setup().get();
+        final ViewGroup rows = (ViewGroup) requests.findViewById(R.id.define_bga_recycler);
+        waitForCount(rows, 10);
+        assertEquals("请求者11", texts(rows, R.id.tv_nickname).get(0));
+        assertEquals(Arrays.asList("同意", "同意"), texts(rows, R.id.tv_add).subList(0, 2));
+        requests.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        waitForCount(rows, 11);
+        assertEquals("请求者1", texts(rows, R.id.tv_nickname).get(10));
+        requests.onRefresh(SwipyRefreshLayoutDirection.TOP);
+        waitForCount(rows, 10);
+
+        row(rows, R.id.tv_nickname, "请求者11").findViewById(R.id.tv_add).performClick();
+        waitForSuccessDialog();
+        waitForCount(rows, 10);
+        row(rows, R.id.tv_nickname, "请求者10").findViewById(R.id.bt_delete).performClick();
+        waitForSuccessDialog();
+        waitForCount(rows, 10);
+        requests.onRefresh(SwipyRefreshLayoutDirection.TOP);
+        waitForCount(rows, 10);
+        List<String> names = texts(rows, R.id.tv_nickname);
+        assertFalse(names.contains("请求者10"));
+        assertEquals("请求者1", names.get(9));
+        TextView accepted = (TextView) row(rows, R.id.tv_nickname, "请求者11").findViewById(R.id.tv_add);
+        assertEquals("已同意", accepted.getText().toString());
+    }
+
+    @Test
+    public void job43_userProfile() throws Exception {
+        JSONObject guide = newGuide("13800004431", "看客导游", "3");
+        newUser("13800004430", "看客");
+        newUser("13800004432", "看客好友");
+        befriend("13800004432", "13800004430", "看客好友");
+        signIn("13800004430");
+        CheckUserActivity profile = profile(guide.getInt("id"));
+        assertEquals("高级", text(profile, R.id.tv_like));
+        assertEquals("看客导游真名", text(profile, R.id.tv_phone));
+        assertEquals("导游", text(profile, R.id.tv_label));
+        assertEquals("北京市,天津市,上海市", text(profile, R.id.tv_friend));
+        assertEquals(Arrays.asList("热情", "守时"), texts((ViewGroup) profile.findViewById(R.id.hls_audit), R.id.tv_lebal));
+        assertEquals(Arrays.asList("历史讲解", "摄影"), texts((ViewGroup) profile.findViewById(R.id.hls_status), R.id.tv_lebal));
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.ll_like).getVisibility());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.btn_addfriend).getVisibility());
+
+        int friendId = get("phuser/login.action?user_name=13800004432&password=123456").getJSONObject("user").getInt("id");
+        CheckUserActivity friend = profile(friendId);
+        assertEquals("看客好友", text(friend, R.id.tv_minename));
+        assertEquals("未填写", text(friend, R.id.tv_phone));
+        assertEquals(View.GONE, friend.findViewById(R.id.btn_addfriend).getVisibility());
+    }
+
+    @Test
+    public void job44_chatBetweenTwoAccounts() throws Exception {
+        JSONObject a = newUser("13800004440", "聊天甲").getJSONObject("user");
+        JSONObject b = newUser("13800004441", "聊天乙").getJSONObject("user");
+        String bHx = b.getString("huanxinId");
+        MainActivity main = chatLogin("13800004440");
+        relay("chat/login", "huanxinId=" + bHx + "&client=phoneB");
+        sendAsB(b, a.getString("huanxinId"), "你好", true);
+        waitForVisible(main.findViewById(R.id.tv_main_round3));
+
+        main.findViewById(R.id.rl_circle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        children((ViewGroup) main.getWindow().getDecorView());
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        final ListView conversations = (ListView) main.findViewById(R.id.lv_conversation);
+        waitForTexts(conversations, R.id.tv_conversation_name, "聊天乙");
+        View first = conversations.getChildAt(0);
+        assertEquals("你好", ((TextView) first.findViewById(R.id.tv_conversation_message)).getText().toString());
+        assertEquals("1", ((TextView) first.findViewById(R.id.tv_conversation_unread)).getText().toString());
+        conversations.performItemClick(first, 0, 0);
+        Intent chatIntent = nextStarted(main);
+        assertEquals(bHx, chatIntent.getStringExtra("userId"));
+
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
+        assertEquals("聊天乙", text(chat, R.id.tv_chat_title));
+        ViewGroup messages = (ViewGroup) chat.findViewById(R.id.rv_chat_message);
+        waitForTexts(messages, R.id.tv_chat_left_content, "你好");
+        ((EditText) chat.findViewById(R.id.et_chat_content)).setText("收到了");
+        chat.findViewById(R.id.btn_chat_send).performClick();
+        JSONObject got = pollAsB(bHx);
+        assertEquals("收到了", got.getString("body"));
+        assertEquals(String.valueOf(a.getInt("id")), got.getJSONObject("attrs").getString("ids"));
+        assertEquals("聊天甲", got.getJSONObject("attrs").getString("name"));
+        sendAsB(b, a.getString("huanxinId"), "再见", true);
+        waitForTexts(messages, R.id.tv_chat_left_content, "你好", "再见");
+        assertEquals(Arrays.asList("收到了"), texts(messages, R.id.tv_chat_right_content));
+    }
+
+    @Test
+    public void job45_myMessagesOpenOne() throws Exception {
+        newUser("13800004450", "消息用户");
+        signIn("13800004450");
+        MineMessageActivity mine = Robolectric.buildActivity(MineMessageActivity.class).setup().get();
+        ViewGroup rows = (ViewGroup) mine.findViewById(R.id.define_bga_recycler);
+        waitForTexts(rows, R.id.item_text, "优秀导游评选活动通知", "系统维护公告");
+        rows.getChildAt(1).performClick();
+        Intent detail = nextStarted(mine);
+        assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        NewsDetailActivity page = Robolectric.buildActivity(NewsDetailActivity.class, detail).setup().get();
+        assertEquals("旅行社公告", text(page, R.id.tv_center_title));
+        assertEquals(ConstantValues.NEWS_DETAIL + "id_=60&sessionId=" + SettingValues.getInstance().getSessionId(),
+                shadowOf((WebView) page.findViewById(R.id.content_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void job46_myCollectionOpenItem() throws Exception {
+        newUser("13800004460", "收藏用户");
+        signIn("13800004460");
+        String sid = SettingValues.getInstance().getSessionId();
+        post("ltHtml/collect", "sessionId=" + sid + "&id_=1&itype=1");
+        post("ltHtml/collect", "sessionId=" + sid + "&id_=1&itype=9");
+        MineCollectionActivity mine = Robolectric.buildActivity(MineCollectionActivity.class).setup().get();
+        ViewGroup rows = (ViewGroup) mine.findViewById(R.id.define_bga_recycler);
+        waitForTexts(rows, R.id.item_text, "北京环球国际旅行社", "故宫博物院暑期延长开放时间");
+        rows.getChildAt(0).performClick();
+        Intent detail = nextStarted(mine);
+        NewsDetailActivity page = Robolectric.buildActivity(NewsDetailActivity.class, detail).setup().get();
+        assertEquals(ConstantValues.TRAVEL_WEB_URL + "id_=1&sessionId=" + sid,
+                shadowOf((WebView) page.findViewById(R.id.content_view)).getLastLoadedUrl());
+        assertEquals(View.GONE, page.findViewById(R.id.iv_right_title).getVisibility());
+    }
+
+    /** AddFriendActivity's input checks: empty, malformed and unknown numbers each get their toast. */
+    @Test
+    public void rules_searchPhoneChecks() throws Exception {
+        newUser("13800004470", "查号用户");
+        signIn("13800004470");
+        AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+        EditText phone = (EditText) add.findViewById(R.id.et_former_photo);
+        String[][] cases = {{"", "请输入手机号!"}, {"12800004470", "手机号格式不正确"}, {"138000044701", "手机号格式不正确"},
+                {"13899990000", "该用户信息不存在!"}};
+        for (String[] c : cases) {
+            ShadowToast.reset();
+            phone.setText(c[0]);
+            add.findViewById(R.id.tv_right_title).performClick();
+            waitForToast(c[1]);
+            assertNull(shadowOf(add).getNextStartedActivity());
+        }
+    }
+
+    /** CheckUserActivity: guide levels, the hidden level row of agencies, and the self checks. */
+    @Test
+    public void rules_profileMapping() throws Exception {
+        JSONObject junior = newGuide("13800004481", "初级导游", "1");
+        JSONObject me = newUser("13800004480", "看自己").getJSONObject("user");
+        signIn("13800004480");
+        assertEquals("初级", text(profile(junior.getInt("id")), R.id.tv_like));
+        CheckUserActivity agency = profile(1);
+        assertEquals("旅行社", text(agency, R.id.tv_label));
+        assertEquals(View.GONE, agency.findViewById(R.id.ll_like).getVisibility());
+        CheckUserActivity self = profile(me.getInt("id"));
+        self.findViewById(R.id.btn_addfriend).performClick();
+        assertEquals("不能添加自己为好友!", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        self.findViewById(R.id.btn_sendmsg).performClick();
+        assertEquals("不能跟自己聊天!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** MainActivity's message listener: without ids/name/pic no contact row is written, with them it is. */
+    @Test
+    public void rules_chatListenerNeedsAttributes() throws Exception {
+        JSONObject a = newUser("13800004490", "收信人").getJSONObject("user");
+        JSONObject b = newUser("13800004491", "发信人").getJSONObject("user");
+        MainActivity main = chatLogin("13800004490");
+        DBManager db = new DBManager(main);
+        sendAsB(b, a.getString("huanxinId"), "没有属性", false);
+        waitForVisible(main.findViewById(R.id.tv_main_round3));
+        assertNull(db.query(b.getString("huanxinId")));
+        sendAsB(b, a.getString("huanxinId"), "有属性", true);
+        final DBManager dbm = db;
+        final String bHx = b.getString("huanxinId");
+        waitFor("contact row", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dbm.query(bHx) != null;
+            }
+        });
+        assertEquals("发信人", db.query(bHx).getHx_name());
+        assertEquals(Integer.valueOf(b.getInt("id")), db.query(bHx).getHx_userId());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Registers a user at the server (SMS code, regist) and answers its login (sessionId, user). */
+    private static JSONObject newUser(String phone, String nick) throws Exception {
+        get("phsys/phoneCode.action?user_name=" + phone + "&smsType=1");
+        assertTrue(get("phuser/regist.action?user_name=" + phone + "&password=123456&nick_name="
+                + URLEncoder.encode(nick, "UTF-8") + "&code=" + smsCode(phone, "1")).getBoolean("success"));
+        return get("phuser/login.action?user_name=" + phone + "&password=123456");
+    }
+
+    /** A new guide of agency 1 at the level, with labels 热情, 守时 and specialities 历史讲解, 摄影. */
+    private static JSONObject newGuide(String phone, String nick, String level) throws Exception {
+        JSONObject login = newUser(phone, nick);
+        String sid = login.getString("sessionId");
+        get("phuser/applyGuide.action?sessionId=" + sid + "&name=" + URLEncoder.encode(nick + "真名", "UTF-8")
+                + "&level=" + level + "&travel_agency=" + URLEncoder.encode("北京环球国际旅行社", "UTF-8"));
+        get("admin/approve?phone=" + phone);
+        String[][] labels = {{"1", "热情"}, {"1", "守时"}, {"2", "历史讲解"}, {"2", "摄影"}};
+        for (String[] l : labels) {
+            post("ltHtml/addLabel", "sessionId=" + sid + "&itype_=" + l[0] + "&title=" + URLEncoder.encode(l[1], "UTF-8"));
+        }
+        return login.getJSONObject("user");
+    }
+
+    /** Through the app: from finds to by phone and sends the request, then to accepts it in NewFriendActivity. */
+    private static void befriend(String from, String to, String fromNick) throws Exception {
+        signIn(from);
+        AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.et_former_photo)).setText(to);
+        add.findViewById(R.id.tv_right_title).performClick();
+        final CheckUserActivity profile = Robolectric.buildActivity(CheckUserActivity.class, nextStarted(add)).setup().get();
+        waitForVisible(profile.findViewById(R.id.btn_addfriend));
+        profile.findViewById(R.id.btn_addfriend).performClick();
+        waitFor("request sent", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return profile.isFinishing();
+            }
+        });
+        signIn(to);
+        NewFriendActivity requests = Robolectric.buildActivity(NewFriendActivity.class).setup().get();
+        ViewGroup rows = (ViewGroup) requests.findViewById(R.id.define_bga_recycler);
+        waitForTexts(rows, R.id.tv_nickname, fromNick);
+        row(rows, R.id.tv_nickname, fromNick).findViewById(R.id.tv_add).performClick();
+        waitForSuccessDialog();
+    }
+
+    /** Logs in through the app and waits for its chat login; answers the MainActivity intent the login started. */
+    private static Intent signIn(String phone) throws Exception {
+        final LoginActivity login = login(phone, "123456");
+        waitFor("chat login", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        Intent main = nextStarted(login);
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            continue;
+        }
+        return main;
+    }
+
+    private static MainActivity chatLogin(String phone) throws Exception {
+        return Robolectric.buildActivity(MainActivity.class, signIn(phone)).setup().get();
+    }
+
+    private static CheckUserActivity profile(int userId) throws Exception {
+        CheckUserActivity profile = Robolectric.buildActivity(CheckUserActivity.class,
+                new Intent().putExtra("USERID", userId)).setup().get();
+        final TextView name = (TextView) profile.findViewById(R.id.tv_minename);
+        waitFor("profile " + userId, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return name.getText().length() > 0;
+            }
+        });
+        return profile;
+    }
+
+    /** "Another phone": B sends a text through the chat relay, with or without its ids/name/pic. */
+    private static void sendAsB(JSONObject b, String to, String body, boolean withAttrs) throws Exception {
+        JSONObject attrs = new JSONObject();
+        if (withAttrs) {
+            attrs.put("ids", String.valueOf(b.getInt("id"))).put("name", b.getString("nick_name")).put("pic", b.getString("photo"));
+        }
+        relay("chat/send", "from=" + b.getString("huanxinId") + "&to=" + to + "&body=" + URLEncoder.encode(body, "UTF-8")
+                + "&attrs=" + URLEncoder.encode(attrs.toString(), "UTF-8") + "&msgId=" + System.nanoTime()
+                + "&time=" + System.currentTimeMillis());
+    }
+
+    /** B's next message from the relay. */
+    private static JSONObject pollAsB(String bHx) throws Exception {
+        final JSONArray[] got = new JSONArray[1];
+        final String query = "chat/poll?client=phoneB&huanxinId=" + bHx;
+        waitFor("message for B", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                got[0] = get(query).getJSONArray("messages");
+                return got[0].length() > 0;
+            }
+        });
+        return got[0].getJSONObject(0);
+    }
+
+    private static void relay(String path, String form) throws Exception {
+        assertTrue(new JSONObject(post(path, form)).getBoolean("success"));
+    }
+
+    /** A form POST on the running server, as a page's form or a chat client sends it. */
+    private static String post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+        OutputStream out = connection.getOutputStream();
+        out.write(form.getBytes("UTF-8"));
+        out.close();
+        InputStream in = connection.getInputStream();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            body.write(buffer, 0, n);
+        }
+        in.close();
+        return body.toString("UTF-8");
+    }
+
+    private static Intent nextStarted(final Activity activity) throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor("a started activity", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(activity).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        return next[0];
+    }
+
+    /** Lays the list out (tall enough for every row) and answers its rows. */
+    private static List<View> children(ViewGroup list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        List<View> rows = new ArrayList<View>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    private static List<String> texts(ViewGroup list, int id) {
+        List<String> texts = new ArrayList<String>();
+        for (View row : children(list)) {
+            View view = row.findViewById(id);
+            if (view != null && view.getVisibility() == View.VISIBLE && row.getVisibility() == View.VISIBLE) {
+                texts.add(((TextView) view).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    private static View row(ViewGroup list, int id, String text) {
+        for (View row : children(list)) {
+            if (text.equals(((TextView) row.findViewById(id)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void waitForTexts(final ViewGroup list, final int id, final String... expected) throws Exception {
+        waitFor("rows " + Arrays.asList(expected), new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(list, id).equals(Arrays.asList(expected));
+            }
+        });
+    }
+
+    private static void waitForCount(final ViewGroup list, final int count) throws Exception {
+        waitFor(count + " rows", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return children(list).size() == count;
+            }
+        });
+    }
+
+    private static void waitForText(final View view, final String text) throws Exception {
+        waitFor("text " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(((TextView) view).getText().toString());
+            }
+        });
+    }
+
+    private static void waitForVisible(final View view) throws Exception {
+        waitFor("visible", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return view.getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+
+    private static void waitForToast(final String text) throws Exception {
+        waitFor("toast " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** The dialog NewFriendActivity shows when a request was dealt with. */
+    private static void waitForSuccessDialog() throws Exception {
+        final Dialog before = ShadowDialog.getLatestDialog();
+        waitFor("success dialog", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog != before && hasText(dialog.getWindow().getDecorView(), "操作成功");
+            }
+        });
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

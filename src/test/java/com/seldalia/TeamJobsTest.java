@@ -1,0 +1,629 @@
+package com.seldalia;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.seldalia.dialog.RemarkDialog;
+import com.seldalia.entities.AddLanguageEntity;
+import com.seldalia.ui.activities.AddTourGuideActivity;
+import com.seldalia.ui.activities.DepartGroupActivity;
+import com.seldalia.ui.activities.DepartGroupDetail;
+import com.seldalia.ui.activities.DetailTravelActivity;
+import com.seldalia.ui.activities.DetailingThemeActivity;
+import com.seldalia.ui.activities.IdentityAuthenticateActivity;
+import com.seldalia.ui.activities.LoginActivity;
+import com.seldalia.ui.activities.MainActivity;
+import com.seldalia.ui.activities.SeachTravelActivty;
+import com.seldalia.ui.fragments.TeamFragment;
+import com.seldalia.ui.fragments.TeamStateFragment;
+import com.seldalia.utils.SettingValues;
+import com.utils.refresh.SwipyRefreshLayoutDirection;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 25 to 34 of JOBS.md (Team tab), then the rules they rest on: tabs and states per role,
+ * the login and certification gates, paging. Groups 22-26 and the remarks of group 15 in
+ * seed.json are there for these tests.
+ */
+public class TeamJobsTest extends TestSupport {
+
+    private static final String AGENCY = "13800000001";
+    private static final String GUIDE = "13800000002";
+    private static final String ASK_FINISH = "你是否确定结束该团?";
+
+    private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
+
+    /** Screens left open would keep their fragments on the app's event bus for the next test. */
+    @After
+    public void closeScreens() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            try {
+                screens.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished screens may refuse a second pause
+            }
+        }
+    }
+
+    @Test
+    public void job25_groupListsByStateWithPaging() throws Exception {
+        login(AGENCY, "123456");
+        MainActivity main = main();
+        ListView waiting = tab(main, 0, "北京三日游 1团");
+        assertEquals(10, waiting.getAdapter().getCount());
+        stateFragment(main, 0).onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        waitRow(waiting, R.id.tv_title, "北京798艺术一日游");
+        assertTrue(waiting.getAdapter().getCount() > 10);
+
+        drain();
+        click(row(waiting, R.id.tv_title, "北京三日游 1团"));
+        Intent detail = next(DetailTravelActivity.class);
+        assertEquals(1, detail.getIntExtra("tour_id", -1));
+        assertEquals(0, detail.getIntExtra("state", -1));
+        assertEquals(1, detail.getIntExtra("type", -1));
+
+        click(row(tab(main, 1, "北京长城故宫五日游"), R.id.tv_title, "北京长城故宫五日游"));
+        Intent dispatched = next(DepartGroupDetail.class);
+        assertEquals(13, dispatched.getIntExtra("tour_id", -1));
+        assertEquals(1, dispatched.getIntExtra("state", -1));
+    }
+
+    @Test
+    public void job26_searchGroupsOfTheTabShownWithLanguageAndHistory() throws Exception {
+        login(GUIDE, "123456");
+        MainActivity main = main();
+        tab(main, 0, "外滩夜景三日游");
+        SeachTravelActivty offered = search(main);
+        pickLanguage(offered, "英语");
+        click(offered.findViewById(R.id.search_button));
+        ListView found = (ListView) offered.findViewById(R.id.lv_travel);
+        waitRow(found, R.id.tv_title, "外滩夜景三日游");
+        assertFalse(titles(found, R.id.tv_title).contains("北京长城故宫五日游"));
+
+        tab(main, 1, "北京胡同文化四日游");
+        SeachTravelActivty running = search(main);
+        assertEquals(3, running.getIntent().getIntExtra("state", -1));
+        EditText text = (EditText) running.findViewById(R.id.et_search_content);
+        text.setText("胡同");
+        click(running.findViewById(R.id.search_button));
+        waitRow((ListView) running.findViewById(R.id.lv_travel), R.id.tv_title, "北京胡同文化四日游");
+
+        text.setText("没有这个团");
+        click(running.findViewById(R.id.search_button));
+        ListView history = (ListView) running.findViewById(R.id.lv_history);
+        waitRow(history, android.R.id.text1, "没有这个团");
+        assertEquals(View.VISIBLE, running.findViewById(R.id.ll_history).getVisibility());
+        assertEquals(View.GONE, running.findViewById(R.id.lv_travel).getVisibility());
+        int old = titles(history, android.R.id.text1).indexOf("胡同");
+        history.performItemClick(null, old, 0);
+        assertEquals("胡同", text.getText().toString());
+        click(running.findViewById(R.id.bn_clear_history));
+        assertEquals(0, history.getAdapter().getCount());
+    }
+
+    @Test
+    public void job27_groupDetailHeaderPopupsAndRemarks() throws Exception {
+        login(GUIDE, "123456");
+        MainActivity main = main();
+        drain();
+        click(row(tab(main, 2, "北京皇家园林三日游"), R.id.tv_title, "北京皇家园林三日游"));
+        final DetailTravelActivity detail = open(DetailTravelActivity.class, next(DetailTravelActivity.class));
+        waitText(detail, R.id.tv_tavel_name_value, "BJ-20251001-15");
+        assertEquals("北京皇家园林三日游", text(detail, R.id.tv_tavel_group_num_value));
+        assertEquals("30", text(detail, R.id.tv_tavel_tourist_value));
+        assertEquals("3天2晚", text(detail, R.id.tv_tavel_date));
+
+        click(detail.findViewById(R.id.rl_tourist));
+        assertTrue(popupHtml().contains("张伟 男"));
+        click(detail.findViewById(R.id.rl_journey));
+        assertTrue(popupHtml().contains("八达岭长城"));
+
+        final ListView remarks = (ListView) detail.findViewById(R.id.lv_remark);
+        waitRow(remarks, R.id.tv_remark, "第三天游览香山公园");
+        assertEquals(6, remarks.getAdapter().getCount());
+        assertTrue(titles(remarks, R.id.tv_remark).contains("行程顺利结束"));
+        View more = detail.findViewById(R.id.tv_more_remark);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        click(more);
+        assertEquals(View.GONE, more.getVisibility());
+        assertEquals(6, remarks.getAdapter().getCount());
+    }
+
+    @Test
+    public void job28_acceptOfferedGroup() throws Exception {
+        login(GUIDE, "123456");
+        MainActivity main = main();
+        drain();
+        click(row(tab(main, 0, "北京欢乐谷一日游"), R.id.tv_title, "北京欢乐谷一日游"));
+        DetailTravelActivity detail = open(DetailTravelActivity.class, next(DetailTravelActivity.class));
+        View join = detail.findViewById(R.id.bn_join_group);
+        assertEquals(View.VISIBLE, join.getVisibility());
+        click(join);
+        waitToast("接团成功");
+        assertTrue(detail.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        // the Team tab moved to 进行中 and lists the accepted group
+        waitRow(list(main, 1), R.id.tv_title, "北京欢乐谷一日游");
+        assertEquals(1, tabs(main).getSelectedTabPosition());
+    }
+
+    @Test
+    public void job29_finishGroupInProgress() throws Exception {
+        login(GUIDE, "123456");
+        MainActivity main = main();
+        // after its end date: finished at once
+        DetailTravelActivity past = openFromTab(main, 1, "北京冬季冰雪两日游");
+        waitText(past, R.id.tv_tavel_name_value, "BJ-20251220-24");
+        click(past.findViewById(R.id.rl_accomplish));
+        waitRow(list(main, 2), R.id.tv_title, "北京冬季冰雪两日游");
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shown == null || !ASK_FINISH.equals(String.valueOf(shadowOf(shown).getMessage())));
+
+        // before its end date: asked first
+        DetailTravelActivity running = openFromTab(main, 1, "北京温泉度假三日游");
+        waitText(running, R.id.tv_tavel_name_value, "BJ-20261215-23");
+        click(running.findViewById(R.id.rl_accomplish));
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(ASK_FINISH, shadowOf(ask).getMessage().toString());
+        click(ask.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitRow(list(main, 2), R.id.tv_title, "北京温泉度假三日游");
+        assertEquals(2, tabs(main).getSelectedTabPosition());
+    }
+
+    @Test
+    public void job30_addRemarkAndCallDriver() throws Exception {
+        login(GUIDE, "123456");
+        MainActivity main = main();
+        DetailTravelActivity detail = openFromTab(main, 1, "北京胡同文化四日游");
+        ListView remarks = (ListView) detail.findViewById(R.id.lv_remark);
+        waitRow(remarks, R.id.tv_remark, "备注内容:第一天早上8点酒店大堂集合");
+
+        click(detail.findViewById(R.id.rl_remark));
+        shadowOf(Looper.getMainLooper()).idle();
+        RemarkDialog dialog = null;
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RemarkDialog) {
+                dialog = (RemarkDialog) f;
+            }
+        }
+        assertNotNull(dialog);
+        View form = dialog.getView();
+        click(form.findViewById(R.id.tv_comfirm));
+        assertEquals("请输入备注内容!", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_remark)).setText("明天早上8点出发");
+        ((EditText) form.findViewById(R.id.et_driver_name)).setText("李师傅");
+        ((EditText) form.findViewById(R.id.et_driver_phone)).setText("13900000009");
+        click(form.findViewById(R.id.tv_comfirm));
+        waitToast("操作成功!");
+        waitRow(remarks, R.id.tv_remark, "备注内容:明天早上8点出发");
+        View added = row(remarks, R.id.tv_remark, "备注内容:明天早上8点出发");
+        assertEquals("李师傅", ((TextView) added.findViewById(R.id.tv_t_name)).getText().toString());
+
+        drain();
+        click(added.findViewById(R.id.tv_t_photo));
+        Intent call = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13900000009", call.getDataString());
+    }
+
+    @Test
+    public void job31_dispatchInsideAndOutside() throws Exception {
+        login(AGENCY, "123456");
+        MainActivity main = main();
+        DepartGroupActivity inside = dispatch(main, "北京三日游 9团", R.id.tv_inside_group, R.id.rb_tour_guide, "导游小王");
+        assertEquals("内部发团", text(inside, R.id.tv_center_title));
+        ((EditText) inside.findViewById(R.id.et_require)).setText("请提前半小时到");
+        click(inside.findViewById(R.id.bn_commit));
+        waitToast("操作成功!");
+        waitRow(list(main, 1), R.id.tv_title, "北京三日游 9团");
+        assertEquals(1, tabs(main).getSelectedTabPosition());
+
+        DepartGroupActivity outside = dispatch(main, "北京四日游 10团", R.id.tv_outside_group, R.id.rb_travel, "上海东方假期旅行社");
+        assertEquals("外部发团", text(outside, R.id.tv_center_title));
+        ShadowToast.reset();
+        click(outside.findViewById(R.id.rb_tour_guide));
+        click(outside.findViewById(R.id.bn_commit));
+        assertEquals("请选择一个旅行社或者导游!", ShadowToast.getTextOfLatestToast());
+        click(outside.findViewById(R.id.rb_travel));
+        pickReceivers(outside, "上海东方假期旅行社");
+        click(outside.findViewById(R.id.bn_commit));
+        waitRow(list(main, 1), R.id.tv_title, "北京四日游 10团");
+
+        String sessionId = SettingValues.getInstance().getSessionId();
+        assertEquals("王小明", get("phTour/tourGroupDetail.action?tour_id=9&sessionId=" + sessionId)
+                .getJSONArray("receiveList").getJSONObject(0).getString("receiver"));
+        assertEquals("上海东方假期旅行社", get("phTour/tourGroupDetail.action?tour_id=10&sessionId=" + sessionId)
+                .getJSONArray("receiveList").getJSONObject(0).getString("receiver"));
+    }
+
+    @Test
+    public void job32_bindTouristsToGroup() throws Exception {
+        login(AGENCY, "123456");
+        MainActivity main = main();
+        DetailTravelActivity detail = openFromTab(main, 3, "北京上海高铁七日游");
+        drain();
+        click(detail.findViewById(R.id.tv_outside_group));
+        DepartGroupActivity bind = open(DepartGroupActivity.class, next(DepartGroupActivity.class));
+        assertEquals("绑定游客", text(bind, R.id.tv_center_title));
+        assertEquals(View.GONE, bind.findViewById(R.id.ll_repart).getVisibility());
+        pickReceivers(bind, "导游小王", "导游小李");
+        click(bind.findViewById(R.id.bn_commit));
+        waitToast("操作成功!");
+        assertTrue(bind.isFinishing());
+        JSONArray receivers = get("phTour/tourGroupDetail.action?tour_id=18&sessionId="
+                + SettingValues.getInstance().getSessionId()).getJSONArray("receiveList");
+        assertTrue(receivers.toString().contains("王小明"));
+    }
+
+    @Test
+    public void job33_addGuideAndDriverScheme() throws Exception {
+        login(AGENCY, "123456");
+        MainActivity main = main();
+        DetailTravelActivity detail = openFromTab(main, 3, "北京上海高铁七日游");
+        drain();
+        click(detail.findViewById(R.id.tv_inside_group));
+        DetailingThemeActivity scheme = open(DetailingThemeActivity.class, next(DetailingThemeActivity.class));
+        drain();
+        click(scheme.findViewById(R.id.iv_add_tg));
+        Intent request = next(AddTourGuideActivity.class);
+        assertEquals(4, request.getIntExtra("type", -1));
+        AddTourGuideActivity picker = open(AddTourGuideActivity.class, request);
+        ListView guides = (ListView) picker.findViewById(R.id.lv_tour_guide);
+        waitRow(guides, R.id.tv_name, "导游小李");
+        // one guide only: ticking a second one replaces the first
+        click(row(guides, R.id.tv_name, "导游小王").findViewById(R.id.cb_travel_name));
+        click(row(guides, R.id.tv_name, "导游小李").findViewById(R.id.cb_travel_name));
+        click(picker.findViewById(R.id.tv_right_title));
+        shadowOf(scheme).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("导游小李", text(scheme, R.id.tv_input_name));
+        assertEquals("13800000005", text(scheme, R.id.et_call_photo));
+
+        click(scheme.findViewById(R.id.bn_confirm));
+        assertEquals("请输入司机姓名!", ShadowToast.getTextOfLatestToast());
+        ((EditText) scheme.findViewById(R.id.et_driver_name)).setText("赵师傅");
+        ((EditText) scheme.findViewById(R.id.et_call_photo2)).setText("13900000002");
+        ((EditText) scheme.findViewById(R.id.et_content)).setText("第一天故宫，第二天长城");
+        click(scheme.findViewById(R.id.bn_confirm));
+        waitToast("操作成功!");
+        assertTrue(scheme.isFinishing());
+        String schemes = get("phTour/getSchemaByTourGroup.action?tour_id=18").toString();
+        assertTrue(schemes.contains("第一天故宫，第二天长城"));
+        assertTrue(schemes.contains("李晓婷"));
+    }
+
+    @Test
+    public void job34_receiversOfDispatchedGroup() throws Exception {
+        login("13800000004", "123456");
+        MainActivity main = main();
+        drain();
+        click(row(tab(main, 1, "北京上海高铁七日游"), R.id.tv_title, "北京上海高铁七日游"));
+        DepartGroupDetail receivers = open(DepartGroupDetail.class, next(DepartGroupDetail.class));
+        ListView list = (ListView) receivers.findViewById(R.id.lv_depart);
+        waitRow(list, R.id.tv_depart_name, "北京环球国际旅行社");
+        assertEquals("已接团", ((TextView) row(list, R.id.tv_depart_name, "北京环球国际旅行社")
+                .findViewById(R.id.tv_depart_state)).getText().toString());
+        assertEquals("待接团", ((TextView) row(list, R.id.tv_depart_name, "李晓婷")
+                .findViewById(R.id.tv_depart_state)).getText().toString());
+        drain();
+        click(receivers.findViewById(R.id.bn_seach));
+        Intent detail = next(DetailTravelActivity.class);
+        assertEquals(18, detail.getIntExtra("tour_id", -1));
+        assertEquals(1, detail.getIntExtra("state", -1));
+    }
+
+    /** TeamAdapter: agency tab p shows state p, guide tab p state p + 2, a visitor one tab. */
+    @Test
+    public void tabsAndStatesPerRole() throws Exception {
+        login(AGENCY, "123456");
+        MainActivity agency = main();
+        assertEquals(5, tabs(agency).getTabCount());
+        assertEquals("可接团", tabs(agency).getTabAt(2).getText().toString());
+        tab(agency, 2, "上海杭州双城五日游");
+        tab(agency, 3, "北京上海高铁七日游");
+        assertFalse(titles(tab(agency, 4, "北京皇家园林三日游"), R.id.tv_title).contains("北京上海高铁七日游"));
+
+        forgetLogin();
+        login(GUIDE, "123456");
+        MainActivity guide = main();
+        assertEquals(3, tabs(guide).getTabCount());
+        assertEquals(View.VISIBLE, team(guide).getView().findViewById(R.id.iv_right_title).getVisibility());
+        assertFalse(titles(tab(guide, 0, "北京长城故宫五日游"), R.id.tv_title).contains("北京胡同文化四日游"));
+        tab(guide, 2, "北京皇家园林三日游");
+    }
+
+    /** Not logged in -> login; logged in but not certified -> certification. */
+    @Test
+    public void gatesBeforeOpeningAGroup() throws Exception {
+        MainActivity visitor = main();
+        assertEquals(1, tabs(visitor).getTabCount());
+        assertEquals(View.GONE, team(visitor).getView().findViewById(R.id.iv_right_title).getVisibility());
+        drain();
+        click(row(tab(visitor, 0, "北京长城故宫五日游"), R.id.tv_title, "北京长城故宫五日游"));
+        confirm("请先登录!");
+        next(LoginActivity.class);
+
+        String phone = "13800002525";
+        get("phsys/phoneCode.action?smsType=1&user_name=" + phone);
+        get("phuser/regist.action?password=123456&nick_name=tourist&user_name=" + phone + "&code=" + smsCode(phone, "1"));
+        login(phone, "123456");
+        MainActivity tourist = main();
+        assertEquals(1, tabs(tourist).getTabCount());
+        drain();
+        click(row(tab(tourist, 0, "北京长城故宫五日游"), R.id.tv_title, "北京长城故宫五日游"));
+        confirm("你还未认证身份,是否跳转到认证身份页面?");
+        next(IdentityAuthenticateActivity.class);
+    }
+
+    /** TeamStateFragment: a pull past the last page keeps the list, a top pull starts at page 1 again. */
+    @Test
+    public void pagingPastTheEndAndBackToTop() throws Exception {
+        login(AGENCY, "123456");
+        MainActivity main = main();
+        final ListView waiting = tab(main, 0, "北京三日游 1团");
+        TeamStateFragment page = stateFragment(main, 0);
+        page.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        waitRow(waiting, R.id.tv_title, "北京798艺术一日游");
+        List<String> all = titles(waiting, R.id.tv_title);
+        assertEquals(all.size(), new HashSet<String>(all).size());
+
+        page.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        final long until = System.currentTimeMillis() + 1000;
+        waitFor("the empty page 3", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return System.currentTimeMillis() > until;
+            }
+        });
+        assertEquals(all, titles(waiting, R.id.tv_title));
+
+        page.onRefresh(SwipyRefreshLayoutDirection.TOP);
+        waitFor("page 1 again", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return waiting.getAdapter().getCount() == 10;
+            }
+        });
+        assertEquals(all.subList(0, 10), titles(waiting, R.id.tv_title));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    private MainActivity main() {
+        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static TeamFragment team(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TeamFragment) {
+                return (TeamFragment) f;
+            }
+        }
+        throw new AssertionError("no TeamFragment");
+    }
+
+    private static TabLayout tabs(MainActivity main) {
+        return (TabLayout) team(main).getView().findViewById(R.id.tab_team);
+    }
+
+    private static TeamStateFragment stateFragment(MainActivity main, int position) {
+        TeamFragment team = team(main);
+        ViewPager pager = (ViewPager) team.getView().findViewById(R.id.vp_team);
+        return (TeamStateFragment) team.getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + pager.getId() + ":" + position);
+    }
+
+    /** The list of the tab at position once the tab is shown. */
+    private static ListView list(final MainActivity main, final int position) throws Exception {
+        waitFor("tab " + position, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                TeamStateFragment page = stateFragment(main, position);
+                return tabs(main).getSelectedTabPosition() == position && page != null && page.getView() != null;
+            }
+        });
+        return (ListView) stateFragment(main, position).getView().findViewById(R.id.lv_team);
+    }
+
+    /** Selects the tab and waits until its list shows the group. */
+    private static ListView tab(final MainActivity main, final int position, final String group) throws Exception {
+        tabs(main).getTabAt(position).select();
+        waitFor("group " + group + " in tab " + position, new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return titles(list(main, position), R.id.tv_title).contains(group);
+            }
+        });
+        return list(main, position);
+    }
+
+    private DetailTravelActivity openFromTab(MainActivity main, int position, String group) throws Exception {
+        ListView list = tab(main, position, group);
+        drain();
+        click(row(list, R.id.tv_title, group));
+        return open(DetailTravelActivity.class, next(DetailTravelActivity.class));
+    }
+
+    private SeachTravelActivty search(MainActivity main) {
+        drain();
+        click(team(main).getView().findViewById(R.id.iv_right_title));
+        return open(SeachTravelActivty.class, next(SeachTravelActivty.class));
+    }
+
+    private static void pickLanguage(final SeachTravelActivty search, final String language) throws Exception {
+        final ListView[] pop = new ListView[1];
+        waitFor("languages", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                click(search.findViewById(R.id.tv_language));
+                PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                pop[0] = (ListView) window.getContentView().findViewById(R.id.lv_pop);
+                if (pop[0].getAdapter().getCount() == 0) {
+                    window.dismiss();
+                    return false;
+                }
+                return true;
+            }
+        });
+        for (int i = 0; i < pop[0].getAdapter().getCount(); i++) {
+            if (language.equals(((AddLanguageEntity.LanguageEntity) pop[0].getAdapter().getItem(i)).getName())) {
+                pop[0].performItemClick(null, i, 0);
+            }
+        }
+        assertEquals(language, text(search, R.id.tv_language));
+    }
+
+    /** Opens the group's detail, the dispatch tab, picks the receiver kind and the receiver. */
+    private DepartGroupActivity dispatch(MainActivity main, String group, int tabId, int kind, String receiver) throws Exception {
+        DetailTravelActivity detail = openFromTab(main, 0, group);
+        drain();
+        click(detail.findViewById(tabId));
+        DepartGroupActivity depart = open(DepartGroupActivity.class, next(DepartGroupActivity.class));
+        click(depart.findViewById(kind));
+        pickReceivers(depart, receiver);
+        return depart;
+    }
+
+    /** rl_add -> AddTourGuideActivity, ticks the names, confirms, hands the result back. */
+    private void pickReceivers(DepartGroupActivity depart, String... names) throws Exception {
+        drain();
+        click(depart.findViewById(R.id.rl_add));
+        Intent request = next(AddTourGuideActivity.class);
+        AddTourGuideActivity picker = open(AddTourGuideActivity.class, request);
+        ListView candidates = (ListView) picker.findViewById(R.id.lv_tour_guide);
+        for (String name : names) {
+            waitRow(candidates, R.id.tv_name, name);
+            click(row(candidates, R.id.tv_name, name).findViewById(R.id.cb_travel_name));
+        }
+        click(picker.findViewById(R.id.tv_right_title));
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(depart).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        List<String> chosen = titles((ListView) depart.findViewById(R.id.lv_tour_guide), R.id.tv_depart);
+        for (String name : names) {
+            assertTrue(chosen.contains(name));
+        }
+    }
+
+    /** Texts of the view id in every row of the list. */
+    private static List<String> titles(ListView list, int id) {
+        List<String> out = new ArrayList<String>();
+        Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            out.add(((TextView) adapter.getView(i, null, list).findViewById(id)).getText().toString());
+        }
+        return out;
+    }
+
+    private static View row(ListView list, int id, String text) {
+        Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (text.equals(((TextView) row.findViewById(id)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + titles(list, id));
+    }
+
+    private static void waitRow(final ListView list, final int id, final String text) throws Exception {
+        waitFor("row " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return titles(list, id).contains(text);
+            }
+        });
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void waitText(final Activity activity, final int id, final String text) throws Exception {
+        waitFor(text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(text(activity, id));
+            }
+        });
+    }
+
+    private static void waitToast(final String text) throws Exception {
+        waitFor("toast " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    private static String popupHtml() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        WebView page = (WebView) dialog.getWindow().findViewById(R.id.wv_agreement);
+        String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
+        click(dialog.findViewById(R.id.iv_del));
+        return html;
+    }
+
+    private static void confirm(String message) {
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(message, shadowOf(alert).getMessage().toString());
+        click(alert.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** ButterKnife's clicks and the dialog buttons finish on the main looper. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void drain() {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    private static Intent next(Class<? extends Activity> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started, expected " + type.getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+}
