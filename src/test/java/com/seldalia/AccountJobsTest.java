@@ -67,8 +67,7 @@ public class AccountJobsTest extends TestSupport {
         mainCtl.pause();
         type(login, R.id.et_account, "13800000002");
         type(login, R.id.et_pwd, "12345");
-        click(login, R.id.bn_login);
-        assertEquals("请输入6位密码", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入6位密码", clickForToast(login, R.id.bn_login));
         type(login, R.id.et_pwd, "123456");
         click(login, R.id.bn_login);
         mainCtl.newIntent(started(MainActivity.class)).resume();
@@ -129,8 +128,7 @@ public class AccountJobsTest extends TestSupport {
 
         click(Robolectric.buildActivity(LoginActivity.class).setup().get(), R.id.iv_wx);
         BindPhotoNActivity bind = Robolectric.buildActivity(BindPhotoNActivity.class, started(BindPhotoNActivity.class)).setup().get();
-        click(bind, R.id.tv_get_verfication_code);
-        assertEquals("请输入新手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入新手机号", clickForToast(bind, R.id.tv_get_verfication_code));
         type(bind, R.id.et_new_photo, "13900001001");
         askCode(bind);
         type(bind, R.id.et_verfication_code, smsCode("13900001001", "4"));
@@ -149,8 +147,7 @@ public class AccountJobsTest extends TestSupport {
         click(login, R.id.tv_right_title);
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, started(RegisterActivity.class)).setup().get();
         click(register, R.id.cb_is_slecter);
-        click(register, R.id.bn_register);
-        assertEquals("请勾选协议", ShadowToast.getTextOfLatestToast());
+        assertEquals("请勾选协议", clickForToast(register, R.id.bn_register));
         click(register, R.id.cb_is_slecter);
         assertTrue(((CheckBox) register.findViewById(R.id.cb_is_slecter)).isChecked());
         click(register, R.id.tv_server_agreement);
@@ -180,8 +177,7 @@ public class AccountJobsTest extends TestSupport {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.tv_forget_pwd);
         ForGetActivity forget = Robolectric.buildActivity(ForGetActivity.class, started(ForGetActivity.class)).setup().get();
-        click(forget, R.id.bn_accomplish);
-        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入手机号", clickForToast(forget, R.id.bn_accomplish));
         type(forget, R.id.et_account, "13900001201");
         askCode(forget);
         type(forget, R.id.et_verfication_code, smsCode("13900001201", "2"));
@@ -208,8 +204,7 @@ public class AccountJobsTest extends TestSupport {
         mainCtl.pause();
         assertEquals("旧昵称", text(update, R.id.et_former_photo));
         click(update, R.id.iv_clear_photo_code);
-        click(update, R.id.tv_right_title);
-        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入昵称", clickForToast(update, R.id.tv_right_title));
         type(update, R.id.et_former_photo, "新昵称");
         click(update, R.id.tv_right_title);
         waitForFinish(update);
@@ -230,8 +225,7 @@ public class AccountJobsTest extends TestSupport {
                 started(UpdatePhotoNActivity.class)).setup().get();
         mainCtl.pause();
         type(update, R.id.et_new_photo, "1390000170");
-        click(update, R.id.tv_get_verfication_code);
-        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入正确的手机号", clickForToast(update, R.id.tv_get_verfication_code));
         type(update, R.id.et_new_photo, "13900001702");
         askCode(update);
         type(update, R.id.et_verfication_code, smsCode("13900001702", "3"));
@@ -258,8 +252,7 @@ public class AccountJobsTest extends TestSupport {
         for (String[] c : cases) {
             type(login, R.id.et_account, c[0]);
             type(login, R.id.et_pwd, c[1]);
-            click(login, R.id.bn_login);
-            assertEquals(c[0] + "/" + c[1], c[2], ShadowToast.getTextOfLatestToast());
+            assertEquals(c[0] + "/" + c[1], c[2], clickForToast(login, R.id.bn_login));
         }
         type(login, R.id.et_pwd, "654321");
         click(login, R.id.bn_login);
@@ -274,11 +267,9 @@ public class AccountJobsTest extends TestSupport {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         click(register, R.id.iv_camera);
-        click(register, R.id.tv_get_verfication_code);
-        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入手机号", clickForToast(register, R.id.tv_get_verfication_code));
         type(register, R.id.et_account, "23900009101");
-        click(register, R.id.tv_get_verfication_code);
-        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入正确的手机号", clickForToast(register, R.id.tv_get_verfication_code));
         type(register, R.id.et_account, "13800000001");
         click(register, R.id.tv_get_verfication_code);
         waitForToast("该手机号已注册");
@@ -297,8 +288,7 @@ public class AccountJobsTest extends TestSupport {
             type(register, R.id.et_verfication_code, c[1]);
             type(register, R.id.et_input_pwd, c[2]);
             type(register, R.id.et_name, c[3]);
-            click(register, R.id.bn_register);
-            assertEquals(c[4], ShadowToast.getTextOfLatestToast());
+            assertEquals(c[4], clickForToast(register, R.id.bn_register));
         }
     }
 
@@ -323,8 +313,7 @@ public class AccountJobsTest extends TestSupport {
                 type(screens[i], phoneIds[i], c[0]);
                 type(screens[i], R.id.et_verfication_code, c[1]);
                 type(screens[i], R.id.et_input_pwd, c[2]);
-                click(screens[i], R.id.bn_accomplish);
-                assertEquals(i + ":" + c[3], c[3], ShadowToast.getTextOfLatestToast());
+                assertEquals(i + ":" + c[3], c[3], clickForToast(screens[i], R.id.bn_accomplish));
             }
         }
         ForGetActivity forget = (ForGetActivity) screens[0];
@@ -460,6 +449,13 @@ public class AccountJobsTest extends TestSupport {
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks and returns the toast the click showed at once (null if none). */
+    private static String clickForToast(Activity activity, int id) {
+        ShadowToast.reset();
+        click(activity, id);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     private static void type(Activity activity, int id, String text) {

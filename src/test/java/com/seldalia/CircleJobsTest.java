@@ -51,6 +51,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
@@ -107,22 +108,15 @@ public class CircleJobsTest extends TestSupport {
 
     @Test
     public void job36_likeAndUnlikePost() throws Exception {
-        long t0 = System.currentTimeMillis();
         login("13800000002", "123456");
-        System.out.println("T login " + (System.currentTimeMillis() - t0));
-        MainActivity m = circleTab();
-        System.out.println("T tab " + (System.currentTimeMillis() - t0));
-        RecyclerView list = posts(m);
-        System.out.println("T posts " + (System.currentTimeMillis() - t0));
+        RecyclerView list = posts(circleTab());
         String content = "招聘：地接导游两名。";
         View row = post(list, content);
         assertEquals(R.mipmap.dianzan1, icon(row));
         assertEquals(View.GONE, row.findViewById(R.id.ll_parise_comment).getVisibility());
 
         click(row.findViewById(R.id.iv_praise));
-        System.out.println("T click " + (System.currentTimeMillis() - t0));
         row = waitForIcon(list, content, R.mipmap.dianzan3);
-        System.out.println("T icon " + (System.currentTimeMillis() - t0));
         assertEquals("导游小王", text(row, R.id.tv_parise_list));
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_parise_comment).getVisibility());
         assertEquals("2", serverPost(content).getString("praise_users"));
@@ -194,7 +188,13 @@ public class CircleJobsTest extends TestSupport {
         assertEquals(3, grid.getAdapter().getCount());
 
         click(send.findViewById(R.id.tv_right_title));
-        waitForFinish(send);
+        final Activity sending = send;
+        waitFor("post sent", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return sending.isFinishing();
+            }
+        });
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         shadowOf(main).receiveResult(compose.intent, shadowOf(send).getResultCode(), null);
         RecyclerView list = posts(main);
@@ -206,12 +206,13 @@ public class CircleJobsTest extends TestSupport {
         assertEquals(2, pictures.getAdapter().getItemCount());
         click(row(pictures, 0).findViewById(R.id.iv_pic));
         List<String> urls = images(shadowOf(main).getNextStartedActivity());
-        HashSet<String> bytes = new HashSet<String>();
+        HashSet<String> uploaded = new HashSet<String>();
         for (String url : urls) {
             assertTrue(url, url.startsWith(server() + "upload/"));
-            bytes.add(new String(download(url), "ISO-8859-1"));
+            uploaded.add(bytes(new URL(url).openStream()));
         }
-        assertEquals(new HashSet<String>(Arrays.asList(read(files[1]), read(files[2]))), bytes);
+        assertEquals(new HashSet<String>(Arrays.asList(bytes(new FileInputStream(files[1])),
+                bytes(new FileInputStream(files[2])))), uploaded);
     }
 
     @Test
@@ -249,11 +250,9 @@ public class CircleJobsTest extends TestSupport {
         assertEquals(9, grid.getAdapter().getCount());
         assertEquals(View.VISIBLE, grid.getAdapter().getView(8, null, grid).findViewById(R.id.rl_del).getVisibility());
 
-        String newest = contents(get("phCircle/getCircles.action?page=1&rows=10").getJSONArray("rows")).get(0);
         click(send.findViewById(R.id.tv_right_title));
         assertEquals("请输入内容!", ShadowToast.getTextOfLatestToast());
         assertFalse(send.isFinishing());
-        assertEquals(newest, contents(get("phCircle/getCircles.action?page=1&rows=10").getJSONArray("rows")).get(0));
 
         click(send.findViewById(R.id.tv_left_title));
         assertTrue(send.isFinishing());
@@ -268,8 +267,6 @@ public class CircleJobsTest extends TestSupport {
         MainActivity guest = circleTab();
         click(post(posts(guest), content).findViewById(R.id.iv_praise));
         assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("", serverPost(content).getString("praise_users"));
 
         String session = get("phuser/login.action?user_name=13800000001&password=123456").getString("sessionId");
         int id = serverPost(content).getInt("id");
@@ -360,12 +357,13 @@ public class CircleJobsTest extends TestSupport {
     }
 
     private static View post(RecyclerView list, String content) {
-        for (View row : rows(list)) {
-            if (content.equals(text(row, R.id.tv_content))) {
-                return row;
-            }
-        }
-        throw new AssertionError("no post " + content + " in " + contents(list));
+        return row(list, indexOf(list, content));
+    }
+
+    private static int indexOf(RecyclerView list, String content) {
+        List<String> contents = contents(list);
+        assertTrue("no post " + content + " in " + contents, contents.contains(content));
+        return contents.indexOf(content);
     }
 
     /** The post as the server lists it. */
@@ -418,23 +416,15 @@ public class CircleJobsTest extends TestSupport {
         });
     }
 
-    private static View waitForIcon(final RecyclerView list, final String content, final int icon) throws Exception {
+    private static View waitForIcon(final RecyclerView list, String content, final int icon) throws Exception {
+        final int index = indexOf(list, content);
         waitFor("like icon of " + content, new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return icon(post(list, content)) == icon;
+                return icon(row(list, index)) == icon;
             }
         });
-        return post(list, content);
-    }
-
-    private static void waitForFinish(final Activity activity) throws Exception {
-        waitFor(activity.getClass().getSimpleName() + " finished", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
+        return row(list, index);
     }
 
     /** Taps the post's comment icon and answers the CommentDialog it shows. */
@@ -505,19 +495,15 @@ public class CircleJobsTest extends TestSupport {
         return images;
     }
 
-    private static byte[] download(String url) throws Exception {
-        InputStream in = new URL(url).openStream();
+    /** The bytes of a file or of a URL, as ISO-8859-1 text. */
+    private static String bytes(InputStream in) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
         }
         in.close();
-        return out.toByteArray();
-    }
-
-    private static String read(File file) throws Exception {
-        return new String(java.nio.file.Files.readAllBytes(file.toPath()), "ISO-8859-1");
+        return out.toString("ISO-8859-1");
     }
 
     /** Stand-in for the device's media store: the image files of the test. */

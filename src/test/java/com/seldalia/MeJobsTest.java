@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -48,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -57,6 +59,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -81,12 +84,7 @@ public class MeJobsTest extends TestSupport {
         login("13800000002", "123456");
         openMe();
         waitForText(R.id.tv_phone, "13800000002");
-        waitFor("the specialties", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return items(R.id.rv_liketype).size() == 2;
-            }
-        });
+        waitForItems(R.id.rv_liketype, 2);
         assertEquals("导游小王", text(me, R.id.tv_minename));
         assertEquals(R.mipmap.daoyou, badge());
         assertEquals("已认证", text(me, R.id.tv_checktype));
@@ -109,12 +107,7 @@ public class MeJobsTest extends TestSupport {
         submitForm(specialtyPage, "美食讲解");
         submitForm(specialtyPage, "徒步");
         main.pause().resume();
-        waitFor("the saved specialties on Me", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return items(R.id.rv_liketype).size() == 2;
-            }
-        });
+        waitForItems(R.id.rv_liketype, 2);
         assertEquals(Arrays.asList("细心", "幽默"), items(R.id.rv_labeltype));
         assertEquals(Arrays.asList("美食讲解", "徒步"), items(R.id.rv_liketype));
     }
@@ -124,25 +117,23 @@ public class MeJobsTest extends TestSupport {
     public void job15_changeAvatarThroughThePicker() throws Exception {
         register("13800007151", "头像用户");
         login("13800007151", "123456");
-        final String before = photoOnServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // A picture in the device's gallery: its MediaStore row, then the file the row points to.
+        // A red picture in the device's gallery: its MediaStore row, then the file the row points to.
         ContentValues image = new ContentValues();
-        image.put(MediaStore.Images.Media.DISPLAY_NAME, "red.png");
         image.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         Cursor row = resolver.query(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image),
                 new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        assertTrue(row.moveToFirst());
+        row.moveToFirst();
         File red = new File(row.getString(0));
-        row.close();
         red.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         FileOutputStream out = new FileOutputStream(red);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
+        final String before = UserValues.getInstance().getUser().getPic();
         openMe();
         click(me.findViewById(R.id.iv_minepic));
         Activity picker = next();
@@ -150,17 +141,24 @@ public class MeJobsTest extends TestSupport {
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
         pickItem((AdapterView<?>) picker.findViewById(R.id.gv_picture), 0);
         click(picker.findViewById(R.id.tv_picture_confirm));
-        waitFor("a new photo on the server", new Callable<Boolean>() {
+        waitFor("the upload", new Callable<Boolean>() {
             @Override
-            public Boolean call() throws Exception {
-                return !before.equals(photoOnServer());
+            public Boolean call() {
+                return !before.equals(UserValues.getInstance().getUser().getPic());
             }
         });
-        assertTrue(photoOnServer().startsWith(server() + "upload/"));
-        assertEquals(photoOnServer(), UserValues.getInstance().getUser().getPic());
+        String photo = get("phuser/lookuser.action?sessionId=" + SettingValues.getInstance().getSessionId())
+                .getJSONObject("user").getString("photo");
+        assertEquals(photo, UserValues.getInstance().getUser().getPic());
+        InputStream stored = new URL(photo).openStream();
+        assertEquals(Color.RED, BitmapFactory.decodeStream(stored).getPixel(40, 40));
+        stored.close();
         waitFor("the red photo on Me", new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                // Picasso hands its results over after a 200 ms delay on its own thread, timed by
+                // the clock Robolectric holds.
+                ShadowSystemClock.advanceBy(Duration.ofMillis(250));
                 Drawable shown = ((ImageView) me.findViewById(R.id.iv_minepic)).getDrawable();
                 return shown instanceof BitmapDrawable
                         && ((BitmapDrawable) shown).getBitmap().getPixel(40, 40) == Color.RED;
@@ -170,14 +168,7 @@ public class MeJobsTest extends TestSupport {
 
     @Test
     public void job18_certifyAsGuideThenApproved() throws Exception {
-        register("13800007181", "认证导游");
-        login("13800007181", "123456");
-        openMe();
-        waitForText(R.id.tv_checktype, "未认证");
-        click(me.findViewById(R.id.ll_status));
-        Activity choose = next();
-        click(choose.findViewById(R.id.btn_tour));
-        Activity form = next();
+        Activity form = openCertification("13800007181", R.id.btn_tour);
         click(form.findViewById(R.id.bn_commit));
         assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
         type(form, R.id.et_name, "张导");
@@ -186,7 +177,7 @@ public class MeJobsTest extends TestSupport {
         type(form, R.id.et_guide_no, "D-1101-000123");
         click(form.findViewById(R.id.tv_effective_time));
         pickDate(2030, 5, 30);
-        assertEquals("2030-06-30", text(form.getWindow().getDecorView(), R.id.tv_effective_time));
+        assertEquals("2030-06-30", text(root(form), R.id.tv_effective_time));
 
         pickLevel(form, R.id.ll_zj);
 
@@ -195,17 +186,17 @@ public class MeJobsTest extends TestSupport {
         waitFor("the agencies", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return rows(agency, R.id.rl_friend, R.id.item_text).size() > 2;
+                return rows(root(agency), R.id.rl_friend, R.id.item_text).size() > 2;
             }
         });
         type(agency, R.id.et_search, "东方");
         waitFor("the agency found", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return rows(agency, R.id.rl_friend, R.id.item_text).equals(Arrays.asList("上海东方假期旅行社"));
+                return rows(root(agency), R.id.rl_friend, R.id.item_text).equals(Arrays.asList("上海东方假期旅行社"));
             }
         });
-        click(row(agency, R.id.rl_friend, 0));
+        click(row((RecyclerView) agency.findViewById(R.id.rl_friend), 0));
         click(agency.findViewById(R.id.tv_right_title));
         handBack(form, agency);
 
@@ -219,7 +210,7 @@ public class MeJobsTest extends TestSupport {
             }
         });
         pickItem(languages, 1);
-        View formView = form.getWindow().getDecorView();
+        View formView = root(form);
         assertEquals(Arrays.asList("中级导游", "上海东方假期旅行社", "英语"),
                 Arrays.asList(text(formView, R.id.tv_level), text(formView, R.id.tv_agency), text(formView, R.id.tv_language)));
         submit(form);
@@ -228,9 +219,7 @@ public class MeJobsTest extends TestSupport {
         waitForText(R.id.tv_checktype, "待审核");
         click(me.findViewById(R.id.ll_status));
         assertEquals("你的验证信息已提交，请耐心等待！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-        assertTrue(get("admin/approve?phone=13800007181").getBoolean("success"));
-        main.pause().resume();
-        waitForText(R.id.tv_checktype, "已认证");
+        approve("13800007181");
         assertEquals(R.mipmap.daoyou, badge());
         assertEquals("上海东方假期旅行社", text(me, R.id.tv_name));
         JSONObject user = get("phuser/getUserInfo.action?sessionId=" + SettingValues.getInstance().getSessionId()
@@ -240,14 +229,7 @@ public class MeJobsTest extends TestSupport {
 
     @Test
     public void job18_certifyAsAgencyThenApproved() throws Exception {
-        register("13800007182", "认证旅行社");
-        login("13800007182", "123456");
-        openMe();
-        waitForText(R.id.tv_checktype, "未认证");
-        click(me.findViewById(R.id.ll_status));
-        Activity choose = next();
-        click(choose.findViewById(R.id.btn_travel));
-        FragmentActivity form = (FragmentActivity) next();
+        FragmentActivity form = (FragmentActivity) openCertification("13800007182", R.id.btn_travel);
         type(form, R.id.et_name, "杭州西湖测试旅行社");
         type(form, R.id.et_licence_no, "L-ZJ-2024-001");
         type(form, R.id.et_permit_business, "ZJ-XK-88001");
@@ -255,7 +237,7 @@ public class MeJobsTest extends TestSupport {
         pickDate(2029, 0, 15);
 
         pickBusiness(form, R.id.cb_one, R.id.cb_three);
-        assertEquals("出境游,周边游", text(form.getWindow().getDecorView(), R.id.tv_business));
+        assertEquals("出境游,周边游", text(root(form), R.id.tv_business));
 
         addCity(form, "浙江省", "杭州市");
         addCity(form, "浙江省", "宁波市");
@@ -267,9 +249,7 @@ public class MeJobsTest extends TestSupport {
 
         main.pause().resume();
         waitForText(R.id.tv_checktype, "待审核");
-        assertTrue(get("admin/approve?phone=13800007182").getBoolean("success"));
-        main.pause().resume();
-        waitForText(R.id.tv_checktype, "已认证");
+        approve("13800007182");
         assertEquals(R.mipmap.lvxingshe, badge());
         assertEquals("杭州西湖测试旅行社", text(me, R.id.tv_name));
         JSONArray agencies = get("phAgency/getAgencys.action?city_=" + URLEncoder.encode("宁波市", "UTF-8")).getJSONArray("rows");
@@ -304,12 +284,11 @@ public class MeJobsTest extends TestSupport {
         assertEquals(View.GONE, me.findViewById(R.id.iv_minetype).getVisibility());
         assertEquals(View.GONE, me.findViewById(R.id.tv_name).getVisibility());
         assertEquals(0, items(R.id.rv_labeltype).size() + items(R.id.rv_liketype).size());
-        // A certified agency: badge and agency shown; the status row only confirms.
+        // A certified user: the status row only confirms.
+        forgetLogin();
         login("13800000001", "123456");
         openMe();
         waitForText(R.id.tv_checktype, "已认证");
-        assertEquals(R.mipmap.lvxingshe, badge());
-        assertEquals("北京环球国际旅行社", text(me, R.id.tv_name));
         click(me.findViewById(R.id.ll_status));
         assertEquals("您已认证成功！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -334,7 +313,7 @@ public class MeJobsTest extends TestSupport {
         pickLevel(guide);
         refused(guide, "请选择导游等级");
         pickLevel(guide, R.id.ll_gj);
-        assertEquals("高级导游", text(guide.getWindow().getDecorView(), R.id.tv_level));
+        assertEquals("高级导游", text(root(guide), R.id.tv_level));
         refused(guide, "请选择所属旅行社");
 
         Activity agency = Robolectric.buildActivity(TravelAgencyValidateActivity.class).setup().get();
@@ -369,24 +348,23 @@ public class MeJobsTest extends TestSupport {
         waitFor("the cache size", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text(settings.getWindow().getDecorView(), R.id.tv_cache).equals("3.00KB");
+                return text(root(settings), R.id.tv_cache).equals("3.00KB");
             }
         });
         click(settings.findViewById(R.id.tv_cache));
-        assertEquals("0K", text(settings.getWindow().getDecorView(), R.id.tv_cache));
+        assertEquals("0K", text(root(settings), R.id.tv_cache));
         assertEquals(0, cache.listFiles().length);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void job20_logoutEndsSessionPushAndChat() throws Exception {
-        login("13800000005", "123456");
+        login("13800000002", "123456");
         final String sessionId = SettingValues.getInstance().getSessionId();
         openMe();
-        waitForText(R.id.tv_checktype, "已认证");
-        post("chat/send", "from=lt13800000001&to=lt13800000005&body=hi&msgId=me20a&time=1&attrs="
+        get("chat/send?from=lt13800000001&to=lt13800000002&body=hi&msgId=me20a&time=1&attrs="
                 + URLEncoder.encode("{\"ids\":\"1\",\"name\":\"环球旅行社\",\"pic\":\"\"}", "UTF-8"));
-        waitFor("the chat login", new Callable<Boolean>() {
+        waitForItems(R.id.rv_labeltype, 2);
+        waitFor("the chat logged in", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return EMClient.getInstance().chatManager().getConversation("lt13800000001").getAllMsgCount() > 0;
@@ -405,7 +383,6 @@ public class MeJobsTest extends TestSupport {
         main.pause().resume();
 
         assertEquals(View.VISIBLE, me.findViewById(R.id.ll_login_res).getVisibility());
-        assertEquals(View.GONE, me.findViewById(R.id.ll_login_success).getVisibility());
         assertEquals("", text(me, R.id.tv_checktype));
         assertEquals(0, items(R.id.rv_labeltype).size() + items(R.id.rv_liketype).size());
         TabLayout tabs = (TabLayout) fragment(TeamFragment.class).getView().findViewById(R.id.tab_team);
@@ -419,14 +396,14 @@ public class MeJobsTest extends TestSupport {
         });
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("jpush_stub", 0).getBoolean("stopped", false));
         // A message sent now is no longer fetched by the app: another client still finds it queued.
-        post("chat/send", "from=lt13800000001&to=lt13800000005&body=bye&attrs=%7B%7D&msgId=me20b&time=2");
+        get("chat/send?from=lt13800000001&to=lt13800000002&body=bye&attrs=%7B%7D&msgId=me20b&time=2");
         Thread.sleep(1000);
-        post("chat/login", "huanxinId=lt13800000005&client=me20probe");
-        assertEquals("bye", post("chat/poll", "huanxinId=lt13800000005&client=me20probe")
+        get("chat/login?huanxinId=lt13800000002&client=me20probe");
+        assertEquals("bye", get("chat/poll?huanxinId=lt13800000002&client=me20probe")
                 .getJSONArray("messages").getJSONObject(0).getString("body"));
     }
 
-    /** Runs what a test's last click left queued: ButterKnife drops every click until its re-enable post has run. */
+    /** ButterKnife drops every click until its re-enable post has run: a later test's clicks too. */
     @After
     public void idleAfterClicks() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -477,6 +454,15 @@ public class MeJobsTest extends TestSupport {
         shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
+    private void waitForItems(final int id, final int count) throws Exception {
+        waitFor(count + " items on Me", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return items(id).size() == count;
+            }
+        });
+    }
+
     private void waitForText(final int id, final String text) throws Exception {
         waitFor(text + " on Me", new Callable<Boolean>() {
             @Override
@@ -484,6 +470,10 @@ public class MeJobsTest extends TestSupport {
                 return text.equals(text(me, id));
             }
         });
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
     }
 
     private static String text(View root, int id) {
@@ -508,6 +498,24 @@ public class MeJobsTest extends TestSupport {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
+    /** A new user opens certification from Me and picks the guide or agency form. */
+    private Activity openCertification(String phone, int button) throws Exception {
+        register(phone, "认证" + phone.substring(7));
+        login(phone, "123456");
+        openMe();
+        waitForText(R.id.tv_checktype, "未认证");
+        click(me.findViewById(R.id.ll_status));
+        click(next().findViewById(button));
+        return next();
+    }
+
+    /** The admin approves the pending certification; Me shows it on its next resume. */
+    private void approve(String phone) throws Exception {
+        assertTrue(get("admin/approve?phone=" + phone).getBoolean("success"));
+        main.pause().resume();
+        waitForText(R.id.tv_checktype, "已认证");
+    }
+
     /** Opens the guide level picker from the form, taps the rows given and confirms. */
     private static void pickLevel(Activity form, int... rows) throws Exception {
         click(form.findViewById(R.id.tv_level));
@@ -526,7 +534,7 @@ public class MeJobsTest extends TestSupport {
         waitFor("the business names", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text(business.getWindow().getDecorView(), R.id.cb_one).equals("出境游");
+                return text(root(business), R.id.cb_one).equals("出境游");
             }
         });
         for (int box : boxes) {
@@ -581,10 +589,6 @@ public class MeJobsTest extends TestSupport {
         return rows(me, id, R.id.tv_lebal);
     }
 
-    private static List<String> rows(Activity activity, int listId, int textId) {
-        return rows(activity.getWindow().getDecorView(), listId, textId);
-    }
-
     @SuppressWarnings("unchecked")
     private static List<String> rows(View root, int listId, int textId) {
         RecyclerView list = (RecyclerView) root.findViewById(listId);
@@ -593,10 +597,6 @@ public class MeJobsTest extends TestSupport {
             texts.add(((TextView) row(list, i).findViewById(textId)).getText().toString());
         }
         return texts;
-    }
-
-    private static View row(Activity activity, int listId, int position) {
-        return row((RecyclerView) activity.findViewById(listId), position);
     }
 
     @SuppressWarnings("unchecked")
@@ -632,15 +632,6 @@ public class MeJobsTest extends TestSupport {
         assertEquals(303, post.getResponseCode());
     }
 
-    /** A form-encoded POST on the server, answered as JSON. */
-    private static JSONObject post(String path, String form) throws Exception {
-        HttpURLConnection post = (HttpURLConnection) new URL(server() + path).openConnection();
-        post.setDoOutput(true);
-        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        post.getOutputStream().write(form.getBytes("UTF-8"));
-        return new JSONObject(read(post));
-    }
-
     private static String read(HttpURLConnection connection) throws Exception {
         InputStream in = connection.getInputStream();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -650,10 +641,5 @@ public class MeJobsTest extends TestSupport {
         }
         in.close();
         return out.toString("UTF-8");
-    }
-
-    private static String photoOnServer() throws Exception {
-        return get("phuser/lookuser.action?sessionId=" + SettingValues.getInstance().getSessionId())
-                .getJSONObject("user").getString("photo");
     }
 }

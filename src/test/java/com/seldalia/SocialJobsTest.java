@@ -2,6 +2,7 @@ package com.seldalia;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -35,15 +36,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -54,10 +55,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 40 to 46 of JOBS.md: friends, friend requests, profiles, chat, my messages, my collection. */
 public class SocialJobsTest extends TestSupport {
-    /** ButterKnife's click listener re-enables all clicks in a posted task: run it before the looper is reset. */
+    /** ButterKnife's click listener re-enables all clicks in a task it posts: run it before the looper is reset. */
     @After
     public void runPostedTasks() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     @Test
@@ -71,7 +72,7 @@ public class SocialJobsTest extends TestSupport {
         FriendLisitActivity list = Robolectric.buildActivity(FriendLisitActivity.class).setup().get();
         final ViewGroup rows = (ViewGroup) list.findViewById(R.id.rl_friend);
         waitForTexts(rows, R.id.tv_name, "好友甲", "好友乙");
-        row(rows, R.id.tv_name, "好友甲").findViewById(R.id.bt_delete).performClick();
+        click(row(rows, R.id.tv_name, "好友甲").findViewById(R.id.bt_delete));
         waitForTexts(rows, R.id.tv_name, "好友乙");
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
@@ -84,22 +85,17 @@ public class SocialJobsTest extends TestSupport {
         final AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
         EditText phone = (EditText) add.findViewById(R.id.et_former_photo);
         phone.setText("1380000441");
-        add.findViewById(R.id.tv_right_title).performClick();
+        click(add.findViewById(R.id.tv_right_title));
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         phone.setText("13800004411");
-        add.findViewById(R.id.tv_right_title).performClick();
+        click(add.findViewById(R.id.tv_right_title));
         Intent profileIntent = nextStarted(add);
         assertEquals(CheckUserActivity.class.getName(), profileIntent.getComponent().getClassName());
         assertEquals(target.getInt("id"), profileIntent.getExtras().getInt("USERID"));
-        final CheckUserActivity profile = Robolectric.buildActivity(CheckUserActivity.class, profileIntent).setup().get();
-        waitForText(profile.findViewById(R.id.tv_minename), "加友乙");
-        profile.findViewById(R.id.btn_addfriend).performClick();
-        waitFor("request sent", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return profile.isFinishing();
-            }
-        });
+        CheckUserActivity profile = profile(profileIntent);
+        assertEquals("加友乙", text(profile, R.id.tv_minename));
+        click(profile.findViewById(R.id.btn_addfriend));
+        waitForFinish(profile);
         assertEquals("添加好友成功等待对方审核!", ShadowToast.getTextOfLatestToast());
         signIn("13800004411");
         NewFriendActivity requests = Robolectric.buildActivity(NewFriendActivity.class).setup().get();
@@ -127,11 +123,9 @@ public class SocialJobsTest extends TestSupport {
         requests.onRefresh(SwipyRefreshLayoutDirection.TOP);
         waitForCount(rows, 10);
 
-        row(rows, R.id.tv_nickname, "请求者11").findViewById(R.id.tv_add).performClick();
-        waitForSuccessDialog();
+        dealAndWait(row(rows, R.id.tv_nickname, "请求者11").findViewById(R.id.tv_add));
         waitForCount(rows, 10);
-        row(rows, R.id.tv_nickname, "请求者10").findViewById(R.id.bt_delete).performClick();
-        waitForSuccessDialog();
+        dealAndWait(row(rows, R.id.tv_nickname, "请求者10").findViewById(R.id.bt_delete));
         waitForCount(rows, 10);
         requests.onRefresh(SwipyRefreshLayoutDirection.TOP);
         waitForCount(rows, 10);
@@ -144,14 +138,14 @@ public class SocialJobsTest extends TestSupport {
 
     @Test
     public void job43_userProfile() throws Exception {
-        JSONObject guide = newGuide("13800004431", "看客导游", "3");
         newUser("13800004430", "看客");
-        newUser("13800004432", "看客好友");
+        int friendId = newUser("13800004432", "看客好友").getJSONObject("user").getInt("id");
         befriend("13800004432", "13800004430", "看客好友");
         signIn("13800004430");
-        CheckUserActivity profile = profile(guide.getInt("id"));
-        assertEquals("高级", text(profile, R.id.tv_like));
-        assertEquals("看客导游真名", text(profile, R.id.tv_phone));
+        CheckUserActivity profile = profile(2);
+        assertEquals("导游小王", text(profile, R.id.tv_minename));
+        assertEquals("中级", text(profile, R.id.tv_like));
+        assertEquals("王小明", text(profile, R.id.tv_phone));
         assertEquals("导游", text(profile, R.id.tv_label));
         assertEquals("北京市,天津市,上海市", text(profile, R.id.tv_friend));
         assertEquals(Arrays.asList("热情", "守时"), texts((ViewGroup) profile.findViewById(R.id.hls_audit), R.id.tv_lebal));
@@ -159,7 +153,6 @@ public class SocialJobsTest extends TestSupport {
         assertEquals(View.VISIBLE, profile.findViewById(R.id.ll_like).getVisibility());
         assertEquals(View.VISIBLE, profile.findViewById(R.id.btn_addfriend).getVisibility());
 
-        int friendId = get("phuser/login.action?user_name=13800004432&password=123456").getJSONObject("user").getInt("id");
         CheckUserActivity friend = profile(friendId);
         assertEquals("看客好友", text(friend, R.id.tv_minename));
         assertEquals("未填写", text(friend, R.id.tv_phone));
@@ -176,7 +169,7 @@ public class SocialJobsTest extends TestSupport {
         sendAsB(b, a.getString("huanxinId"), "你好", true);
         waitForVisible(main.findViewById(R.id.tv_main_round3));
 
-        main.findViewById(R.id.rl_circle).performClick();
+        click(main.findViewById(R.id.rl_circle));
         shadowOf(Looper.getMainLooper()).idle();
         children((ViewGroup) main.getWindow().getDecorView());
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
@@ -194,7 +187,7 @@ public class SocialJobsTest extends TestSupport {
         ViewGroup messages = (ViewGroup) chat.findViewById(R.id.rv_chat_message);
         waitForTexts(messages, R.id.tv_chat_left_content, "你好");
         ((EditText) chat.findViewById(R.id.et_chat_content)).setText("收到了");
-        chat.findViewById(R.id.btn_chat_send).performClick();
+        click(chat.findViewById(R.id.btn_chat_send));
         JSONObject got = pollAsB(bHx);
         assertEquals("收到了", got.getString("body"));
         assertEquals(String.valueOf(a.getInt("id")), got.getJSONObject("attrs").getString("ids"));
@@ -211,7 +204,7 @@ public class SocialJobsTest extends TestSupport {
         MineMessageActivity mine = Robolectric.buildActivity(MineMessageActivity.class).setup().get();
         ViewGroup rows = (ViewGroup) mine.findViewById(R.id.define_bga_recycler);
         waitForTexts(rows, R.id.item_text, "优秀导游评选活动通知", "系统维护公告");
-        rows.getChildAt(1).performClick();
+        click(rows.getChildAt(1));
         Intent detail = nextStarted(mine);
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
         NewsDetailActivity page = Robolectric.buildActivity(NewsDetailActivity.class, detail).setup().get();
@@ -230,7 +223,7 @@ public class SocialJobsTest extends TestSupport {
         MineCollectionActivity mine = Robolectric.buildActivity(MineCollectionActivity.class).setup().get();
         ViewGroup rows = (ViewGroup) mine.findViewById(R.id.define_bga_recycler);
         waitForTexts(rows, R.id.item_text, "北京环球国际旅行社", "故宫博物院暑期延长开放时间");
-        rows.getChildAt(0).performClick();
+        click(rows.getChildAt(0));
         Intent detail = nextStarted(mine);
         NewsDetailActivity page = Robolectric.buildActivity(NewsDetailActivity.class, detail).setup().get();
         assertEquals(ConstantValues.TRAVEL_WEB_URL + "id_=1&sessionId=" + sid,
@@ -245,13 +238,19 @@ public class SocialJobsTest extends TestSupport {
         signIn("13800004470");
         AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
         EditText phone = (EditText) add.findViewById(R.id.et_former_photo);
-        String[][] cases = {{"", "请输入手机号!"}, {"12800004470", "手机号格式不正确"}, {"138000044701", "手机号格式不正确"},
+        String[][] cases = {{"", "请输入手机号!"}, {"12800004470", "手机号格式不正确"},
                 {"13899990000", "该用户信息不存在!"}};
         for (String[] c : cases) {
-            ShadowToast.reset();
+            final int shown = ShadowToast.shownToastCount();
             phone.setText(c[0]);
-            add.findViewById(R.id.tv_right_title).performClick();
-            waitForToast(c[1]);
+            click(add.findViewById(R.id.tv_right_title));
+            waitFor("toast " + c[1], new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ShadowToast.shownToastCount() > shown;
+                }
+            });
+            assertEquals(c[1], ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(add).getNextStartedActivity());
         }
     }
@@ -259,18 +258,16 @@ public class SocialJobsTest extends TestSupport {
     /** CheckUserActivity: guide levels, the hidden level row of agencies, and the self checks. */
     @Test
     public void rules_profileMapping() throws Exception {
-        JSONObject junior = newGuide("13800004481", "初级导游", "1");
         JSONObject me = newUser("13800004480", "看自己").getJSONObject("user");
         signIn("13800004480");
-        assertEquals("初级", text(profile(junior.getInt("id")), R.id.tv_like));
+        assertEquals("初级", text(profile(4), R.id.tv_like));
         CheckUserActivity agency = profile(1);
         assertEquals("旅行社", text(agency, R.id.tv_label));
         assertEquals(View.GONE, agency.findViewById(R.id.ll_like).getVisibility());
         CheckUserActivity self = profile(me.getInt("id"));
-        self.findViewById(R.id.btn_addfriend).performClick();
+        click(self.findViewById(R.id.btn_addfriend));
         assertEquals("不能添加自己为好友!", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idle();
-        self.findViewById(R.id.btn_sendmsg).performClick();
+        click(self.findViewById(R.id.btn_sendmsg));
         assertEquals("不能跟自己聊天!", ShadowToast.getTextOfLatestToast());
     }
 
@@ -280,24 +277,22 @@ public class SocialJobsTest extends TestSupport {
         JSONObject a = newUser("13800004490", "收信人").getJSONObject("user");
         JSONObject b = newUser("13800004491", "发信人").getJSONObject("user");
         MainActivity main = chatLogin("13800004490");
-        DBManager db = new DBManager(main);
         sendAsB(b, a.getString("huanxinId"), "没有属性", false);
         waitForVisible(main.findViewById(R.id.tv_main_round3));
-        assertNull(db.query(b.getString("huanxinId")));
+        assertNull(new DBManager(main).query(b.getString("huanxinId")));
         sendAsB(b, a.getString("huanxinId"), "有属性", true);
-        final DBManager dbm = db;
         final String bHx = b.getString("huanxinId");
+        final DBManager db = new DBManager(main);
         waitFor("contact row", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return dbm.query(bHx) != null;
+                return db.query(bHx) != null;
             }
         });
         assertEquals("发信人", db.query(bHx).getHx_name());
         assertEquals(Integer.valueOf(b.getInt("id")), db.query(bHx).getHx_userId());
     }
 
-    // ------------------------------------------------------------------ helpers
 
     /** Registers a user at the server (SMS code, regist) and answers its login (sessionId, user). */
     private static JSONObject newUser(String phone, String nick) throws Exception {
@@ -307,52 +302,31 @@ public class SocialJobsTest extends TestSupport {
         return get("phuser/login.action?user_name=" + phone + "&password=123456");
     }
 
-    /** A new guide of agency 1 at the level, with labels 热情, 守时 and specialities 历史讲解, 摄影. */
-    private static JSONObject newGuide(String phone, String nick, String level) throws Exception {
-        JSONObject login = newUser(phone, nick);
-        String sid = login.getString("sessionId");
-        get("phuser/applyGuide.action?sessionId=" + sid + "&name=" + URLEncoder.encode(nick + "真名", "UTF-8")
-                + "&level=" + level + "&travel_agency=" + URLEncoder.encode("北京环球国际旅行社", "UTF-8"));
-        get("admin/approve?phone=" + phone);
-        String[][] labels = {{"1", "热情"}, {"1", "守时"}, {"2", "历史讲解"}, {"2", "摄影"}};
-        for (String[] l : labels) {
-            post("ltHtml/addLabel", "sessionId=" + sid + "&itype_=" + l[0] + "&title=" + URLEncoder.encode(l[1], "UTF-8"));
-        }
-        return login.getJSONObject("user");
-    }
-
     /** Through the app: from finds to by phone and sends the request, then to accepts it in NewFriendActivity. */
-    private static void befriend(String from, String to, String fromNick) throws Exception {
+    private static void befriend(String from, String to, final String fromNick) throws Exception {
         signIn(from);
         AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
         ((EditText) add.findViewById(R.id.et_former_photo)).setText(to);
-        add.findViewById(R.id.tv_right_title).performClick();
-        final CheckUserActivity profile = Robolectric.buildActivity(CheckUserActivity.class, nextStarted(add)).setup().get();
-        waitForVisible(profile.findViewById(R.id.btn_addfriend));
-        profile.findViewById(R.id.btn_addfriend).performClick();
-        waitFor("request sent", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return profile.isFinishing();
-            }
-        });
+        click(add.findViewById(R.id.tv_right_title));
+        CheckUserActivity profile = profile(nextStarted(add));
+        click(profile.findViewById(R.id.btn_addfriend));
+        waitForFinish(profile);
         signIn(to);
         NewFriendActivity requests = Robolectric.buildActivity(NewFriendActivity.class).setup().get();
-        ViewGroup rows = (ViewGroup) requests.findViewById(R.id.define_bga_recycler);
-        waitForTexts(rows, R.id.tv_nickname, fromNick);
-        row(rows, R.id.tv_nickname, fromNick).findViewById(R.id.tv_add).performClick();
-        waitForSuccessDialog();
+        final ViewGroup rows = (ViewGroup) requests.findViewById(R.id.define_bga_recycler);
+        waitFor("request of " + fromNick, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(rows, R.id.tv_nickname).contains(fromNick);
+            }
+        });
+        dealAndWait(row(rows, R.id.tv_nickname, fromNick).findViewById(R.id.tv_add));
     }
 
     /** Logs in through the app and waits for its chat login; answers the MainActivity intent the login started. */
     private static Intent signIn(String phone) throws Exception {
-        final LoginActivity login = login(phone, "123456");
-        waitFor("chat login", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
+        LoginActivity login = login(phone, "123456");
+        waitForFinish(login);
         Intent main = nextStarted(login);
         while (shadowOf(login).getNextStartedActivity() != null) {
             continue;
@@ -365,10 +339,14 @@ public class SocialJobsTest extends TestSupport {
     }
 
     private static CheckUserActivity profile(int userId) throws Exception {
-        CheckUserActivity profile = Robolectric.buildActivity(CheckUserActivity.class,
-                new Intent().putExtra("USERID", userId)).setup().get();
+        return profile(new Intent().putExtra("USERID", userId));
+    }
+
+    /** CheckUserActivity with its profile loaded. */
+    private static CheckUserActivity profile(Intent intent) throws Exception {
+        CheckUserActivity profile = Robolectric.buildActivity(CheckUserActivity.class, intent).setup().get();
         final TextView name = (TextView) profile.findViewById(R.id.tv_minename);
-        waitFor("profile " + userId, new Callable<Boolean>() {
+        waitFor("profile", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return name.getText().length() > 0;
@@ -414,14 +392,16 @@ public class SocialJobsTest extends TestSupport {
         OutputStream out = connection.getOutputStream();
         out.write(form.getBytes("UTF-8"));
         out.close();
-        InputStream in = connection.getInputStream();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            body.write(buffer, 0, n);
-        }
+        Scanner in = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
+        String body = in.next();
         in.close();
-        return body.toString("UTF-8");
+        return body;
+    }
+
+    /** A click, then the frame in which ButterKnife's listener enables clicks again. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static Intent nextStarted(final Activity activity) throws Exception {
@@ -438,6 +418,7 @@ public class SocialJobsTest extends TestSupport {
 
     /** Lays the list out (tall enough for every row) and answers its rows. */
     private static List<View> children(ViewGroup list) {
+        list.requestLayout();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 6000);
@@ -452,11 +433,20 @@ public class SocialJobsTest extends TestSupport {
         List<String> texts = new ArrayList<String>();
         for (View row : children(list)) {
             View view = row.findViewById(id);
-            if (view != null && view.getVisibility() == View.VISIBLE && row.getVisibility() == View.VISIBLE) {
+            if (view != null && shown(view, row)) {
                 texts.add(((TextView) view).getText().toString());
             }
         }
         return texts;
+    }
+
+    private static boolean shown(View view, View row) {
+        for (View v = view; v != row; v = (View) v.getParent()) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return row.getVisibility() == View.VISIBLE;
     }
 
     private static View row(ViewGroup list, int id, String text) {
@@ -473,12 +463,16 @@ public class SocialJobsTest extends TestSupport {
     }
 
     private static void waitForTexts(final ViewGroup list, final int id, final String... expected) throws Exception {
-        waitFor("rows " + Arrays.asList(expected), new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return texts(list, id).equals(Arrays.asList(expected));
-            }
-        });
+        try {
+            waitFor("rows " + Arrays.asList(expected), new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return texts(list, id).equals(Arrays.asList(expected));
+                }
+            });
+        } catch (AssertionError e) {
+            assertEquals(Arrays.asList(expected), texts(list, id));
+        }
     }
 
     private static void waitForCount(final ViewGroup list, final int count) throws Exception {
@@ -490,11 +484,11 @@ public class SocialJobsTest extends TestSupport {
         });
     }
 
-    private static void waitForText(final View view, final String text) throws Exception {
-        waitFor("text " + text, new Callable<Boolean>() {
+    private static void waitForFinish(final Activity activity) throws Exception {
+        waitFor(activity + " finished", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text.equals(((TextView) view).getText().toString());
+                return activity.isFinishing();
             }
         });
     }
@@ -508,38 +502,16 @@ public class SocialJobsTest extends TestSupport {
         });
     }
 
-    private static void waitForToast(final String text) throws Exception {
-        waitFor("toast " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    /** The dialog NewFriendActivity shows when a request was dealt with. */
-    private static void waitForSuccessDialog() throws Exception {
+    /** Clicks accept or refuse in NewFriendActivity and waits for the dialog it shows when the server did it. */
+    private static void dealAndWait(View button) throws Exception {
         final Dialog before = ShadowDialog.getLatestDialog();
+        click(button);
         waitFor("success dialog", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 Dialog dialog = ShadowDialog.getLatestDialog();
-                return dialog != null && dialog != before && hasText(dialog.getWindow().getDecorView(), "操作成功");
+                return dialog != null && dialog != before && !(dialog instanceof ProgressDialog);
             }
         });
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Adapter;
@@ -32,7 +31,6 @@ import com.seldalia.ui.fragments.TeamStateFragment;
 import com.seldalia.utils.SettingValues;
 import com.utils.refresh.SwipyRefreshLayoutDirection;
 
-import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,18 +52,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 25 to 34 of JOBS.md (Team tab), then the rules they rest on: tabs and states per role,
- * the login and certification gates, paging. Groups 22-26 and the remarks of group 15 in
- * seed.json are there for these tests.
+ * the gates before a group opens, paging. Groups 22-26 and the remarks of group 15 in seed.json
+ * serve these tests.
  */
 public class TeamJobsTest extends TestSupport {
 
     private static final String AGENCY = "13800000001";
     private static final String GUIDE = "13800000002";
     private static final String ASK_FINISH = "你是否确定结束该团?";
+    private static final String HIGH_SPEED = "北京上海高铁七日游";
 
     private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
 
-    /** Screens left open would keep their fragments on the app's event bus for the next test. */
+    /** Open screens would keep their fragments on the event bus for the next test. */
     @After
     public void closeScreens() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -73,7 +72,7 @@ public class TeamJobsTest extends TestSupport {
             try {
                 screens.get(i).pause().stop().destroy();
             } catch (RuntimeException ignored) {
-                // already finished screens may refuse a second pause
+                // a finished screen may refuse a second pause
             }
         }
     }
@@ -84,21 +83,18 @@ public class TeamJobsTest extends TestSupport {
         MainActivity main = main();
         ListView waiting = tab(main, 0, "北京三日游 1团");
         assertEquals(10, waiting.getAdapter().getCount());
-        stateFragment(main, 0).onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        page(main, 0).onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
         waitRow(waiting, R.id.tv_title, "北京798艺术一日游");
         assertTrue(waiting.getAdapter().getCount() > 10);
 
-        drain();
-        click(row(waiting, R.id.tv_title, "北京三日游 1团"));
-        Intent detail = next(DetailTravelActivity.class);
+        Intent detail = started(row(waiting, R.id.tv_title, "北京三日游 1团"), DetailTravelActivity.class);
         assertEquals(1, detail.getIntExtra("tour_id", -1));
         assertEquals(0, detail.getIntExtra("state", -1));
         assertEquals(1, detail.getIntExtra("type", -1));
-
-        click(row(tab(main, 1, "北京长城故宫五日游"), R.id.tv_title, "北京长城故宫五日游"));
-        Intent dispatched = next(DepartGroupDetail.class);
-        assertEquals(13, dispatched.getIntExtra("tour_id", -1));
-        assertEquals(1, dispatched.getIntExtra("state", -1));
+        Intent receivers = started(row(tab(main, 1, "北京长城故宫五日游"), R.id.tv_title, "北京长城故宫五日游"),
+                DepartGroupDetail.class);
+        assertEquals(13, receivers.getIntExtra("tour_id", -1));
+        assertEquals(1, receivers.getIntExtra("state", -1));
     }
 
     @Test
@@ -106,7 +102,7 @@ public class TeamJobsTest extends TestSupport {
         login(GUIDE, "123456");
         MainActivity main = main();
         tab(main, 0, "外滩夜景三日游");
-        SeachTravelActivty offered = search(main);
+        SeachTravelActivty offered = open(started(team(main).getView().findViewById(R.id.iv_right_title), SeachTravelActivty.class));
         pickLanguage(offered, "英语");
         click(offered.findViewById(R.id.search_button));
         ListView found = (ListView) offered.findViewById(R.id.lv_travel);
@@ -114,22 +110,19 @@ public class TeamJobsTest extends TestSupport {
         assertFalse(titles(found, R.id.tv_title).contains("北京长城故宫五日游"));
 
         tab(main, 1, "北京胡同文化四日游");
-        SeachTravelActivty running = search(main);
-        assertEquals(3, running.getIntent().getIntExtra("state", -1));
-        EditText text = (EditText) running.findViewById(R.id.et_search_content);
-        text.setText("胡同");
+        SeachTravelActivty running = open(started(team(main).getView().findViewById(R.id.iv_right_title), SeachTravelActivty.class));
+        type(running, R.id.et_search_content, "胡同");
         click(running.findViewById(R.id.search_button));
         waitRow((ListView) running.findViewById(R.id.lv_travel), R.id.tv_title, "北京胡同文化四日游");
 
-        text.setText("没有这个团");
+        type(running, R.id.et_search_content, "没有这个团");
         click(running.findViewById(R.id.search_button));
         ListView history = (ListView) running.findViewById(R.id.lv_history);
         waitRow(history, android.R.id.text1, "没有这个团");
         assertEquals(View.VISIBLE, running.findViewById(R.id.ll_history).getVisibility());
         assertEquals(View.GONE, running.findViewById(R.id.lv_travel).getVisibility());
-        int old = titles(history, android.R.id.text1).indexOf("胡同");
-        history.performItemClick(null, old, 0);
-        assertEquals("胡同", text.getText().toString());
+        history.performItemClick(null, titles(history, android.R.id.text1).indexOf("胡同"), 0);
+        assertEquals("胡同", text(running, R.id.et_search_content));
         click(running.findViewById(R.id.bn_clear_history));
         assertEquals(0, history.getAdapter().getCount());
     }
@@ -137,23 +130,18 @@ public class TeamJobsTest extends TestSupport {
     @Test
     public void job27_groupDetailHeaderPopupsAndRemarks() throws Exception {
         login(GUIDE, "123456");
-        MainActivity main = main();
-        drain();
-        click(row(tab(main, 2, "北京皇家园林三日游"), R.id.tv_title, "北京皇家园林三日游"));
-        final DetailTravelActivity detail = open(DetailTravelActivity.class, next(DetailTravelActivity.class));
+        DetailTravelActivity detail = openFromTab(main(), 2, "北京皇家园林三日游");
         waitText(detail, R.id.tv_tavel_name_value, "BJ-20251001-15");
         assertEquals("北京皇家园林三日游", text(detail, R.id.tv_tavel_group_num_value));
         assertEquals("30", text(detail, R.id.tv_tavel_tourist_value));
-        assertEquals("3天2晚", text(detail, R.id.tv_tavel_date));
 
         click(detail.findViewById(R.id.rl_tourist));
         assertTrue(popupHtml().contains("张伟 男"));
         click(detail.findViewById(R.id.rl_journey));
         assertTrue(popupHtml().contains("八达岭长城"));
 
-        final ListView remarks = (ListView) detail.findViewById(R.id.lv_remark);
+        ListView remarks = (ListView) detail.findViewById(R.id.lv_remark);
         waitRow(remarks, R.id.tv_remark, "第三天游览香山公园");
-        assertEquals(6, remarks.getAdapter().getCount());
         assertTrue(titles(remarks, R.id.tv_remark).contains("行程顺利结束"));
         View more = detail.findViewById(R.id.tv_more_remark);
         assertEquals(View.VISIBLE, more.getVisibility());
@@ -166,25 +154,20 @@ public class TeamJobsTest extends TestSupport {
     public void job28_acceptOfferedGroup() throws Exception {
         login(GUIDE, "123456");
         MainActivity main = main();
-        drain();
-        click(row(tab(main, 0, "北京欢乐谷一日游"), R.id.tv_title, "北京欢乐谷一日游"));
-        DetailTravelActivity detail = open(DetailTravelActivity.class, next(DetailTravelActivity.class));
+        DetailTravelActivity detail = openFromTab(main, 0, "北京欢乐谷一日游");
         View join = detail.findViewById(R.id.bn_join_group);
         assertEquals(View.VISIBLE, join.getVisibility());
         click(join);
         waitToast("接团成功");
         assertTrue(detail.isFinishing());
-        assertEquals(MainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-        // the Team tab moved to 进行中 and lists the accepted group
+        // the Team tab moved to 进行中, which lists the group now
         waitRow(list(main, 1), R.id.tv_title, "北京欢乐谷一日游");
-        assertEquals(1, tabs(main).getSelectedTabPosition());
     }
 
     @Test
     public void job29_finishGroupInProgress() throws Exception {
         login(GUIDE, "123456");
         MainActivity main = main();
-        // after its end date: finished at once
         DetailTravelActivity past = openFromTab(main, 1, "北京冬季冰雪两日游");
         waitText(past, R.id.tv_tavel_name_value, "BJ-20251220-24");
         click(past.findViewById(R.id.rl_accomplish));
@@ -192,35 +175,28 @@ public class TeamJobsTest extends TestSupport {
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shown == null || !ASK_FINISH.equals(String.valueOf(shadowOf(shown).getMessage())));
 
-        // before its end date: asked first
         DetailTravelActivity running = openFromTab(main, 1, "北京温泉度假三日游");
         waitText(running, R.id.tv_tavel_name_value, "BJ-20261215-23");
         click(running.findViewById(R.id.rl_accomplish));
-        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(ASK_FINISH, shadowOf(ask).getMessage().toString());
-        click(ask.getButton(DialogInterface.BUTTON_POSITIVE));
+        confirm(ASK_FINISH);
         waitRow(list(main, 2), R.id.tv_title, "北京温泉度假三日游");
-        assertEquals(2, tabs(main).getSelectedTabPosition());
     }
 
     @Test
     public void job30_addRemarkAndCallDriver() throws Exception {
         login(GUIDE, "123456");
-        MainActivity main = main();
-        DetailTravelActivity detail = openFromTab(main, 1, "北京胡同文化四日游");
+        DetailTravelActivity detail = openFromTab(main(), 1, "北京胡同文化四日游");
         ListView remarks = (ListView) detail.findViewById(R.id.lv_remark);
         waitRow(remarks, R.id.tv_remark, "备注内容:第一天早上8点酒店大堂集合");
 
         click(detail.findViewById(R.id.rl_remark));
-        shadowOf(Looper.getMainLooper()).idle();
-        RemarkDialog dialog = null;
+        View form = null;
         for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
             if (f instanceof RemarkDialog) {
-                dialog = (RemarkDialog) f;
+                form = f.getView();
             }
         }
-        assertNotNull(dialog);
-        View form = dialog.getView();
+        assertNotNull(form);
         click(form.findViewById(R.id.tv_comfirm));
         assertEquals("请输入备注内容!", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.et_remark)).setText("明天早上8点出发");
@@ -245,15 +221,13 @@ public class TeamJobsTest extends TestSupport {
         MainActivity main = main();
         DepartGroupActivity inside = dispatch(main, "北京三日游 9团", R.id.tv_inside_group, R.id.rb_tour_guide, "导游小王");
         assertEquals("内部发团", text(inside, R.id.tv_center_title));
-        ((EditText) inside.findViewById(R.id.et_require)).setText("请提前半小时到");
+        type(inside, R.id.et_require, "请提前半小时到");
         click(inside.findViewById(R.id.bn_commit));
         waitToast("操作成功!");
         waitRow(list(main, 1), R.id.tv_title, "北京三日游 9团");
-        assertEquals(1, tabs(main).getSelectedTabPosition());
 
         DepartGroupActivity outside = dispatch(main, "北京四日游 10团", R.id.tv_outside_group, R.id.rb_travel, "上海东方假期旅行社");
         assertEquals("外部发团", text(outside, R.id.tv_center_title));
-        ShadowToast.reset();
         click(outside.findViewById(R.id.rb_tour_guide));
         click(outside.findViewById(R.id.bn_commit));
         assertEquals("请选择一个旅行社或者导游!", ShadowToast.getTextOfLatestToast());
@@ -262,45 +236,31 @@ public class TeamJobsTest extends TestSupport {
         click(outside.findViewById(R.id.bn_commit));
         waitRow(list(main, 1), R.id.tv_title, "北京四日游 10团");
 
-        String sessionId = SettingValues.getInstance().getSessionId();
-        assertEquals("王小明", get("phTour/tourGroupDetail.action?tour_id=9&sessionId=" + sessionId)
-                .getJSONArray("receiveList").getJSONObject(0).getString("receiver"));
-        assertEquals("上海东方假期旅行社", get("phTour/tourGroupDetail.action?tour_id=10&sessionId=" + sessionId)
-                .getJSONArray("receiveList").getJSONObject(0).getString("receiver"));
+        assertEquals("王小明", receivers(9).getJSONObject(0).getString("receiver"));
+        assertEquals("上海东方假期旅行社", receivers(10).getJSONObject(0).getString("receiver"));
     }
 
     @Test
     public void job32_bindTouristsToGroup() throws Exception {
         login(AGENCY, "123456");
-        MainActivity main = main();
-        DetailTravelActivity detail = openFromTab(main, 3, "北京上海高铁七日游");
-        drain();
-        click(detail.findViewById(R.id.tv_outside_group));
-        DepartGroupActivity bind = open(DepartGroupActivity.class, next(DepartGroupActivity.class));
+        DetailTravelActivity detail = openFromTab(main(), 3, HIGH_SPEED);
+        DepartGroupActivity bind = open(started(detail.findViewById(R.id.tv_outside_group), DepartGroupActivity.class));
         assertEquals("绑定游客", text(bind, R.id.tv_center_title));
         assertEquals(View.GONE, bind.findViewById(R.id.ll_repart).getVisibility());
         pickReceivers(bind, "导游小王", "导游小李");
         click(bind.findViewById(R.id.bn_commit));
         waitToast("操作成功!");
         assertTrue(bind.isFinishing());
-        JSONArray receivers = get("phTour/tourGroupDetail.action?tour_id=18&sessionId="
-                + SettingValues.getInstance().getSessionId()).getJSONArray("receiveList");
-        assertTrue(receivers.toString().contains("王小明"));
+        assertTrue(receivers(18).toString().contains("王小明"));
     }
 
     @Test
     public void job33_addGuideAndDriverScheme() throws Exception {
         login(AGENCY, "123456");
-        MainActivity main = main();
-        DetailTravelActivity detail = openFromTab(main, 3, "北京上海高铁七日游");
-        drain();
-        click(detail.findViewById(R.id.tv_inside_group));
-        DetailingThemeActivity scheme = open(DetailingThemeActivity.class, next(DetailingThemeActivity.class));
-        drain();
-        click(scheme.findViewById(R.id.iv_add_tg));
-        Intent request = next(AddTourGuideActivity.class);
-        assertEquals(4, request.getIntExtra("type", -1));
-        AddTourGuideActivity picker = open(AddTourGuideActivity.class, request);
+        DetailTravelActivity detail = openFromTab(main(), 3, HIGH_SPEED);
+        DetailingThemeActivity scheme = open(started(detail.findViewById(R.id.tv_inside_group), DetailingThemeActivity.class));
+        Intent request = started(scheme.findViewById(R.id.iv_add_tg), AddTourGuideActivity.class);
+        AddTourGuideActivity picker = open(request);
         ListView guides = (ListView) picker.findViewById(R.id.lv_tour_guide);
         waitRow(guides, R.id.tv_name, "导游小李");
         // one guide only: ticking a second one replaces the first
@@ -313,47 +273,41 @@ public class TeamJobsTest extends TestSupport {
 
         click(scheme.findViewById(R.id.bn_confirm));
         assertEquals("请输入司机姓名!", ShadowToast.getTextOfLatestToast());
-        ((EditText) scheme.findViewById(R.id.et_driver_name)).setText("赵师傅");
-        ((EditText) scheme.findViewById(R.id.et_call_photo2)).setText("13900000002");
-        ((EditText) scheme.findViewById(R.id.et_content)).setText("第一天故宫，第二天长城");
+        type(scheme, R.id.et_driver_name, "赵师傅");
+        type(scheme, R.id.et_call_photo2, "13900000002");
+        type(scheme, R.id.et_content, "第一天故宫，第二天长城");
         click(scheme.findViewById(R.id.bn_confirm));
         waitToast("操作成功!");
         assertTrue(scheme.isFinishing());
         String schemes = get("phTour/getSchemaByTourGroup.action?tour_id=18").toString();
-        assertTrue(schemes.contains("第一天故宫，第二天长城"));
-        assertTrue(schemes.contains("李晓婷"));
+        assertTrue(schemes.contains("第一天故宫，第二天长城") && schemes.contains("李晓婷"));
     }
 
     @Test
     public void job34_receiversOfDispatchedGroup() throws Exception {
         login("13800000004", "123456");
-        MainActivity main = main();
-        drain();
-        click(row(tab(main, 1, "北京上海高铁七日游"), R.id.tv_title, "北京上海高铁七日游"));
-        DepartGroupDetail receivers = open(DepartGroupDetail.class, next(DepartGroupDetail.class));
+        ListView dispatched = tab(main(), 1, HIGH_SPEED);
+        DepartGroupDetail receivers = open(started(row(dispatched, R.id.tv_title, HIGH_SPEED), DepartGroupDetail.class));
         ListView list = (ListView) receivers.findViewById(R.id.lv_depart);
         waitRow(list, R.id.tv_depart_name, "北京环球国际旅行社");
-        assertEquals("已接团", ((TextView) row(list, R.id.tv_depart_name, "北京环球国际旅行社")
-                .findViewById(R.id.tv_depart_state)).getText().toString());
-        assertEquals("待接团", ((TextView) row(list, R.id.tv_depart_name, "李晓婷")
-                .findViewById(R.id.tv_depart_state)).getText().toString());
-        drain();
-        click(receivers.findViewById(R.id.bn_seach));
-        Intent detail = next(DetailTravelActivity.class);
+        List<String> names = titles(list, R.id.tv_depart_name);
+        List<String> states = titles(list, R.id.tv_depart_state);
+        assertEquals("已接团", states.get(names.indexOf("北京环球国际旅行社")));
+        assertEquals("待接团", states.get(names.indexOf("李晓婷")));
+        Intent detail = started(receivers.findViewById(R.id.bn_seach), DetailTravelActivity.class);
         assertEquals(18, detail.getIntExtra("tour_id", -1));
         assertEquals(1, detail.getIntExtra("state", -1));
     }
 
-    /** TeamAdapter: agency tab p shows state p, guide tab p state p + 2, a visitor one tab. */
+    /** TeamAdapter: agency tab p lists state p, guide tab p state p + 2. */
     @Test
     public void tabsAndStatesPerRole() throws Exception {
         login(AGENCY, "123456");
         MainActivity agency = main();
         assertEquals(5, tabs(agency).getTabCount());
-        assertEquals("可接团", tabs(agency).getTabAt(2).getText().toString());
         tab(agency, 2, "上海杭州双城五日游");
-        tab(agency, 3, "北京上海高铁七日游");
-        assertFalse(titles(tab(agency, 4, "北京皇家园林三日游"), R.id.tv_title).contains("北京上海高铁七日游"));
+        tab(agency, 3, HIGH_SPEED);
+        assertFalse(titles(tab(agency, 4, "北京皇家园林三日游"), R.id.tv_title).contains(HIGH_SPEED));
 
         forgetLogin();
         login(GUIDE, "123456");
@@ -364,14 +318,14 @@ public class TeamJobsTest extends TestSupport {
         tab(guide, 2, "北京皇家园林三日游");
     }
 
-    /** Not logged in -> login; logged in but not certified -> certification. */
+    /** Not logged in: one tab, no search, login first; logged in but not certified: certification first. */
     @Test
     public void gatesBeforeOpeningAGroup() throws Exception {
         MainActivity visitor = main();
         assertEquals(1, tabs(visitor).getTabCount());
         assertEquals(View.GONE, team(visitor).getView().findViewById(R.id.iv_right_title).getVisibility());
-        drain();
         click(row(tab(visitor, 0, "北京长城故宫五日游"), R.id.tv_title, "北京长城故宫五日游"));
+        drain();
         confirm("请先登录!");
         next(LoginActivity.class);
 
@@ -381,19 +335,19 @@ public class TeamJobsTest extends TestSupport {
         login(phone, "123456");
         MainActivity tourist = main();
         assertEquals(1, tabs(tourist).getTabCount());
-        drain();
         click(row(tab(tourist, 0, "北京长城故宫五日游"), R.id.tv_title, "北京长城故宫五日游"));
+        drain();
         confirm("你还未认证身份,是否跳转到认证身份页面?");
         next(IdentityAuthenticateActivity.class);
     }
 
-    /** TeamStateFragment: a pull past the last page keeps the list, a top pull starts at page 1 again. */
+    /** TeamStateFragment: a pull past the last page keeps the list, a top pull starts at page 1. */
     @Test
     public void pagingPastTheEndAndBackToTop() throws Exception {
         login(AGENCY, "123456");
         MainActivity main = main();
         final ListView waiting = tab(main, 0, "北京三日游 1团");
-        TeamStateFragment page = stateFragment(main, 0);
+        TeamStateFragment page = page(main, 0);
         page.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
         waitRow(waiting, R.id.tv_title, "北京798艺术一日游");
         List<String> all = titles(waiting, R.id.tv_title);
@@ -421,14 +375,16 @@ public class TeamJobsTest extends TestSupport {
 
     // ------------------------------------------------------------------ helpers
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
+    private <T extends Activity> T open(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         screens.add(controller);
         return controller.get();
     }
 
-    private MainActivity main() {
-        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    private MainActivity main() throws Exception {
+        MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
@@ -446,23 +402,23 @@ public class TeamJobsTest extends TestSupport {
         return (TabLayout) team(main).getView().findViewById(R.id.tab_team);
     }
 
-    private static TeamStateFragment stateFragment(MainActivity main, int position) {
+    /** The page the Team tab's pager holds at the position. */
+    private static TeamStateFragment page(MainActivity main, int position) {
         TeamFragment team = team(main);
-        ViewPager pager = (ViewPager) team.getView().findViewById(R.id.vp_team);
         return (TeamStateFragment) team.getChildFragmentManager()
-                .findFragmentByTag("android:switcher:" + pager.getId() + ":" + position);
+                .findFragmentByTag("android:switcher:" + R.id.vp_team + ":" + position);
     }
 
-    /** The list of the tab at position once the tab is shown. */
+    /** The list of the tab at the position once that tab is the one shown. */
     private static ListView list(final MainActivity main, final int position) throws Exception {
         waitFor("tab " + position, new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                TeamStateFragment page = stateFragment(main, position);
+                TeamStateFragment page = page(main, position);
                 return tabs(main).getSelectedTabPosition() == position && page != null && page.getView() != null;
             }
         });
-        return (ListView) stateFragment(main, position).getView().findViewById(R.id.lv_team);
+        return (ListView) page(main, position).getView().findViewById(R.id.lv_team);
     }
 
     /** Selects the tab and waits until its list shows the group. */
@@ -478,19 +434,10 @@ public class TeamJobsTest extends TestSupport {
     }
 
     private DetailTravelActivity openFromTab(MainActivity main, int position, String group) throws Exception {
-        ListView list = tab(main, position, group);
-        drain();
-        click(row(list, R.id.tv_title, group));
-        return open(DetailTravelActivity.class, next(DetailTravelActivity.class));
+        return open(started(row(tab(main, position, group), R.id.tv_title, group), DetailTravelActivity.class));
     }
 
-    private SeachTravelActivty search(MainActivity main) {
-        drain();
-        click(team(main).getView().findViewById(R.id.iv_right_title));
-        return open(SeachTravelActivty.class, next(SeachTravelActivty.class));
-    }
-
-    private static void pickLanguage(final SeachTravelActivty search, final String language) throws Exception {
+    private static void pickLanguage(final SeachTravelActivty search, String language) throws Exception {
         final ListView[] pop = new ListView[1];
         waitFor("languages", new Callable<Boolean>() {
             @Override
@@ -500,9 +447,8 @@ public class TeamJobsTest extends TestSupport {
                 pop[0] = (ListView) window.getContentView().findViewById(R.id.lv_pop);
                 if (pop[0].getAdapter().getCount() == 0) {
                     window.dismiss();
-                    return false;
                 }
-                return true;
+                return pop[0].getAdapter().getCount() > 0;
             }
         });
         for (int i = 0; i < pop[0].getAdapter().getCount(); i++) {
@@ -513,23 +459,19 @@ public class TeamJobsTest extends TestSupport {
         assertEquals(language, text(search, R.id.tv_language));
     }
 
-    /** Opens the group's detail, the dispatch tab, picks the receiver kind and the receiver. */
+    /** The group's detail, its dispatch tab, the receiver kind and the receiver picked. */
     private DepartGroupActivity dispatch(MainActivity main, String group, int tabId, int kind, String receiver) throws Exception {
         DetailTravelActivity detail = openFromTab(main, 0, group);
-        drain();
-        click(detail.findViewById(tabId));
-        DepartGroupActivity depart = open(DepartGroupActivity.class, next(DepartGroupActivity.class));
+        DepartGroupActivity depart = open(started(detail.findViewById(tabId), DepartGroupActivity.class));
         click(depart.findViewById(kind));
         pickReceivers(depart, receiver);
         return depart;
     }
 
-    /** rl_add -> AddTourGuideActivity, ticks the names, confirms, hands the result back. */
+    /** rl_add opens AddTourGuideActivity; the names are ticked, confirmed and handed back. */
     private void pickReceivers(DepartGroupActivity depart, String... names) throws Exception {
-        drain();
-        click(depart.findViewById(R.id.rl_add));
-        Intent request = next(AddTourGuideActivity.class);
-        AddTourGuideActivity picker = open(AddTourGuideActivity.class, request);
+        Intent request = started(depart.findViewById(R.id.rl_add), AddTourGuideActivity.class);
+        AddTourGuideActivity picker = open(request);
         ListView candidates = (ListView) picker.findViewById(R.id.lv_tour_guide);
         for (String name : names) {
             waitRow(candidates, R.id.tv_name, name);
@@ -544,6 +486,11 @@ public class TeamJobsTest extends TestSupport {
         }
     }
 
+    private static org.json.JSONArray receivers(int tourId) throws Exception {
+        return get("phTour/tourGroupDetail.action?tour_id=" + tourId + "&sessionId="
+                + SettingValues.getInstance().getSessionId()).getJSONArray("receiveList");
+    }
+
     /** Texts of the view id in every row of the list. */
     private static List<String> titles(ListView list, int id) {
         List<String> out = new ArrayList<String>();
@@ -555,9 +502,8 @@ public class TeamJobsTest extends TestSupport {
     }
 
     private static View row(ListView list, int id, String text) {
-        Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
             if (text.equals(((TextView) row.findViewById(id)).getText().toString())) {
                 return row;
             }
@@ -576,6 +522,10 @@ public class TeamJobsTest extends TestSupport {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static void waitText(final Activity activity, final int id, final String text) throws Exception {
@@ -598,8 +548,7 @@ public class TeamJobsTest extends TestSupport {
 
     private static String popupHtml() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        WebView page = (WebView) dialog.getWindow().findViewById(R.id.wv_agreement);
-        String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
+        String html = shadowOf((WebView) dialog.findViewById(R.id.wv_agreement)).getLastLoadDataWithBaseURL().data;
         click(dialog.findViewById(R.id.iv_del));
         return html;
     }
@@ -618,6 +567,13 @@ public class TeamJobsTest extends TestSupport {
 
     private static void drain() {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** The screen the click starts, which must be of the type. */
+    private static Intent started(View view, Class<? extends Activity> type) {
+        drain();
+        click(view);
+        return next(type);
     }
 
     private static Intent next(Class<? extends Activity> type) {

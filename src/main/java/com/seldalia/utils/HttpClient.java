@@ -5,7 +5,7 @@ import android.util.Log;
 import com.utils.network.OkHttpUtils;
 
 import java.io.File;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import okhttp3.MediaType;
@@ -48,7 +48,7 @@ public class HttpClient {
         Map<String, RequestBody> params = null;
 
         public BaseRequestBody() {
-            params = new HashMap<>();
+            params = new LinkedHashMap<>();
         }
 
         public <T> void add(String key, T value) {
