@@ -3,23 +3,13 @@ package com.seldalia;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.seldalia.ui.activities.BindPhotoNActivity;
@@ -43,9 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -350,65 +337,13 @@ public class AccountJobsTest extends TestSupport {
 
     /** Picks a picture from the device's images through the app's picker. */
     private static void pickAvatar(RegisterActivity register) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
-        out.close();
-        DeviceImages.path = file.getAbsolutePath();
-        Robolectric.setupContentProvider(DeviceImages.class, MediaStore.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        deviceImages(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
         click(register, R.id.iv_camera);
         GetPictureActivity picker = Robolectric.buildActivity(GetPictureActivity.class,
                 started(GetPictureActivity.class)).setup().get();
-        GridView grid = (GridView) picker.findViewById(R.id.gv_picture);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        pickItem((GridView) picker.findViewById(R.id.gv_picture), 0);
         click(picker, R.id.tv_picture_confirm);
         assertTrue(picker.isFinishing());
-    }
-
-    /** Stand-in for the device's media store: one image, at path. */
-    public static class DeviceImages extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    /** An account made at the server the way RegisterActivity makes it, without an avatar. */
-    private static void newUser(String phone, String password, String nick) throws Exception {
-        get("phsys/phoneCode.action?user_name=" + phone + "&smsType=1&ctype=1");
-        assertTrue(get("phuser/regist.action?user_name=" + phone + "&password=" + password + "&code="
-                + smsCode(phone, "1") + "&nick_name=" + URLEncoder.encode(nick, "UTF-8")).getBoolean("success"));
     }
 
     /** Logs in through the login screen and returns the MainActivity intent it starts. */
@@ -418,37 +353,17 @@ public class AccountJobsTest extends TestSupport {
     }
 
     /** The next activity of the type started by the app (others started before it are skipped). */
-    private static Intent started(final Class<? extends Activity> type) throws Exception {
-        final Intent[] found = new Intent[1];
-        waitFor(type.getSimpleName() + " started", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Intent next;
-                while (found[0] == null
-                        && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                    if (type.getName().equals(next.getComponent().getClassName())) {
-                        found[0] = next;
-                    }
-                }
-                return found[0] != null;
-            }
-        });
-        return found[0];
-    }
-
-    private static Fragment shown(FragmentActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment.isVisible()) {
-                return fragment;
-            }
+    private static Intent started(Class<? extends Activity> type) throws Exception {
+        Intent next = nextStarted();
+        while (!type.getName().equals(next.getComponent().getClassName())) {
+            next = nextStarted();
         }
-        return null;
+        return next;
     }
 
     /** Clicks and lets the main looper run (the click debounce is reset by a posted task). */
     private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity.findViewById(id));
     }
 
     /** Clicks and returns the toast the click showed at once (null if none). */
@@ -456,40 +371,5 @@ public class AccountJobsTest extends TestSupport {
         ShadowToast.reset();
         click(activity, id);
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void waitForText(final Activity activity, final int id, final String expected) throws Exception {
-        waitFor("text " + expected, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return expected.equals(text(activity, id));
-            }
-        });
-    }
-
-    private static void waitForToast(final String expected) throws Exception {
-        waitFor("toast " + expected, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return expected.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    private static void waitForFinish(final Activity activity) throws Exception {
-        waitFor(activity.getClass().getSimpleName() + " finished", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
     }
 }

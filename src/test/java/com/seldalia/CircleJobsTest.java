@@ -2,16 +2,10 @@ package com.seldalia;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.location.Address;
 import android.location.Geocoder;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -22,7 +16,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.seldalia.dialog.CommentDialog;
 import com.seldalia.entities.ImglistEntity;
@@ -32,7 +25,6 @@ import com.seldalia.ui.activities.MainActivity;
 import com.seldalia.ui.activities.MineLocationActivity;
 import com.seldalia.ui.activities.PhotoMagnificationActivity;
 import com.seldalia.ui.activities.SendFCircleActivity;
-import com.utils.refresh.SwipyRefreshLayout;
 import com.utils.refresh.SwipyRefreshLayoutDirection;
 
 import org.json.JSONArray;
@@ -47,13 +39,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -158,7 +146,7 @@ public class CircleJobsTest extends TestSupport {
         click(main.findViewById(R.id.iv_firend_circle));
         ShadowActivity.IntentForResult compose = shadowOf(main).getNextStartedActivityForResult();
         SendFCircleActivity send = open(SendFCircleActivity.class, compose.intent);
-        ((EditText) send.findViewById(R.id.shuo_et_content)).setText("西湖边的下午茶");
+        type(send, R.id.shuo_et_content, "西湖边的下午茶");
 
         click(send.findViewById(R.id.ll_root_location));
         ShadowActivity.IntentForResult place = shadowOf(send).getNextStartedActivityForResult();
@@ -171,10 +159,10 @@ public class CircleJobsTest extends TestSupport {
                 return places.getAdapter().getCount() == 4;
             }
         });
-        places.performItemClick(places.getAdapter().getView(3, null, places), 3, 3);
+        pickItem(places, 3);
         assertTrue(location.isFinishing());
         shadowOf(send).receiveResult(place.intent, shadowOf(location).getResultCode(), shadowOf(location).getResultIntent());
-        assertEquals("杭州市西湖区北山街", text(send.getWindow().getDecorView(), R.id.tv_at_location));
+        assertEquals("杭州市西湖区北山街", text(send, R.id.tv_at_location));
 
         GridView grid = (GridView) send.findViewById(R.id.write_gb_pic);
         assertEquals(9, pick(send, grid, 0, 1, 2));
@@ -188,13 +176,7 @@ public class CircleJobsTest extends TestSupport {
         assertEquals(3, grid.getAdapter().getCount());
 
         click(send.findViewById(R.id.tv_right_title));
-        final Activity sending = send;
-        waitFor("post sent", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return sending.isFinishing();
-            }
-        });
+        waitForFinish(send);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         shadowOf(main).receiveResult(compose.intent, shadowOf(send).getResultCode(), null);
         RecyclerView list = posts(main);
@@ -209,10 +191,10 @@ public class CircleJobsTest extends TestSupport {
         HashSet<String> uploaded = new HashSet<String>();
         for (String url : urls) {
             assertTrue(url, url.startsWith(server() + "upload/"));
-            uploaded.add(bytes(new URL(url).openStream()));
+            uploaded.add(read(new URL(url).openStream(), "ISO-8859-1"));
         }
-        assertEquals(new HashSet<String>(Arrays.asList(bytes(new FileInputStream(files[1])),
-                bytes(new FileInputStream(files[2])))), uploaded);
+        assertEquals(new HashSet<String>(Arrays.asList(read(new FileInputStream(files[1]), "ISO-8859-1"),
+                read(new FileInputStream(files[2]), "ISO-8859-1"))), uploaded);
     }
 
     @Test
@@ -227,9 +209,9 @@ public class CircleJobsTest extends TestSupport {
         ViewPager pager = (ViewPager) photos.findViewById(R.id.vp_photo);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
-        assertEquals("2/2", text(photos.getWindow().getDecorView(), R.id.tv_photo_index));
+        assertEquals("2/2", text(photos, R.id.tv_photo_index));
         pager.setCurrentItem(0);
-        assertEquals("1/2", text(photos.getWindow().getDecorView(), R.id.tv_photo_index));
+        assertEquals("1/2", text(photos, R.id.tv_photo_index));
     }
 
     /** Composing needs a login; nine pictures at most (the picker gets what is left); no empty text. */
@@ -319,31 +301,6 @@ public class CircleJobsTest extends TestSupport {
         return controller.get();
     }
 
-    /** A row as the list's own adapter binds it. */
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
-    private static List<View> rows(RecyclerView list) {
-        List<View> rows = new ArrayList<View>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            rows.add(row(list, i));
-        }
-        return rows;
-    }
-
-    private static List<String> texts(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<String>();
-        for (View row : rows(list)) {
-            texts.add(text(row, id));
-        }
-        return texts;
-    }
-
     private static List<String> contents(RecyclerView list) {
         return texts(list, R.id.tv_content);
     }
@@ -377,25 +334,8 @@ public class CircleJobsTest extends TestSupport {
         throw new AssertionError("no post " + content + " at the server");
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static int icon(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.iv_praise)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A pull on the list's refresh layout, as its touch handling reports it. */
-    private static void pull(RecyclerView list, SwipyRefreshLayoutDirection direction) {
-        SwipyRefreshLayout layout = (SwipyRefreshLayout) list.getParent();
-        SwipyRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(layout, "mListener");
-        layout.setRefreshing(true);
-        listener.onRefresh(direction);
     }
 
     private static void waitForCount(final RecyclerView list, final int count) throws Exception {
@@ -441,12 +381,7 @@ public class CircleJobsTest extends TestSupport {
     private static void comment(final DialogFragment dialog, String text) throws Exception {
         ((EditText) dialog.getView().findViewById(R.id.et_comment)).setText(text);
         click(dialog.getView().findViewById(R.id.bn_send));
-        waitFor("comment sent", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "评论成功!".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitForToast("评论成功!");
         assertFalse(dialog.isAdded());
         ShadowToast.reset();
     }
@@ -462,7 +397,7 @@ public class CircleJobsTest extends TestSupport {
         GetPictureActivity picker = open(GetPictureActivity.class, intent);
         GridView pictures = (GridView) picker.findViewById(R.id.gv_picture);
         for (int position : positions) {
-            pictures.performItemClick(pictures.getAdapter().getView(position, null, pictures), position, position);
+            pickItem(pictures, position);
         }
         click(picker.findViewById(R.id.tv_picture_confirm));
         assertTrue(picker.isFinishing());
@@ -471,19 +406,13 @@ public class CircleJobsTest extends TestSupport {
 
     /** Real picture files the device's media store lists, newest first. */
     private static File[] devicePictures(int count) throws Exception {
-        File[] files = new File[count];
+        byte[][] contents = new byte[count][];
         for (int i = 0; i < count; i++) {
-            files[i] = new File(RuntimeEnvironment.getApplication().getCacheDir(), "circle-" + i + ".png");
-            FileOutputStream out = new FileOutputStream(files[i]);
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, (byte) i, (byte) count});
-            out.close();
+            contents[i] = new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, (byte) i, (byte) count};
         }
-        DeviceImages.files = files;
-        Robolectric.setupContentProvider(DeviceImages.class, MediaStore.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION);
-        return files;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        return deviceImages(contents);
     }
 
     @SuppressWarnings("unchecked")
@@ -493,56 +422,6 @@ public class CircleJobsTest extends TestSupport {
             images.add(entity.getImga());
         }
         return images;
-    }
-
-    /** The bytes of a file or of a URL, as ISO-8859-1 text. */
-    private static String bytes(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
-        return out.toString("ISO-8859-1");
-    }
-
-    /** Stand-in for the device's media store: the image files of the test. */
-    public static class DeviceImages extends ContentProvider {
-        static File[] files;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            for (File file : files) {
-                cursor.addRow(new Object[]{file.getAbsolutePath()});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /** Stands in for the platform geocoder: two places by the West Lake in Hangzhou. */

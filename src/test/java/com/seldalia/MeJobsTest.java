@@ -1,34 +1,25 @@
 package com.seldalia;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.model.UserValues;
@@ -41,7 +32,6 @@ import com.seldalia.utils.SettingValues;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,7 +50,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -95,7 +84,7 @@ public class MeJobsTest extends TestSupport {
 
     @Test
     public void job14_editLabelsAndSpecialtiesInThePages() throws Exception {
-        register("13800007141", "标签用户");
+        newUser("13800007141", "标签用户");
         login("13800007141", "123456");
         openMe();
         click(me.findViewById(R.id.ll_label));
@@ -115,24 +104,14 @@ public class MeJobsTest extends TestSupport {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void job15_changeAvatarThroughThePicker() throws Exception {
-        register("13800007151", "头像用户");
+        newUser("13800007151", "头像用户");
         login("13800007151", "123456");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // A red picture in the device's gallery: its MediaStore row, then the file the row points to.
-        ContentValues image = new ContentValues();
-        image.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        Cursor row = resolver.query(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image),
-                new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        row.moveToFirst();
-        File red = new File(row.getString(0));
-        red.getParentFile().mkdirs();
+        // A red picture in the device's gallery.
         Bitmap bitmap = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
-        FileOutputStream out = new FileOutputStream(red);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        deviceImages(png.toByteArray());
         final String before = UserValues.getInstance().getUser().getPic();
         openMe();
         click(me.findViewById(R.id.iv_minepic));
@@ -177,7 +156,7 @@ public class MeJobsTest extends TestSupport {
         type(form, R.id.et_guide_no, "D-1101-000123");
         click(form.findViewById(R.id.tv_effective_time));
         pickDate(2030, 5, 30);
-        assertEquals("2030-06-30", text(root(form), R.id.tv_effective_time));
+        assertEquals("2030-06-30", text(form, R.id.tv_effective_time));
 
         pickLevel(form, R.id.ll_zj);
 
@@ -237,7 +216,7 @@ public class MeJobsTest extends TestSupport {
         pickDate(2029, 0, 15);
 
         pickBusiness(form, R.id.cb_one, R.id.cb_three);
-        assertEquals("出境游,周边游", text(root(form), R.id.tv_business));
+        assertEquals("出境游,周边游", text(form, R.id.tv_business));
 
         addCity(form, "浙江省", "杭州市");
         addCity(form, "浙江省", "宁波市");
@@ -261,7 +240,7 @@ public class MeJobsTest extends TestSupport {
 
     @Test
     public void meShowsRoleAndStatusBranches() throws Exception {
-        register("13800007131", "普通用户");
+        newUser("13800007131", "普通用户");
         login("13800007131", "123456");
         openMe();
         final int[] likesShown = {0};
@@ -296,7 +275,7 @@ public class MeJobsTest extends TestSupport {
 
     @Test
     public void certificationFormsCheckEachField() throws Exception {
-        register("13800007183", "表单用户");
+        newUser("13800007183", "表单用户");
         login("13800007183", "123456");
         Activity guide = Robolectric.buildActivity(TourGuideValidateActivity.class).setup().get();
         type(guide, R.id.et_name, "李导");
@@ -313,7 +292,7 @@ public class MeJobsTest extends TestSupport {
         pickLevel(guide);
         refused(guide, "请选择导游等级");
         pickLevel(guide, R.id.ll_gj);
-        assertEquals("高级导游", text(root(guide), R.id.tv_level));
+        assertEquals("高级导游", text(guide, R.id.tv_level));
         refused(guide, "请选择所属旅行社");
 
         Activity agency = Robolectric.buildActivity(TravelAgencyValidateActivity.class).setup().get();
@@ -348,11 +327,11 @@ public class MeJobsTest extends TestSupport {
         waitFor("the cache size", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text(root(settings), R.id.tv_cache).equals("3.00KB");
+                return text(settings, R.id.tv_cache).equals("3.00KB");
             }
         });
         click(settings.findViewById(R.id.tv_cache));
-        assertEquals("0K", text(root(settings), R.id.tv_cache));
+        assertEquals("0K", text(settings, R.id.tv_cache));
         assertEquals(0, cache.listFiles().length);
     }
 
@@ -385,7 +364,7 @@ public class MeJobsTest extends TestSupport {
         assertEquals(View.VISIBLE, me.findViewById(R.id.ll_login_res).getVisibility());
         assertEquals("", text(me, R.id.tv_checktype));
         assertEquals(0, items(R.id.rv_labeltype).size() + items(R.id.rv_liketype).size());
-        TabLayout tabs = (TabLayout) fragment(TeamFragment.class).getView().findViewById(R.id.tab_team);
+        TabLayout tabs = (TabLayout) fragment(main.get(), TeamFragment.class).getView().findViewById(R.id.tab_team);
         assertEquals(1, tabs.getTabCount());
         assertEquals("可接团", tabs.getTabAt(0).getText().toString());
         waitFor("the session ended on the server", new Callable<Boolean>() {
@@ -403,47 +382,19 @@ public class MeJobsTest extends TestSupport {
                 .getJSONArray("messages").getJSONObject(0).getString("body"));
     }
 
-    /** ButterKnife drops every click until its re-enable post has run: a later test's clicks too. */
-    @After
-    public void idleAfterClicks() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     // ------------------------------------------------------------------ helpers
-
-    /** A tap; then the main looper runs what it posted (dialog buttons, ButterKnife's re-enable). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A new account through the server API (phoneCode + regist), password 123456. */
-    private static void register(String phone, String nick) throws Exception {
-        get("phsys/phoneCode.action?user_name=" + phone + "&smsType=1&ctype=1");
-        assertTrue(get("phuser/regist.action?user_name=" + phone + "&code=" + smsCode(phone, "1")
-                + "&password=123456&nick_name=" + URLEncoder.encode(nick, "UTF-8")).getBoolean("success"));
-    }
 
     /** MainActivity with the Me tab clicked. */
     private void openMe() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         click(main.get().findViewById(R.id.rl_me));
-        me = fragment(MeFragment.class).getView();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        me = fragment(main.get(), MeFragment.class).getView();
+        clearStarted();
     }
 
-    private Fragment fragment(Class<? extends Fragment> type) {
-        for (Fragment fragment : main.get().getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** Builds the activity the app started last. */
+    /** Builds the next activity the app starts. */
     private static Activity next() throws Exception {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = nextStarted();
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup().get();
     }
@@ -463,25 +414,12 @@ public class MeJobsTest extends TestSupport {
         });
     }
 
-    private void waitForText(final int id, final String text) throws Exception {
-        waitFor(text + " on Me", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(text(me, id));
-            }
-        });
+    private void waitForText(int id, String text) throws Exception {
+        waitForText(me, id, text);
     }
 
     private static View root(Activity activity) {
         return activity.getWindow().getDecorView();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private int badge() {
@@ -494,13 +432,9 @@ public class MeJobsTest extends TestSupport {
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
-    private static void pickItem(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
     /** A new user opens certification from Me and picks the guide or agency form. */
     private Activity openCertification(String phone, int button) throws Exception {
-        register(phone, "认证" + phone.substring(7));
+        newUser(phone, "认证" + phone.substring(7));
         login(phone, "123456");
         openMe();
         waitForText(R.id.tv_checktype, "未认证");
@@ -534,7 +468,7 @@ public class MeJobsTest extends TestSupport {
         waitFor("the business names", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text(root(business), R.id.cb_one).equals("出境游");
+                return text(business, R.id.cb_one).equals("出境游");
             }
         });
         for (int box : boxes) {
@@ -573,14 +507,9 @@ public class MeJobsTest extends TestSupport {
     }
 
     /** Sends a certification form and waits until it closes on the server's answer. */
-    private static void submit(final Activity form) throws Exception {
+    private static void submit(Activity form) throws Exception {
         click(form.findViewById(R.id.bn_commit));
-        waitFor("the form sent", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return form.isFinishing();
-            }
-        });
+        waitForFinish(form);
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
     }
 
@@ -589,22 +518,8 @@ public class MeJobsTest extends TestSupport {
         return rows(me, id, R.id.tv_lebal);
     }
 
-    @SuppressWarnings("unchecked")
     private static List<String> rows(View root, int listId, int textId) {
-        RecyclerView list = (RecyclerView) root.findViewById(listId);
-        List<String> texts = new ArrayList<String>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            texts.add(((TextView) row(list, i).findViewById(textId)).getText().toString());
-        }
-        return texts;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
+        return texts((RecyclerView) root.findViewById(listId), textId);
     }
 
     /** The page the WebViewActivity started last has loaded. */
@@ -615,7 +530,7 @@ public class MeJobsTest extends TestSupport {
 
     /** Fetches the page and posts its form the way the browser would, with the text field filled in. */
     private static void submitForm(String pageUrl, String typed) throws Exception {
-        String page = read((HttpURLConnection) new URL(pageUrl).openConnection());
+        String page = read(new URL(pageUrl).openStream(), "UTF-8");
         Matcher form = Pattern.compile("<form method=\"post\" action=\"([^\"]+)\">(.*?)</form>").matcher(page);
         assertTrue("no form in " + page, form.find());
         StringBuilder body = new StringBuilder();
@@ -630,16 +545,5 @@ public class MeJobsTest extends TestSupport {
         post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         post.getOutputStream().write(body.toString().getBytes("UTF-8"));
         assertEquals(303, post.getResponseCode());
-    }
-
-    private static String read(HttpURLConnection connection) throws Exception {
-        InputStream in = connection.getInputStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
-        return out.toString("UTF-8");
     }
 }

@@ -10,7 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,16 +22,12 @@ import com.seldalia.ui.activities.NewsDetailActivity;
 import com.seldalia.ui.activities.NewsSearchActivity;
 import com.seldalia.ui.fragments.NewsFragment;
 import com.seldalia.utils.PreferenceUtils;
-import com.utils.refresh.SwipyRefreshLayout;
 import com.utils.refresh.SwipyRefreshLayoutDirection;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -74,7 +69,7 @@ public class NewsJobsTest extends TestSupport {
 
         FragmentActivity again = (FragmentActivity) StartLauncher.launch();
         NewsFragment news2 = openNews(again);
-        assertEquals("上海市", ((TextView) news2.getView().findViewById(R.id.tv_left_title)).getText().toString());
+        assertEquals("上海市", text(news2.getView(), R.id.tv_left_title));
         assertEquals("外滩灯光秀节假日延时", title(waitRows(news2, 6), 1));
     }
 
@@ -106,12 +101,7 @@ public class NewsJobsTest extends TestSupport {
         String page = html(url);
         assertTrue(page.contains("北京新增三条城市观光巴士线路"));
         detail.findViewById(R.id.iv_right_title).performClick();
-        waitFor("share result", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return " 分享成功啦".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitForToast(" 分享成功啦");
 
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(page, "login")));
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -147,10 +137,10 @@ public class NewsJobsTest extends TestSupport {
         assertEquals(Arrays.asList("长城", "故宫"), items(history));
         clickRow(history, 1);
         results = waitResults(search, 1);
-        assertEquals("故宫", ((EditText) search.findViewById(R.id.search_content)).getText().toString());
+        assertEquals("故宫", text(search, R.id.search_content));
         assertEquals("故宫博物院暑期延长开放时间", title(results, 0));
 
-        ((EditText) search.findViewById(R.id.search_content)).setText("");
+        type(search, R.id.search_content, "");
         history = history(search);
         search.findViewById(R.id.clear_history_button).performClick();
         assertEquals(0, history.getAdapter().getCount());
@@ -238,14 +228,7 @@ public class NewsJobsTest extends TestSupport {
 
     /** The page a WebView would show for the URL. */
     private static String html(String url) throws Exception {
-        InputStream in = new URL(url).openStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
-        return out.toString("UTF-8");
+        return read(new URL(url).openStream(), "UTF-8");
     }
 
     /** The first link of the page whose address ends with the given text. */
@@ -257,12 +240,7 @@ public class NewsJobsTest extends TestSupport {
 
     private static NewsFragment openNews(FragmentActivity main) throws Exception {
         main.findViewById(R.id.ll_news).performClick();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof NewsFragment) {
-                return (NewsFragment) fragment;
-            }
-        }
-        throw new AssertionError("no NewsFragment");
+        return fragment(main, NewsFragment.class);
     }
 
     /** The list of the page the News tab shows, once its spinner is gone and it holds n rows. */
@@ -286,14 +264,6 @@ public class NewsJobsTest extends TestSupport {
         return waitRows(news, n);
     }
 
-    /** A pull as the user makes it: the layout's listener gets the direction. */
-    private static void pull(ListView list, SwipyRefreshLayoutDirection direction) {
-        SwipyRefreshLayout layout = (SwipyRefreshLayout) list.getParent();
-        SwipyRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(layout, "mListener");
-        layout.setRefreshing(true);
-        listener.onRefresh(direction);
-    }
-
     private static void pickCity(final FragmentActivity activity, NewsFragment news, String province, String city) throws Exception {
         news.getView().findViewById(R.id.tv_left_title).performClick();
         final DialogFragment[] dialog = new DialogFragment[1];
@@ -308,7 +278,7 @@ public class NewsJobsTest extends TestSupport {
         clickRow(provinces, items(provinces).indexOf(province));
         ListView cities = (ListView) dialog[0].getView().findViewById(R.id.lv_city);
         clickRow(cities, items(cities).indexOf(city));
-        assertEquals(city, ((TextView) news.getView().findViewById(R.id.tv_left_title)).getText().toString());
+        assertEquals(city, text(news.getView(), R.id.tv_left_title));
     }
 
     private static void clickRow(ListView list, int position) {
@@ -321,7 +291,7 @@ public class NewsJobsTest extends TestSupport {
     }
 
     private static String text(ListView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+        return text(row(list, position), id);
     }
 
     /** The title a news or agency row shows. */
@@ -365,7 +335,7 @@ public class NewsJobsTest extends TestSupport {
 
     /** Types the text, taps search and waits for n results. */
     private static ListView search(NewsSearchActivity search, String text, int n) throws Exception {
-        ((EditText) search.findViewById(R.id.search_content)).setText(text);
+        type(search, R.id.search_content, text);
         search.findViewById(R.id.search_button).performClick();
         return waitResults(search, n);
     }

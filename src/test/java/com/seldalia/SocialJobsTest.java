@@ -1,6 +1,5 @@
 package com.seldalia;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -18,7 +17,6 @@ import com.seldalia.hx.ui.activity.ChatActivity;
 import com.seldalia.ui.activities.AddFriendActivity;
 import com.seldalia.ui.activities.CheckUserActivity;
 import com.seldalia.ui.activities.FriendLisitActivity;
-import com.seldalia.ui.activities.LoginActivity;
 import com.seldalia.ui.activities.MainActivity;
 import com.seldalia.ui.activities.MineCollectionActivity;
 import com.seldalia.ui.activities.MineMessageActivity;
@@ -30,21 +28,14 @@ import com.utils.refresh.SwipyRefreshLayoutDirection;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -55,12 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 40 to 46 of JOBS.md: friends, friend requests, profiles, chat, my messages, my collection. */
 public class SocialJobsTest extends TestSupport {
-    /** ButterKnife's click listener re-enables all clicks in a task it posts: run it before the looper is reset. */
-    @After
-    public void runPostedTasks() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     @Test
     public void job40_friendListAndDeleteFriend() throws Exception {
         newUser("13800004400", "好友主人");
@@ -89,7 +74,7 @@ public class SocialJobsTest extends TestSupport {
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         phone.setText("13800004411");
         click(add.findViewById(R.id.tv_right_title));
-        Intent profileIntent = nextStarted(add);
+        Intent profileIntent = nextStarted();
         assertEquals(CheckUserActivity.class.getName(), profileIntent.getComponent().getClassName());
         assertEquals(target.getInt("id"), profileIntent.getExtras().getInt("USERID"));
         CheckUserActivity profile = profile(profileIntent);
@@ -165,7 +150,7 @@ public class SocialJobsTest extends TestSupport {
         JSONObject b = newUser("13800004441", "聊天乙").getJSONObject("user");
         String bHx = b.getString("huanxinId");
         MainActivity main = chatLogin("13800004440");
-        relay("chat/login", "huanxinId=" + bHx + "&client=phoneB");
+        relay("chat/login", "huanxinId", bHx, "client", "phoneB");
         sendAsB(b, a.getString("huanxinId"), "你好", true);
         waitForVisible(main.findViewById(R.id.tv_main_round3));
 
@@ -176,17 +161,17 @@ public class SocialJobsTest extends TestSupport {
         final ListView conversations = (ListView) main.findViewById(R.id.lv_conversation);
         waitForTexts(conversations, R.id.tv_conversation_name, "聊天乙");
         View first = conversations.getChildAt(0);
-        assertEquals("你好", ((TextView) first.findViewById(R.id.tv_conversation_message)).getText().toString());
-        assertEquals("1", ((TextView) first.findViewById(R.id.tv_conversation_unread)).getText().toString());
+        assertEquals("你好", text(first, R.id.tv_conversation_message));
+        assertEquals("1", text(first, R.id.tv_conversation_unread));
         conversations.performItemClick(first, 0, 0);
-        Intent chatIntent = nextStarted(main);
+        Intent chatIntent = nextStarted();
         assertEquals(bHx, chatIntent.getStringExtra("userId"));
 
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
         assertEquals("聊天乙", text(chat, R.id.tv_chat_title));
         ViewGroup messages = (ViewGroup) chat.findViewById(R.id.rv_chat_message);
         waitForTexts(messages, R.id.tv_chat_left_content, "你好");
-        ((EditText) chat.findViewById(R.id.et_chat_content)).setText("收到了");
+        type(chat, R.id.et_chat_content, "收到了");
         click(chat.findViewById(R.id.btn_chat_send));
         JSONObject got = pollAsB(bHx);
         assertEquals("收到了", got.getString("body"));
@@ -205,7 +190,7 @@ public class SocialJobsTest extends TestSupport {
         ViewGroup rows = (ViewGroup) mine.findViewById(R.id.define_bga_recycler);
         waitForTexts(rows, R.id.item_text, "优秀导游评选活动通知", "系统维护公告");
         click(rows.getChildAt(1));
-        Intent detail = nextStarted(mine);
+        Intent detail = nextStarted();
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
         NewsDetailActivity page = Robolectric.buildActivity(NewsDetailActivity.class, detail).setup().get();
         assertEquals("旅行社公告", text(page, R.id.tv_center_title));
@@ -218,13 +203,13 @@ public class SocialJobsTest extends TestSupport {
         newUser("13800004460", "收藏用户");
         signIn("13800004460");
         String sid = SettingValues.getInstance().getSessionId();
-        post("ltHtml/collect", "sessionId=" + sid + "&id_=1&itype=1");
-        post("ltHtml/collect", "sessionId=" + sid + "&id_=1&itype=9");
+        post("ltHtml/collect", "sessionId", sid, "id_", "1", "itype", "1");
+        post("ltHtml/collect", "sessionId", sid, "id_", "1", "itype", "9");
         MineCollectionActivity mine = Robolectric.buildActivity(MineCollectionActivity.class).setup().get();
         ViewGroup rows = (ViewGroup) mine.findViewById(R.id.define_bga_recycler);
         waitForTexts(rows, R.id.item_text, "北京环球国际旅行社", "故宫博物院暑期延长开放时间");
         click(rows.getChildAt(0));
-        Intent detail = nextStarted(mine);
+        Intent detail = nextStarted();
         NewsDetailActivity page = Robolectric.buildActivity(NewsDetailActivity.class, detail).setup().get();
         assertEquals(ConstantValues.TRAVEL_WEB_URL + "id_=1&sessionId=" + sid,
                 shadowOf((WebView) page.findViewById(R.id.content_view)).getLastLoadedUrl());
@@ -293,22 +278,13 @@ public class SocialJobsTest extends TestSupport {
         assertEquals(Integer.valueOf(b.getInt("id")), db.query(bHx).getHx_userId());
     }
 
-
-    /** Registers a user at the server (SMS code, regist) and answers its login (sessionId, user). */
-    private static JSONObject newUser(String phone, String nick) throws Exception {
-        get("phsys/phoneCode.action?user_name=" + phone + "&smsType=1");
-        assertTrue(get("phuser/regist.action?user_name=" + phone + "&password=123456&nick_name="
-                + URLEncoder.encode(nick, "UTF-8") + "&code=" + smsCode(phone, "1")).getBoolean("success"));
-        return get("phuser/login.action?user_name=" + phone + "&password=123456");
-    }
-
     /** Through the app: from finds to by phone and sends the request, then to accepts it in NewFriendActivity. */
     private static void befriend(String from, String to, final String fromNick) throws Exception {
         signIn(from);
         AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
-        ((EditText) add.findViewById(R.id.et_former_photo)).setText(to);
+        type(add, R.id.et_former_photo, to);
         click(add.findViewById(R.id.tv_right_title));
-        CheckUserActivity profile = profile(nextStarted(add));
+        CheckUserActivity profile = profile(nextStarted());
         click(profile.findViewById(R.id.btn_addfriend));
         waitForFinish(profile);
         signIn(to);
@@ -321,17 +297,6 @@ public class SocialJobsTest extends TestSupport {
             }
         });
         dealAndWait(row(rows, R.id.tv_nickname, fromNick).findViewById(R.id.tv_add));
-    }
-
-    /** Logs in through the app and waits for its chat login; answers the MainActivity intent the login started. */
-    private static Intent signIn(String phone) throws Exception {
-        LoginActivity login = login(phone, "123456");
-        waitForFinish(login);
-        Intent main = nextStarted(login);
-        while (shadowOf(login).getNextStartedActivity() != null) {
-            continue;
-        }
-        return main;
     }
 
     private static MainActivity chatLogin(String phone) throws Exception {
@@ -361,9 +326,8 @@ public class SocialJobsTest extends TestSupport {
         if (withAttrs) {
             attrs.put("ids", String.valueOf(b.getInt("id"))).put("name", b.getString("nick_name")).put("pic", b.getString("photo"));
         }
-        relay("chat/send", "from=" + b.getString("huanxinId") + "&to=" + to + "&body=" + URLEncoder.encode(body, "UTF-8")
-                + "&attrs=" + URLEncoder.encode(attrs.toString(), "UTF-8") + "&msgId=" + System.nanoTime()
-                + "&time=" + System.currentTimeMillis());
+        relay("chat/send", "from", b.getString("huanxinId"), "to", to, "body", body, "attrs", attrs.toString(),
+                "msgId", String.valueOf(System.nanoTime()), "time", String.valueOf(System.currentTimeMillis()));
     }
 
     /** B's next message from the relay. */
@@ -380,40 +344,9 @@ public class SocialJobsTest extends TestSupport {
         return got[0].getJSONObject(0);
     }
 
-    private static void relay(String path, String form) throws Exception {
-        assertTrue(new JSONObject(post(path, form)).getBoolean("success"));
-    }
-
-    /** A form POST on the running server, as a page's form or a chat client sends it. */
-    private static String post(String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server() + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        OutputStream out = connection.getOutputStream();
-        out.write(form.getBytes("UTF-8"));
-        out.close();
-        Scanner in = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
-        String body = in.next();
-        in.close();
-        return body;
-    }
-
-    /** A click, then the frame in which ButterKnife's listener enables clicks again. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static Intent nextStarted(final Activity activity) throws Exception {
-        final Intent[] next = new Intent[1];
-        waitFor("a started activity", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                next[0] = shadowOf(activity).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
-        return next[0];
+    /** A form POST the server answers with success. */
+    private static void relay(String path, String... pairs) throws Exception {
+        assertTrue(new JSONObject(post(path, pairs)).getBoolean("success"));
     }
 
     /** Lays the list out (tall enough for every row) and answers its rows. */
@@ -451,15 +384,11 @@ public class SocialJobsTest extends TestSupport {
 
     private static View row(ViewGroup list, int id, String text) {
         for (View row : children(list)) {
-            if (text.equals(((TextView) row.findViewById(id)).getText().toString())) {
+            if (text.equals(text(row, id))) {
                 return row;
             }
         }
         throw new AssertionError("no row " + text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void waitForTexts(final ViewGroup list, final int id, final String... expected) throws Exception {
@@ -480,24 +409,6 @@ public class SocialJobsTest extends TestSupport {
             @Override
             public Boolean call() {
                 return children(list).size() == count;
-            }
-        });
-    }
-
-    private static void waitForFinish(final Activity activity) throws Exception {
-        waitFor(activity + " finished", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
-    }
-
-    private static void waitForVisible(final View view) throws Exception {
-        waitFor("visible", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return view.getVisibility() == View.VISIBLE;
             }
         });
     }

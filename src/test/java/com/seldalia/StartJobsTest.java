@@ -9,7 +9,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -22,7 +21,6 @@ import com.seldalia.hx.db.DBHelper;
 import com.seldalia.hx.db.DBManager;
 import com.seldalia.hx.domain.HxEntity;
 import com.seldalia.service.LocationService;
-import com.seldalia.ui.activities.LoginActivity;
 import com.seldalia.ui.activities.MainActivity;
 import com.seldalia.ui.activities.SplashActivity;
 import com.seldalia.ui.fragments.FriendFragment;
@@ -42,12 +40,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -70,13 +62,7 @@ public class StartJobsTest extends TestSupport {
         assertEquals(LocationService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         assertTrue(RuntimeEnvironment.getApplication().getDatabasePath(DBHelper.HX_DB).exists());
-        Fragment shown = null;
-        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (fragment.isVisible()) {
-                shown = fragment;
-            }
-        }
-        assertTrue(shown instanceof TeamFragment);
+        assertTrue(shown((FragmentActivity) main) instanceof TeamFragment);
     }
 
     @Test
@@ -103,14 +89,14 @@ public class StartJobsTest extends TestSupport {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         main.findViewById(R.id.rl_me).performClick();
         waitForText(main, R.id.tv_minename, user.getNick_name());
-        assertEquals("13800000002", ((TextView) main.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("13800000002", text(main, R.id.tv_phone));
     }
 
     @Test
     public void job3_tabsSwitchAndBadgesForFriendRequestAndChat() throws Exception {
-        JSONObject other = register("13800006101", "小周");
-        register("13800006102", "小吴");
-        chatLogin("13800006102");
+        JSONObject other = newUser("13800006101", "小周");
+        newUser("13800006102", "小吴");
+        signIn("13800006102");
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         int[] tabs = {R.id.ll_news, R.id.rl_circle, R.id.rl_me, R.id.ll_tour};
         Class<?>[] fragments = {NewsFragment.class, FriendFragment.class, MeFragment.class, TeamFragment.class};
@@ -121,9 +107,9 @@ public class StartJobsTest extends TestSupport {
         }
 
         String me = String.valueOf(SettingValues.getInstance().getUserEntity().getId());
-        assertTrue(post("phuser/addFriend.action", "to_id", me, "sessionId", other.getString("sessionId"))
+        assertTrue(new JSONObject(post("phuser/addFriend.action", "to_id", me, "sessionId", other.getString("sessionId")))
                 .getBoolean("success"));
-        waitForVisible(main, R.id.tv_main_round4);
+        waitForVisible(main.findViewById(R.id.tv_main_round4));
         assertEquals(1, PreferenceUtils.getPrefInt(main, "friend", 2));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_friend_round).getVisibility());
 
@@ -132,7 +118,7 @@ public class StartJobsTest extends TestSupport {
                 .put("pic", "p.png").toString();
         post("chat/send", "from", from.getString("huanxinId"), "to", UserValues.getInstance().getUser().getHxId(),
                 "body", "你好", "attrs", attrs, "msgId", "start3", "time", "1");
-        waitForVisible(main, R.id.tv_main_round3);
+        waitForVisible(main.findViewById(R.id.tv_main_round3));
         assertEquals(1, PreferenceUtils.getPrefInt(main, "msg", 2));
         assertEquals("小周", new DBManager(main).query(from.getString("huanxinId")).getHx_name());
     }
@@ -179,7 +165,7 @@ public class StartJobsTest extends TestSupport {
 
     @Test
     public void job6_sameChatAccountElsewhereLogsOut() throws Exception {
-        chatLogin("13800000005");
+        signIn("13800000005");
         String hx = SettingValues.getInstance().getUserEntity().getHuanxinId();
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rl_me).performClick();
@@ -191,13 +177,8 @@ public class StartJobsTest extends TestSupport {
             }
         });
 
-        assertTrue(post("chat/login", "huanxinId", hx, "client", "another-phone").getBoolean("success"));
-        waitFor("forced logout", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "你的账号已在别处登录!".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        assertTrue(new JSONObject(post("chat/login", "huanxinId", hx, "client", "another-phone")).getBoolean("success"));
+        waitForToast("你的账号已在别处登录!");
         assertFalse(SettingValues.getInstance().isLogin);
         assertFalse(PreferenceUtils.getPrefBoolean(main, "isLogin", true));
         assertEquals("", PreferenceUtils.getPrefString(main, "password", null));
@@ -277,86 +258,5 @@ public class StartJobsTest extends TestSupport {
         PreferenceUtils.setPrefBoolean(context, "isLogin", isLogin);
         PreferenceUtils.setPrefString(context, "account", account);
         PreferenceUtils.setPrefString(context, "password", password);
-    }
-
-    /** Logs in on the app's login screen and waits until its chat login has finished it. */
-    private static void chatLogin(String phone) throws Exception {
-        final LoginActivity login = login(phone, "123456");
-        waitFor("chat login", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
-    }
-
-    /** Registers an account through the server's API and answers its API login (user, sessionId). */
-    private static JSONObject register(String phone, String nick) throws Exception {
-        post("phsys/phoneCode.action", "user_name", phone, "smsType", "1");
-        assertTrue(post("phuser/regist.action", "user_name", phone, "code", smsCode(phone, "1"),
-                "password", "123456", "nick_name", nick).getBoolean("success"));
-        return post("phuser/login.action", "user_name", phone, "password", "123456");
-    }
-
-    /** A form POST to the server, path below /ltadmin/, with name/value pairs. */
-    private static JSONObject post(String path, String... pairs) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(server() + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        OutputStream out = connection.getOutputStream();
-        out.write(form.toString().getBytes("UTF-8"));
-        out.close();
-        InputStream in = connection.getInputStream();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            body.write(buffer, 0, n);
-        }
-        in.close();
-        return new JSONObject(body.toString("UTF-8"));
-    }
-
-    /** Runs the main looper for a while, for answers that change nothing visible. */
-    private static void idle(long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The one tab fragment shown in fl_fragments. */
-    private static Fragment shown(FragmentActivity activity) {
-        Fragment shown = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.getId() == R.id.fl_fragments && fragment.isVisible()) {
-                assertNull("two tabs shown", shown);
-                shown = fragment;
-            }
-        }
-        return shown;
-    }
-
-    private static void waitForVisible(final Activity activity, final int id) throws Exception {
-        waitFor("view " + id, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.findViewById(id).getVisibility() == View.VISIBLE;
-            }
-        });
-    }
-
-    private static void waitForText(final Activity activity, final int id, final String text) throws Exception {
-        waitFor(text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(((TextView) activity.findViewById(id)).getText().toString());
-            }
-        });
     }
 }

@@ -6,14 +6,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.seldalia.dialog.RemarkDialog;
 import com.seldalia.entities.AddLanguageEntity;
@@ -131,7 +129,7 @@ public class TeamJobsTest extends TestSupport {
     public void job27_groupDetailHeaderPopupsAndRemarks() throws Exception {
         login(GUIDE, "123456");
         DetailTravelActivity detail = openFromTab(main(), 2, "北京皇家园林三日游");
-        waitText(detail, R.id.tv_tavel_name_value, "BJ-20251001-15");
+        waitForText(detail, R.id.tv_tavel_name_value, "BJ-20251001-15");
         assertEquals("北京皇家园林三日游", text(detail, R.id.tv_tavel_group_num_value));
         assertEquals("30", text(detail, R.id.tv_tavel_tourist_value));
 
@@ -158,7 +156,7 @@ public class TeamJobsTest extends TestSupport {
         View join = detail.findViewById(R.id.bn_join_group);
         assertEquals(View.VISIBLE, join.getVisibility());
         click(join);
-        waitToast("接团成功");
+        waitForToast("接团成功");
         assertTrue(detail.isFinishing());
         // the Team tab moved to 进行中, which lists the group now
         waitRow(list(main, 1), R.id.tv_title, "北京欢乐谷一日游");
@@ -169,14 +167,14 @@ public class TeamJobsTest extends TestSupport {
         login(GUIDE, "123456");
         MainActivity main = main();
         DetailTravelActivity past = openFromTab(main, 1, "北京冬季冰雪两日游");
-        waitText(past, R.id.tv_tavel_name_value, "BJ-20251220-24");
+        waitForText(past, R.id.tv_tavel_name_value, "BJ-20251220-24");
         click(past.findViewById(R.id.rl_accomplish));
         waitRow(list(main, 2), R.id.tv_title, "北京冬季冰雪两日游");
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shown == null || !ASK_FINISH.equals(String.valueOf(shadowOf(shown).getMessage())));
 
         DetailTravelActivity running = openFromTab(main, 1, "北京温泉度假三日游");
-        waitText(running, R.id.tv_tavel_name_value, "BJ-20261215-23");
+        waitForText(running, R.id.tv_tavel_name_value, "BJ-20261215-23");
         click(running.findViewById(R.id.rl_accomplish));
         confirm(ASK_FINISH);
         waitRow(list(main, 2), R.id.tv_title, "北京温泉度假三日游");
@@ -190,12 +188,7 @@ public class TeamJobsTest extends TestSupport {
         waitRow(remarks, R.id.tv_remark, "备注内容:第一天早上8点酒店大堂集合");
 
         click(detail.findViewById(R.id.rl_remark));
-        View form = null;
-        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
-            if (f instanceof RemarkDialog) {
-                form = f.getView();
-            }
-        }
+        View form = fragment(detail, RemarkDialog.class).getView();
         assertNotNull(form);
         click(form.findViewById(R.id.tv_comfirm));
         assertEquals("请输入备注内容!", ShadowToast.getTextOfLatestToast());
@@ -203,12 +196,12 @@ public class TeamJobsTest extends TestSupport {
         ((EditText) form.findViewById(R.id.et_driver_name)).setText("李师傅");
         ((EditText) form.findViewById(R.id.et_driver_phone)).setText("13900000009");
         click(form.findViewById(R.id.tv_comfirm));
-        waitToast("操作成功!");
+        waitForToast("操作成功!");
         waitRow(remarks, R.id.tv_remark, "备注内容:明天早上8点出发");
         View added = row(remarks, R.id.tv_remark, "备注内容:明天早上8点出发");
-        assertEquals("李师傅", ((TextView) added.findViewById(R.id.tv_t_name)).getText().toString());
+        assertEquals("李师傅", text(added, R.id.tv_t_name));
 
-        drain();
+        clearStarted();
         click(added.findViewById(R.id.tv_t_photo));
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -223,7 +216,7 @@ public class TeamJobsTest extends TestSupport {
         assertEquals("内部发团", text(inside, R.id.tv_center_title));
         type(inside, R.id.et_require, "请提前半小时到");
         click(inside.findViewById(R.id.bn_commit));
-        waitToast("操作成功!");
+        waitForToast("操作成功!");
         waitRow(list(main, 1), R.id.tv_title, "北京三日游 9团");
 
         DepartGroupActivity outside = dispatch(main, "北京四日游 10团", R.id.tv_outside_group, R.id.rb_travel, "上海东方假期旅行社");
@@ -249,7 +242,7 @@ public class TeamJobsTest extends TestSupport {
         assertEquals(View.GONE, bind.findViewById(R.id.ll_repart).getVisibility());
         pickReceivers(bind, "导游小王", "导游小李");
         click(bind.findViewById(R.id.bn_commit));
-        waitToast("操作成功!");
+        waitForToast("操作成功!");
         assertTrue(bind.isFinishing());
         assertTrue(receivers(18).toString().contains("王小明"));
     }
@@ -277,7 +270,7 @@ public class TeamJobsTest extends TestSupport {
         type(scheme, R.id.et_call_photo2, "13900000002");
         type(scheme, R.id.et_content, "第一天故宫，第二天长城");
         click(scheme.findViewById(R.id.bn_confirm));
-        waitToast("操作成功!");
+        waitForToast("操作成功!");
         assertTrue(scheme.isFinishing());
         String schemes = get("phTour/getSchemaByTourGroup.action?tour_id=18").toString();
         assertTrue(schemes.contains("第一天故宫，第二天长城") && schemes.contains("李晓婷"));
@@ -325,18 +318,17 @@ public class TeamJobsTest extends TestSupport {
         assertEquals(1, tabs(visitor).getTabCount());
         assertEquals(View.GONE, team(visitor).getView().findViewById(R.id.iv_right_title).getVisibility());
         click(row(tab(visitor, 0, "北京长城故宫五日游"), R.id.tv_title, "北京长城故宫五日游"));
-        drain();
+        clearStarted();
         confirm("请先登录!");
         next(LoginActivity.class);
 
         String phone = "13800002525";
-        get("phsys/phoneCode.action?smsType=1&user_name=" + phone);
-        get("phuser/regist.action?password=123456&nick_name=tourist&user_name=" + phone + "&code=" + smsCode(phone, "1"));
+        newUser(phone, "tourist");
         login(phone, "123456");
         MainActivity tourist = main();
         assertEquals(1, tabs(tourist).getTabCount());
         click(row(tab(tourist, 0, "北京长城故宫五日游"), R.id.tv_title, "北京长城故宫五日游"));
-        drain();
+        clearStarted();
         confirm("你还未认证身份,是否跳转到认证身份页面?");
         next(IdentityAuthenticateActivity.class);
     }
@@ -354,13 +346,7 @@ public class TeamJobsTest extends TestSupport {
         assertEquals(all.size(), new HashSet<String>(all).size());
 
         page.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
-        final long until = System.currentTimeMillis() + 1000;
-        waitFor("the empty page 3", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return System.currentTimeMillis() > until;
-            }
-        });
+        idle(1000);
         assertEquals(all, titles(waiting, R.id.tv_title));
 
         page.onRefresh(SwipyRefreshLayoutDirection.TOP);
@@ -390,12 +376,7 @@ public class TeamJobsTest extends TestSupport {
     }
 
     private static TeamFragment team(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TeamFragment) {
-                return (TeamFragment) f;
-            }
-        }
-        throw new AssertionError("no TeamFragment");
+        return fragment(main, TeamFragment.class);
     }
 
     private static TabLayout tabs(MainActivity main) {
@@ -496,7 +477,7 @@ public class TeamJobsTest extends TestSupport {
         List<String> out = new ArrayList<String>();
         Adapter adapter = list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            out.add(((TextView) adapter.getView(i, null, list).findViewById(id)).getText().toString());
+            out.add(text(adapter.getView(i, null, list), id));
         }
         return out;
     }
@@ -504,7 +485,7 @@ public class TeamJobsTest extends TestSupport {
     private static View row(ListView list, int id, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            if (text.equals(((TextView) row.findViewById(id)).getText().toString())) {
+            if (text.equals(text(row, id))) {
                 return row;
             }
         }
@@ -516,32 +497,6 @@ public class TeamJobsTest extends TestSupport {
             @Override
             public Boolean call() {
                 return titles(list, id).contains(text);
-            }
-        });
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void waitText(final Activity activity, final int id, final String text) throws Exception {
-        waitFor(text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(text(activity, id));
-            }
-        });
-    }
-
-    private static void waitToast(final String text) throws Exception {
-        waitFor("toast " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
             }
         });
     }
@@ -559,26 +514,15 @@ public class TeamJobsTest extends TestSupport {
         click(alert.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
-    /** ButterKnife's clicks and the dialog buttons finish on the main looper. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void drain() {
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-    }
-
     /** The screen the click starts, which must be of the type. */
-    private static Intent started(View view, Class<? extends Activity> type) {
-        drain();
+    private static Intent started(View view, Class<? extends Activity> type) throws Exception {
+        clearStarted();
         click(view);
         return next(type);
     }
 
-    private static Intent next(Class<? extends Activity> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + type.getSimpleName(), intent);
+    private static Intent next(Class<? extends Activity> type) throws Exception {
+        Intent intent = nextStarted();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return intent;
     }
