@@ -22,6 +22,6 @@ public class ServiceFactory {
      * loading dialog of their own.
      */
     public static CommonApiService getCommonApiServiceNo(Context context) {
-        return HttpClient.getIns().createService(CommonApiService.class);
+        return getCommonApiService(context);
     }
 }

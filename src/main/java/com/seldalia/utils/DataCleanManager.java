@@ -3,6 +3,8 @@ package com.seldalia.utils;
 import android.content.Context;
 import android.os.Environment;
 
+import com.utils.FileUtil;
+
 import java.io.File;
 import java.math.BigDecimal;
 
@@ -32,24 +34,14 @@ public class DataCleanManager {
     }
 
     private static boolean deleteContents(File dir) {
-        if (dir == null || !dir.isDirectory()) {
+        File[] children = dir == null ? null : dir.listFiles();
+        if (children == null) {
             return true;
         }
-        boolean deleted = true;
-        File[] children = dir.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleted = deleteDir(child) && deleted;
-            }
+        for (File child : children) {
+            FileUtil.deleteFile(child);
         }
-        return deleted;
-    }
-
-    private static boolean deleteDir(File file) {
-        if (file.isDirectory()) {
-            deleteContents(file);
-        }
-        return file.delete();
+        return dir.list().length == 0;
     }
 
     private static long getFolderSize(File file) {
