@@ -72,13 +72,17 @@ class Pages {
         return html("旅行社详情", b.toString());
     }
 
-    /** The publisher's link: its last path segment user-<id> opens the profile in the app. */
+    /**
+     * The publisher's link: for a logged-in reader its last path segment user-<id> opens the
+     * profile in the app; for a logged-out one it ends in login, as in collectBlock.
+     */
     private String publisher(int userId, BackendServer.Req r) {
         Model.User u = store.userById(userId);
         if (u == null) {
             return "";
         }
-        return "<p class=\"meta\">发布者：<a href=\"" + r.base + "ltHtml/user-" + u.id + "\">" + esc(u.nick_name) + "</a></p>";
+        String target = store.userBySession(r.str("sessionId")) == null ? "login" : "user-" + u.id;
+        return "<p class=\"meta\">发布者：<a href=\"" + r.base + "ltHtml/" + target + "\">" + esc(u.nick_name) + "</a></p>";
     }
 
     /** Logged in: a form that adds the item to the collection; logged out: a link ending in login. */

@@ -376,8 +376,12 @@ class Store {
         user.addProperty("level", u.level == null ? "" : u.level);
         user.addProperty("citys", u.citys == null ? "" : u.citys);
         user.addProperty("isFriend", friendship(me.id, u.id, 2) != null ? 1 : 0);
-        user.addProperty("lable", labels(u.id, 1));
-        user.addProperty("specialty", labels(u.id, 2));
+        if (!labelList(u.id, 1).isEmpty()) {
+            user.addProperty("lable", labels(u.id, 1));
+        }
+        if (!labelList(u.id, 2).isEmpty()) {
+            user.addProperty("specialty", labels(u.id, 2));
+        }
         JsonObject o = ok("");
         o.add("user", user);
         return o;
@@ -996,6 +1000,7 @@ class Store {
         tg.addProperty("end_time", g.end_time);
         tg.addProperty("tour_time", g.tour_time);
         tg.addProperty("nationalities", g.nationalities);
+        tg.addProperty("citys", g.citys);
         tg.addProperty("tourNum", g.tourNum);
         tg.addProperty("visitors", g.visitors);
         tg.addProperty("visitor_count", g.visitor_count);

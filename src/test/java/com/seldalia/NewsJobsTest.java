@@ -6,7 +6,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.seldalia.adapters.NewsAdapter;
 import com.seldalia.ui.activities.CheckUserActivity;
 import com.seldalia.ui.activities.LoginActivity;
 import com.seldalia.ui.activities.MainActivity;
@@ -38,6 +36,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +65,7 @@ public class NewsJobsTest extends TestSupport {
         assertEquals("上海市", PreferenceUtils.getPrefString(main, "city", null));
         list = waitRows(news, 6);
         assertEquals("上海迪士尼乐园新园区开幕", title(list, 0));
+        assertEquals("上海锦江旅行社", title(selectTab(news, 1, 6), 4));
 
         FragmentActivity again = (FragmentActivity) StartLauncher.launch();
         NewsFragment news2 = openNews(again);
@@ -106,6 +106,12 @@ public class NewsJobsTest extends TestSupport {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(page, "login")));
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertEquals("请先登录后访问!", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.contains("ltHtml/user-"));
+        newUser("13800002330", "资讯读者");
+        signIn("13800002330");
+        detail = openRow(main, list, 1);
+        web = (WebView) detail.findViewById(R.id.content_view);
+        page = html(shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(page, "user-\\d+")));
         Intent profile = shadowOf(detail).getNextStartedActivity();
         assertEquals(CheckUserActivity.class.getName(), profile.getComponent().getClassName());
@@ -249,8 +255,10 @@ public class NewsJobsTest extends TestSupport {
         waitFor(n + " rows", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                View pager = news.getView().findViewById(R.id.news_pager);
-                Fragment page = ((NewsAdapter) ((ViewPager) pager).getAdapter()).getmCurrentFragment();
+                Fragment page = null;
+                for (Fragment live : news.getChildFragmentManager().getFragments()) {
+                    page = live.getUserVisibleHint() ? live : page;
+                }
                 list[0] = page == null || page.getView() == null ? null : (ListView) page.getView().findViewById(R.id.new_type_list);
                 return list[0] != null && list[0].getAdapter().getCount() == n
                         && ((ViewGroup) list[0].getParent()).getChildAt(0).getVisibility() != View.VISIBLE;

@@ -141,6 +141,8 @@ public class SocialJobsTest extends TestSupport {
         CheckUserActivity friend = profile(friendId);
         assertEquals("看客好友", text(friend, R.id.tv_minename));
         assertEquals("未填写", text(friend, R.id.tv_phone));
+        assertTrue(texts((ViewGroup) friend.findViewById(R.id.hls_audit), R.id.tv_lebal).isEmpty());
+        assertTrue(texts((ViewGroup) friend.findViewById(R.id.hls_status), R.id.tv_lebal).isEmpty());
         assertEquals(View.GONE, friend.findViewById(R.id.btn_addfriend).getVisibility());
     }
 

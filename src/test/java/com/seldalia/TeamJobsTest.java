@@ -132,6 +132,8 @@ public class TeamJobsTest extends TestSupport {
         waitForText(detail, R.id.tv_tavel_name_value, "BJ-20251001-15");
         assertEquals("北京皇家园林三日游", text(detail, R.id.tv_tavel_group_num_value));
         assertEquals("30", text(detail, R.id.tv_tavel_tourist_value));
+        assertEquals("中国", text(detail, R.id.tv_tavel_tourist_nationality_value));
+        assertEquals("北京市,天津市", text(detail, R.id.tv_tavel_browse_value));
 
         click(detail.findViewById(R.id.rl_tourist));
         assertTrue(popupHtml().contains("张伟 男"));

@@ -3,7 +3,6 @@ package com.seldalia.adapters;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.view.ViewGroup;
 
 import com.seldalia.ui.fragments.NewsTypeFragment;
 
@@ -13,7 +12,6 @@ import com.seldalia.ui.fragments.NewsTypeFragment;
 public class NewsAdapter extends FragmentPagerAdapter {
     private String[] titles;
     private String city;
-    private Fragment mCurrentFragment;
 
     public NewsAdapter(FragmentManager fm, String[] titles, String city) {
         super(fm);
@@ -34,18 +32,5 @@ public class NewsAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         return titles[position];
-    }
-
-    @Override
-    public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        super.setPrimaryItem(container, position, object);
-        mCurrentFragment = (Fragment) object;
-    }
-
-    /**
-     * 当前显示的页面
-     */
-    public Fragment getmCurrentFragment() {
-        return mCurrentFragment;
     }
 }

@@ -102,9 +102,9 @@ public class DetailTravelFragment extends Fragment {
                 tvTavelNameValue.setText(tourGroupEntity.getHair_group());
                 tvTavelGroupNumValue.setText(tourGroupEntity.getName());
                 tvTavelTouristValue.setText(String.valueOf(tourGroupEntity.getTourNum()));
-                tvTavelTouristNationalityValue.setText(tourGroupEntity.getVisitor_count()+"");
+                tvTavelTouristNationalityValue.setText(tourGroupEntity.getNationalities());
                 tvDate.setText(tourGroupEntity.getTour_time());
-                tvTavelBrowseValue.setText(tourGroupEntity.getNationalities());
+                tvTavelBrowseValue.setText(tourGroupEntity.getCitys());
                 visitors=tourGroupEntity.getVisitors();
                 route=tourGroupEntity.getRoute();
             }

@@ -253,10 +253,13 @@ public class NewsFragment extends Fragment implements View.OnClickListener, Prov
         cityView.setText(city);
 
 
-        // Only the page currently shown reloads here. Other pages notice the change in their own
+        // Every live page reloads here. Pages whose view is gone notice the change in their own
         // onCreateView, which compares getCity with their stored city.
-        getChildFragmentManager().getFragments();
-        ((NewsTypeFragment) adapter.getmCurrentFragment()).connectServer();
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            if (fragment instanceof NewsTypeFragment) {
+                ((NewsTypeFragment) fragment).connectServer();
+            }
+        }
 
 
     }
