@@ -3,6 +3,7 @@ package com.seldalia;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -12,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 
 import com.hyphenate.chat.EMClient;
+import com.seldalia.api.ServiceFactory;
 import com.seldalia.ui.activities.BindPhotoNActivity;
 import com.seldalia.ui.activities.ForGetActivity;
 import com.seldalia.ui.activities.GetPictureActivity;
@@ -35,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import retrofit2.Call;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -198,6 +202,17 @@ public class AccountJobsTest extends TestSupport {
         assertEquals("新昵称", SettingValues.getInstance().getUserEntity().getNick_name());
         mainCtl.resume();
         waitForText(main, R.id.tv_minename, "新昵称");
+        // saved, then left before the answer: the name is still kept locally
+        ActivityController<UpdateNickNameActivity> left = Robolectric.buildActivity(UpdateNickNameActivity.class).setup();
+        type(left.get(), R.id.et_former_photo, "再改名");
+        left.get().findViewById(R.id.tv_right_title).performClick();
+        left.pause().stop().destroy();
+        waitFor("nickname kept", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "再改名".equals(SettingValues.getInstance().getUserEntity().getNick_name());
+            }
+        });
     }
 
     @Test
@@ -225,6 +240,27 @@ public class AccountJobsTest extends TestSupport {
         forgetLogin();
         login("13900001702", "abc123");
         assertEquals("换手机", SettingValues.getInstance().getUserEntity().getNick_name());
+        // a code asked for, then the screen left before the answer
+        ActivityController<UpdatePhotoNActivity> left = Robolectric.buildActivity(UpdatePhotoNActivity.class).setup();
+        type(left.get(), R.id.et_new_photo, "13900001703");
+        left.get().findViewById(R.id.tv_get_verfication_code).performClick();
+        left.pause().stop().destroy();
+        idle(1500);
+    }
+
+    /** Passwords and SMS codes travel in the form body, not in the URL that logs record. */
+    @Test
+    public void passwordsAndCodesStayOutOfUrls() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Call<?>[] calls = {
+                ServiceFactory.getLoginApiService(app).requestLoginUrl("13800000002", "pw1234", "t", "2"),
+                ServiceFactory.getLoginApiService(app).requestForgetPwdUrl("13800000002", "pw1234", "9876"),
+                ServiceFactory.getCommonApiService(app).bindPhoneNum("s", "13800000002", "9876", "pw1234"),
+                ServiceFactory.getCommonApiService(app).updatePhone("s", "13800000002", "9876", "pw1234")};
+        for (Call<?> call : calls) {
+            String url = call.request().url().toString();
+            assertFalse(url, url.contains("pw1234") || url.contains("9876"));
+        }
     }
 
     @Test

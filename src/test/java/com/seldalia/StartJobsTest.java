@@ -35,6 +35,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -213,6 +214,20 @@ public class StartJobsTest extends TestSupport {
         assertNull(UserValues.getInstance().getUser());
         assertNull(PreferenceUtils.getPrefString(app, "sessionid", null));
         assertTrue(new DBManager(app).query().isEmpty());
+    }
+
+    /** The splash opens MainActivity once after a pause and resume, and not at all after back. */
+    @Test
+    public void rules_splashOpensMainOnceAndNotAfterBack() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** The advert dialog shows only when the newest advert id differs from the stored one. */

@@ -22,6 +22,8 @@ import java.util.Map;
 import okhttp3.RequestBody;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.PartMap;
@@ -34,9 +36,10 @@ public interface CommonApiService {
     Call<LookUserEntity> lookuser(@Query("sessionId") String sessionId);
 
     //手机号绑定
+    @FormUrlEncoded
     @POST("phuser/bindPhoneNum.action")
-    Call<BindPhoneEntity> bindPhoneNum(@Query("sessionId") String sessionId, @Query("user_name") String user_name,
-                                       @Query("code") String code, @Query("password") String password);
+    Call<BindPhoneEntity> bindPhoneNum(@Field("sessionId") String sessionId, @Field("user_name") String user_name,
+                                       @Field("code") String code, @Field("password") String password);
 
     /**
      * 我的收藏
@@ -57,9 +60,10 @@ public interface CommonApiService {
      * @param password  密码
      * @return
      */
+    @FormUrlEncoded
     @POST("phuser/updatePhone.action")
-    Call<TourGuideValidateEntity> updatePhone(@Query("sessionId") String sessionId, @Query("user_name") String user_name,
-                                              @Query("code") String code, @Query("password_") String password);
+    Call<TourGuideValidateEntity> updatePhone(@Field("sessionId") String sessionId, @Field("user_name") String user_name,
+                                              @Field("code") String code, @Field("password_") String password);
 
     /**
      * 修改用户昵称

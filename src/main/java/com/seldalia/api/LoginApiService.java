@@ -20,6 +20,8 @@ import java.util.Map;
 import okhttp3.RequestBody;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -30,8 +32,9 @@ import retrofit2.http.QueryMap;
 public interface LoginApiService {
 
     //登陆接口
+    @FormUrlEncoded
     @POST("phuser/login.action")
-    Call<LoginEntity> requestLoginUrl(@Query("user_name") String user_name, @Query("password") String password, @Query("device_token") String device_token, @Query("device_type") String device_type);
+    Call<LoginEntity> requestLoginUrl(@Field("user_name") String user_name, @Field("password") String password, @Field("device_token") String device_token, @Field("device_type") String device_type);
 
 
     //注册（上传文件数据）
@@ -46,15 +49,17 @@ public interface LoginApiService {
                                                     @Query("smsType") String smsType, @Query("ctype") Integer ctype);
 
     //验证码检查
+    @FormUrlEncoded
     @POST("phsys/checkcode.action")
-    Call<VerificaitonEntity> requestVerificationCodeUrl(@Query("user_name") String user_name,
-                                                        @Query("code") String code);
+    Call<VerificaitonEntity> requestVerificationCodeUrl(@Field("user_name") String user_name,
+                                                        @Field("code") String code);
 
 
     //密码重置
+    @FormUrlEncoded
     @POST("phuser/forgetpwd.action")
-    Call<VerificaitonEntity> requestForgetPwdUrl(@Query("user_name") String user_name,
-                                                 @Query("password") String password, @Query("code") String code);
+    Call<VerificaitonEntity> requestForgetPwdUrl(@Field("user_name") String user_name,
+                                                 @Field("password") String password, @Field("code") String code);
 
 
     //最新动态请求

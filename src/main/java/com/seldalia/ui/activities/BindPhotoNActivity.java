@@ -172,6 +172,7 @@ public class BindPhotoNActivity extends BaseActivity {
         call.enqueue(new RetrofitCallback<VerificaitonEntity>() {
             @Override
             protected void onSuccess(VerificaitonEntity verificaitonEntity) {
+                if (aTimer == null) return;
                 Log.i(LOCALTAG, "发送验证码状态:" + verificaitonEntity.isSuccess());
                 if (verificaitonEntity.isSuccess()) {
                     aTimer.reStart();
@@ -264,6 +265,7 @@ public class BindPhotoNActivity extends BaseActivity {
         call.enqueue(new RetrofitCallback<LoginEntity>() {
             @Override
             protected void onSuccess(LoginEntity loginEntity) {
+                if (etNewPhoto == null) return;
                 DialogUtil.getInstance().dismissDialog();
                 if (loginEntity.isSuccess()) {
                     PreferenceUtils.setPrefString(context, "account", etNewPhoto.getText().toString());

@@ -276,7 +276,8 @@ public class CheckUserActivity extends BaseActivity implements CheckUserAdapter.
         checkUserEntityCall.enqueue( new RetrofitBaseCallback<CheckUserEntity>() {
             @Override
             protected void onSuccess( CheckUserEntity checkUserEntity ) {
-                if (checkUserEntity.isSuccess()) {
+                if (tvMinename == null) return;
+                if (checkUserEntity.isSuccess() && checkUserEntity.getUser() != null) {
                     DialogUtil.dimissDialog();
                     entity = new HxEntity();
                     entity.setHx_id( checkUserEntity.getUser().getHuanxinId() );
@@ -299,12 +300,12 @@ public class CheckUserActivity extends BaseActivity implements CheckUserAdapter.
                         tvLabel.setText( checkUserEntity.getUser().getItype() );
                         String level = checkUserEntity.getUser().getLevel();
                         // Level codes "1", "2" and "3" map to the labels 初级, 中级 and 高级. Any other
-                        // code is shown as it arrived.
-                        if (level.equals( "1" )) {
+                        // code, or none, is shown as it arrived.
+                        if ("1".equals( level )) {
                             tvLike.setText( "初级" );
-                        } else if (level.equals( "2" )) {
+                        } else if ("2".equals( level )) {
                             tvLike.setText( "中级" );
-                        } else if (level.equals( "3" )) {
+                        } else if ("3".equals( level )) {
                             tvLike.setText( "高级" );
                         } else {
                             tvLike.setText( checkUserEntity.getUser().getLevel() );

@@ -87,7 +87,7 @@ public class ForGetActivity extends BaseActivity {
             case R.id.iv_is_show:
                 if(!isShowPwd){
                     ivIsShow.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.yanjing));
-                    etInputPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    etInputPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }else {
                     ivIsShow.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.biyan));
                     etInputPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -123,6 +123,7 @@ public class ForGetActivity extends BaseActivity {
         call.enqueue(new RetrofitBaseCallback<VerificaitonEntity>() {
             @Override
             protected void onSuccess(VerificaitonEntity verificaitonEntity) {
+                if (aTimer == null) return;
                 Log.i(LOCALTAG, "发送验证码状态:" + verificaitonEntity.isSuccess());
                 if (verificaitonEntity.isSuccess()) {
                     aTimer.reStart();

@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity {
             case R.id.iv_is_show:
                 if (!isShowPwd) {
                     ivEye.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.yanjing));
-                    etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     ivEye.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.biyan));
                     etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -227,6 +227,7 @@ public class LoginActivity extends BaseActivity {
         thirdPartyEntityCall.enqueue(new RetrofitCallback<LoginEntity>() {
             @Override
             protected void onSuccess(LoginEntity thirdPartyEntity) {
+                if (etAccount == null) return;
                 Log.i("succeed1", "LoginSuccess:" + thirdPartyEntity.isSuccess());
                 if (thirdPartyEntity.isSuccess()) {
                     if (thirdPartyEntity.getCType() == 1) {
@@ -282,6 +283,7 @@ public class LoginActivity extends BaseActivity {
         call.enqueue(new RetrofitCallback<LoginEntity>() {
             @Override
             protected void onSuccess(LoginEntity loginEntity) {
+                if (etAccount == null) return;
                 if (loginEntity.isSuccess()) {
                     EventBus.getInstance().getNetworkBus().post(new RefreshHtmlEvent(true, null, 1));
                     PreferenceUtils.setPrefString(context, "account", etAccount.getText().toString());
@@ -361,6 +363,7 @@ public class LoginActivity extends BaseActivity {
         call.enqueue(new RetrofitCallback<LoginEntity>() {
             @Override
             protected void onSuccess(LoginEntity loginEntity) {
+                if (etAccount == null) return;
                 if (loginEntity.isSuccess()) {
                     JPushInterface.resumePush(context);
                     PreferenceUtils.setPrefString(context, "account", etAccount.getText().toString());

@@ -150,7 +150,7 @@ public class RegisterActivity extends BaseActivity {
             case R.id.iv_is_show:
                 if (!isShowPwd) {
                     ivIsShow.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.yanjing));
-                    etInputPwd.setInputType(0X000080);
+                    etInputPwd.setInputType(0X000091);
                 } else {
                     ivIsShow.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.biyan));
                     etInputPwd.setInputType(0X000081);
@@ -247,6 +247,7 @@ public class RegisterActivity extends BaseActivity {
         call.enqueue(new RetrofitBaseCallback<VerificaitonEntity>() {
             @Override
             protected void onSuccess(VerificaitonEntity verificaitonEntity) {
+                if (aTimer == null) return;
                 Log.i(LOCALTAG, "发送验证码状态:" + verificaitonEntity.isSuccess());
                 if (verificaitonEntity.isSuccess()) {
                     aTimer.reStart();
@@ -306,6 +307,7 @@ public class RegisterActivity extends BaseActivity {
         call.enqueue(new RetrofitBaseCallback<LoginEntity>() {
             @Override
             protected void onSuccess(LoginEntity loginEntity) {
+                if (etAccount == null) return;
                 if (loginEntity.isSuccess()) {
                     //请求成功，保存用户名和密码
                     PreferenceUtils.setPrefString(context, "account", etAccount.getText().toString());

@@ -153,9 +153,10 @@ public class SplashActivity extends BaseActivity {
     protected void initView() {
         SharedPreferences preferences = getSharedPreferences(SHAREDPREFERENCES_NAME, MODE_PRIVATE);
         // "isFirstIn" defaults to true. When it is stored as false this screen schedules no
-        // navigation.
+        // navigation. Each resume replaces the pending GO_HOME, so MainActivity opens once.
         isFirstIn = preferences.getBoolean("isFirstIn", true);
         if (isFirstIn) {
+            mHandler.removeMessages(GO_HOME);
             mHandler.sendEmptyMessageDelayed(GO_HOME, SPLASH_DELAY_MILLIS);
         }
     }
@@ -213,7 +214,8 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Matches the register in onCreate.
+        // Matches the register in onCreate; a pending GO_HOME is dropped with the screen.
         EventBus.getInstance().getNetworkBus().unregister(this);
+        mHandler.removeMessages(GO_HOME);
     }
 }

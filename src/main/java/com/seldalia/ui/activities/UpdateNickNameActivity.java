@@ -91,18 +91,20 @@ public class UpdateNickNameActivity extends BaseActivity {
         }
     }
     private void netWork(){
+        final String newName = etFormerPhoto.getText().toString().trim();
         Call<TourGuideValidateEntity> updateCall=ServiceFactory.getCommonApiService(this)
-                .updateUser(SettingValues.getInstance().getSessionId(),etFormerPhoto.getText().toString().trim());
+                .updateUser(SettingValues.getInstance().getSessionId(),newName);
                 updateCall.enqueue(new RetrofitBaseCallback<TourGuideValidateEntity>() {
                     @Override
                     protected void onSuccess(TourGuideValidateEntity tourGuideValidateEntity) {
                         // Only a success flag changes local state. A false flag leaves everything
                         // as it was and shows no message.
                         if (tourGuideValidateEntity.isSuccess()){
-                            // The local copies take the field text as is, while the request sent
-                            // the trimmed text.
-                            updateNickName(etFormerPhoto.getText().toString());
-                            SettingValues.getInstance().getUserEntity().setNick_name(etFormerPhoto.getText().toString());
+                            // The local copies take the trimmed text the request sent, also when
+                            // the screen was left before the answer (then it shows no dialog).
+                            updateNickName(newName);
+                            SettingValues.getInstance().getUserEntity().setNick_name(newName);
+                            if (etFormerPhoto == null) return;
                             DialogUtil.initHiddenUpdateDialog(UpdateNickNameActivity.this);
                             Toast.makeText(context,"", Toast.LENGTH_SHORT).show();
                             // finish() only schedules the close, so the dialog opened above can

@@ -142,6 +142,7 @@ public class UpdatePhotoNActivity extends BaseActivity {
         call.enqueue(new RetrofitBaseCallback<VerificaitonEntity>() {
             @Override
             protected void onSuccess(VerificaitonEntity verificaitonEntity) {
+                if (aTimer == null) return;
 
                 Log.i(LOCALTAG, "发送验证码状态:" + verificaitonEntity.isSuccess());
                 // The countdown starts only when the server reports success. Otherwise the
