@@ -23,6 +23,7 @@ import com.seldalia.ui.activities.UpdatePhotoNActivity;
 import com.seldalia.ui.fragments.MeFragment;
 import com.seldalia.ui.fragments.NewsFragment;
 import com.seldalia.utils.PreferenceUtils;
+import com.seldalia.utils.RetrofitBaseCallback;
 import com.seldalia.utils.SettingValues;
 
 import org.json.JSONObject;
@@ -35,6 +36,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import okhttp3.ResponseBody;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -246,6 +251,23 @@ public class AccountJobsTest extends TestSupport {
         waitForToast("用户名或密码错误");
         assertFalse(SettingValues.getInstance().isLogin);
         assertFalse(login.isFinishing());
+    }
+
+    /** RetrofitBaseCallback: an answer other than 200, e.g. 500, goes the way of a failed call. */
+    @Test
+    public void answerOtherThan200IsAFailure() throws Exception {
+        final Throwable[] error = new Throwable[1];
+        new RetrofitBaseCallback<Object>() {
+            @Override
+            protected void onSuccess(Object o) {
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                error[0] = t;
+            }
+        }.onResponse(null, Response.error(500, ResponseBody.create(null, "")));
+        assertTrue(error[0] instanceof HttpException);
     }
 
     @Test

@@ -17,7 +17,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.seldalia.adapters.TravelCircleAdapter;
 import com.seldalia.dialog.CommentDialog;
+import com.seldalia.entities.CircleEntity;
 import com.seldalia.entities.ImglistEntity;
 import com.seldalia.ui.activities.GetPictureActivity;
 import com.seldalia.ui.activities.LoginActivity;
@@ -82,6 +84,11 @@ public class CircleJobsTest extends TestSupport {
         assertEquals("导游小王,导游小李", text(row, R.id.tv_parise_list));
         assertEquals(Arrays.asList("导游小王:收到", "导游小李:国庆快乐"),
                 texts((RecyclerView) row.findViewById(R.id.rv_commment), R.id.tv_comment));
+        // a post that comes without comments and pictures shows neither
+        RecyclerView.Adapter bare = new TravelCircleAdapter(Arrays.asList(new CircleEntity.RowsEntity()), list.getContext(), null);
+        RecyclerView.ViewHolder holder = bare.createViewHolder(list, 0);
+        bare.bindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.ll_parise_comment).getVisibility());
 
         pull(list, SwipyRefreshLayoutDirection.BOTTOM);
         waitForCount(list, 10 + page2.length());

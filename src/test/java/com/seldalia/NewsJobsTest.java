@@ -13,6 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.seldalia.adapters.NewsTypeAdapter;
+import com.seldalia.entities.News;
+import com.seldalia.entities.TravelEntity;
 import com.seldalia.ui.activities.CheckUserActivity;
 import com.seldalia.ui.activities.LoginActivity;
 import com.seldalia.ui.activities.MainActivity;
@@ -83,6 +86,11 @@ public class NewsJobsTest extends TestSupport {
         assertEquals(Arrays.asList("出境游", "国内游", "商务会奖"), texts(list, 0, R.id.travel_type));
         assertEquals("上海东方假期旅行社", title(list, 1));
         assertEquals(Arrays.asList("国内游", "周边游", "自由行定制"), texts(list, 1, R.id.travel_type));
+        // a recycled row bound to an agency with no cities or business keeps none of the old tags
+        View reused = row(list, 0);
+        new NewsTypeAdapter(main, Arrays.<News>asList(new TravelEntity.RowsBean())).getView(0, reused, list);
+        assertEquals(0, ((ViewGroup) reused.findViewById(R.id.travel_location)).getChildCount());
+        assertEquals(0, ((ViewGroup) reused.findViewById(R.id.travel_type)).getChildCount());
         pull(list, SwipyRefreshLayoutDirection.BOTTOM);
         waitRows(news, Math.min(20, get("phAgency/getAgencys.action?rows=100&city_=" + URLEncoder.encode("北京市", "UTF-8"))
                 .getJSONArray("rows").length()));

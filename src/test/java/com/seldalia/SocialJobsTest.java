@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -216,6 +217,16 @@ public class SocialJobsTest extends TestSupport {
         assertEquals(ConstantValues.TRAVEL_WEB_URL + "id_=1&sessionId=" + sid,
                 shadowOf((WebView) page.findViewById(R.id.content_view)).getLastLoadedUrl());
         assertEquals(View.GONE, page.findViewById(R.id.iv_right_title).getVisibility());
+        // a top pull empties the list and tells the list view at once
+        final boolean[] told = new boolean[1];
+        ((RecyclerView) rows).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        pull(rows, SwipyRefreshLayoutDirection.TOP);
+        assertTrue(told[0]);
     }
 
     /** AddFriendActivity's input checks: empty, malformed and unknown numbers each get their toast. */

@@ -35,10 +35,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -151,7 +153,7 @@ public class StartJobsTest extends TestSupport {
         fix.setLongitude(116.3975);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        Robolectric.buildService(LocationService.class).create();
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create();
         waitFor("city", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -161,6 +163,10 @@ public class StartJobsTest extends TestSupport {
         assertEquals(39.9087, MyApplication.lat, 1e-9);
         assertEquals(116.3975, MyApplication.lng, 1e-9);
         assertEquals("北京市东城区东长安街", SettingValues.getInstance().getLocation());
+        Thread polling = ReflectionHelpers.getField(service.get(), "location");
+        service.destroy();
+        polling.join(5000);
+        assertFalse("polling ends with the service", polling.isAlive());
     }
 
     @Test

@@ -9,12 +9,15 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Adapter;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.seldalia.adapters.RemarkAdapter;
 import com.seldalia.dialog.RemarkDialog;
 import com.seldalia.entities.AddLanguageEntity;
+import com.seldalia.entities.RemarkEntity;
 import com.seldalia.ui.activities.AddTourGuideActivity;
 import com.seldalia.ui.activities.DepartGroupActivity;
 import com.seldalia.ui.activities.DepartGroupDetail;
@@ -202,6 +205,12 @@ public class TeamJobsTest extends TestSupport {
         waitRow(remarks, R.id.tv_remark, "备注内容:明天早上8点出发");
         View added = row(remarks, R.id.tv_remark, "备注内容:明天早上8点出发");
         assertEquals("李师傅", text(added, R.id.tv_t_name));
+        // a remark that comes without driver and sender is a system remark
+        RemarkEntity.RowsEntity bare = new RemarkEntity.RowsEntity();
+        bare.setRemark("导游已接团");
+        List<Object> one = new ArrayList<Object>();
+        one.add(bare);
+        assertEquals("系统备注内容:导游已接团", text(new RemarkAdapter(one, detail, 1, 1).getView(0, null, remarks), R.id.tv_remark));
 
         clearStarted();
         click(added.findViewById(R.id.tv_t_photo));
@@ -261,6 +270,10 @@ public class TeamJobsTest extends TestSupport {
         // one guide only: ticking a second one replaces the first
         click(row(guides, R.id.tv_name, "导游小王").findViewById(R.id.cb_travel_name));
         click(row(guides, R.id.tv_name, "导游小李").findViewById(R.id.cb_travel_name));
+        // the ticked guide's row view, recycled for the other guide, shows it unticked
+        View reused = guides.getAdapter().getView(titles(guides, R.id.tv_name).indexOf("导游小王"),
+                row(guides, R.id.tv_name, "导游小李"), guides);
+        assertFalse(((CheckBox) reused.findViewById(R.id.cb_travel_name)).isChecked());
         click(picker.findViewById(R.id.tv_right_title));
         shadowOf(scheme).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("导游小李", text(scheme, R.id.tv_input_name));

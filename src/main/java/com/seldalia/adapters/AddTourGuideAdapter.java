@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.seldalia.R;
 import com.seldalia.entities.AddTourGuideEntity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,6 +27,8 @@ public class AddTourGuideAdapter extends RecyclerView.Adapter<AddTourGuideAdapte
      * Called without a null check, so the constructor argument must not be null.
      */
     private OnClickListener onCheckBoxClick;
+    // 已勾选的 id，复用的行按它重设勾选状态
+    private List<Integer> checkedIds = new ArrayList<>();
 
     public AddTourGuideAdapter(Context context, List<AddTourGuideEntity.RowsEntity> datas, OnClickListener onCheckBoxClick){
         mListData = datas;
@@ -48,6 +51,7 @@ public class AddTourGuideAdapter extends RecyclerView.Adapter<AddTourGuideAdapte
         final AddTourGuideEntity.RowsEntity rowsEntity = mListData.get(position);
         Log.i("<><onBindViewHolder><>", "" + rowsEntity);
         holder.tvLebal.setText(rowsEntity.getNick_name());
+        holder.checkBox.setChecked(checkedIds.contains(rowsEntity.getId()));
         // Replacing the listener on every bind keeps a recycled checkbox from reporting an earlier
         // row.
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
@@ -55,6 +59,11 @@ public class AddTourGuideAdapter extends RecyclerView.Adapter<AddTourGuideAdapte
             public void onClick(View v) {
                 // A CheckBox toggles before its click listener runs, so isChecked here is the new
                 // state.
+                if (holder.checkBox.isChecked()) {
+                    checkedIds.add(rowsEntity.getId());
+                } else {
+                    checkedIds.remove(rowsEntity.getId());
+                }
                 onCheckBoxClick.onCheckBoxClick(rowsEntity.getNick_name(),rowsEntity.getId(),holder.checkBox.isChecked());
             }
         });

@@ -117,12 +117,9 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.MyViewHold
         }
     }
 
-    /**
-     * Does not notify the adapter; call notifyDataSetChanged or addMoreItem afterwards or the view
-     * shows stale rows.
-     */
     public void removeAllItem() {
         mListData.clear();
+        notifyDataSetChanged();
     }
 
     /**

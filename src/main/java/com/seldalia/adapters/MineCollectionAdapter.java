@@ -93,6 +93,7 @@ public class MineCollectionAdapter extends RecyclerView.Adapter<MineCollectionAd
     //删除列表
     public void removeAllItem(){
         mListData.clear();
+        notifyDataSetChanged();
     }
 
     //添加更多列表

@@ -92,6 +92,7 @@ public class MineMessageAdapter extends RecyclerView.Adapter<MineMessageAdapter.
     //删除列表
     public void removeAllItem(){
         mListData.clear();
+        notifyDataSetChanged();
     }
 
     //添加更多列表

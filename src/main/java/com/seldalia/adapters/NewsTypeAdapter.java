@@ -51,10 +51,21 @@ public class NewsTypeAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // News rows and travel rows each recycle only views of their own kind.
+        return mRowsBeen.get(position) instanceof NewsType.RowsBean ? 0 : 1;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         News news = mRowsBeen.get(position);
-        // The branch chooses the layout, and the holder taken from the tag is cast to match. A
-        // recycled view must therefore come from the same branch.
+        // The branch chooses the layout, and the holder taken from the tag is cast to match; the
+        // view type keeps a recycled view in the branch that made it.
         if (news instanceof NewsType.RowsBean) {
             TypeViewHolder typeViewHolder;
             if (convertView == null) {
@@ -107,10 +118,10 @@ public class NewsTypeAdapter extends BaseAdapter {
                 if (cityList.size() >= 5)
                     cityList = cityList.subList(0, 5);
             }
+            // Old tags are removed first because convertView may be a recycled row that already
+            // holds tags.
+            holder.mLocationGroup.removeAllViews();
             if (cityList != null && cityList.size() > 0) {
-                // Old tags are removed first because convertView may be a recycled row that
-                // already holds tags.
-                holder.mLocationGroup.removeAllViews();
                 for (int i = 0; i < cityList.size(); i++) {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -134,8 +145,8 @@ public class NewsTypeAdapter extends BaseAdapter {
             }
 
             List<String> typeList = rowsBean.getTravleBusiness();
+            holder.mTypeGroup.removeAllViews();
             if (typeList != null && typeList.size() > 0) {
-                holder.mTypeGroup.removeAllViews();
                 for (int i = 0; i < typeList.size(); i++) {
                     TextView locationTextView = new TextView(mContext);
 

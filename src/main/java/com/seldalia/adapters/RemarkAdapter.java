@@ -75,6 +75,20 @@ public class RemarkAdapter extends BaseAdapter {
         return 0;
     }
 
+    @Override
+    public int getViewTypeCount() {
+        return 3;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Remark, guide and scheme rows each recycle only views of their own kind.
+        if (getItem(position) instanceof BindTourGroupEntity.TourGuideEntity) {
+            return 1;
+        }
+        return getItem(position) instanceof DetaillingEntity.TourGroupSchemeEntity ? 2 : 0;
+    }
+
 
     @Override
     public View getView(int position, View v, ViewGroup parent) {
@@ -131,11 +145,11 @@ public class RemarkAdapter extends BaseAdapter {
                 vh.llPhoto.setVisibility(View.GONE);
             } else {
                 RemarkEntity.RowsEntity rowsEntity = (RemarkEntity.RowsEntity) getItem(position);
-                // The remark prefix depends on whether driver name, driver phone and sender all
-                // differ from the "未知" marker.
-                if (!rowsEntity.getDriver_name().equals("未知")
-                        && !rowsEntity.getDriver_phone().equals("未知")
-                        && !rowsEntity.getUser_name().equals("未知")) {
+                // The remark prefix depends on whether driver name, driver phone and sender are all
+                // given and differ from the "未知" marker.
+                if (rowsEntity.getDriver_name() != null && !rowsEntity.getDriver_name().equals("未知")
+                        && rowsEntity.getDriver_phone() != null && !rowsEntity.getDriver_phone().equals("未知")
+                        && rowsEntity.getUser_name() != null && !rowsEntity.getUser_name().equals("未知")) {
                     vh.tvRemark.setText("备注内容:" + rowsEntity.getRemark());
                 } else {
                     vh.tvRemark.setText("系统备注内容:" + rowsEntity.getRemark());

@@ -72,9 +72,7 @@ public class TourGuideAdapter extends BaseAdapter {
         }
         final AddTourGuideEntity.RowsEntity rowsEntity = getItem(position);
         viewHolder.checkBox.setTag(rowsEntity.getId());
-        if (historyList.contains(rowsEntity.getId())) {
-            viewHolder.checkBox.setChecked(true);
-        }
+        viewHolder.checkBox.setChecked(historyList.contains(rowsEntity.getId()));
 
         //导游接团
         if (receiveType == 2) {

@@ -82,6 +82,10 @@ public class TravelCircleAdapter extends RecyclerView.Adapter<TravelCircleAdapte
 
 
         //评论人列表
+        //没有评论列表时按空列表显示,评论成功后也能加到这里
+        if (circle.getComments() == null) {
+            circle.setComments(new ArrayList<CircleEntity.CommentsEntity>());
+        }
         List<CircleEntity.CommentsEntity> commentArray = circle.getComments();
         if (!TextUtils.isEmpty(pariseList) || commentArray.size() > 0 && commentArray != null) {
 
@@ -116,7 +120,7 @@ public class TravelCircleAdapter extends RecyclerView.Adapter<TravelCircleAdapte
         //设置图片列表
         List<String> picArray = circle.getPicUrlList();
         //不为空的话,设置图片
-        if (picArray.size() > 0 && picArray != null) {
+        if (picArray != null && picArray.size() > 0) {
             //如果仅仅一张图片
             if (picArray.size() == 1) {
                 glManager = new GridLayoutManager(mContext, 1);

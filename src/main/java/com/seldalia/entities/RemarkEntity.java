@@ -37,7 +37,7 @@ public class RemarkEntity {
 
     /**
      * "未知" in driver_name, driver_phone or user_name marks an unknown value; RemarkAdapter
-     * compares them with equals, so they must not be null.
+     * treats null the same way.
      */
     public static class RowsEntity {
 

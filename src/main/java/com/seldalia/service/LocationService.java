@@ -25,6 +25,12 @@ public class LocationService extends Service {
         location.start();
     }
 
+    @Override
+    public void onDestroy() {
+        location.interrupt();
+        super.onDestroy();
+    }
+
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
@@ -54,6 +60,9 @@ public class LocationService extends Service {
                         Log.e("TAG", "开始上传位置");
                     }
 
+                } catch (InterruptedException e) {
+                    // onDestroy interrupted the wait: the service has ended.
+                    break;
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("TAG", "上传位置失败");

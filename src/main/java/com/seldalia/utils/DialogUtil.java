@@ -87,12 +87,13 @@ public class DialogUtil {
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
+        final Dialog shown = dialog;
         new Thread() {
             @Override
             public void run() {
                 try {
                     Thread.sleep(2500);//显示的时间
-                    dialog.dismiss();
+                    shown.dismiss();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -110,12 +111,13 @@ public class DialogUtil {
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
+        final Dialog shown = dialog;
         new Thread() {
             @Override
             public void run() {
                 try {
                     Thread.sleep(3500);//显示的时间
-                    dialog.dismiss();
+                    shown.dismiss();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -133,12 +135,13 @@ public class DialogUtil {
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
+        final Dialog shown = dialog;
         new Thread() {
             @Override
             public void run() {
                 try {
                     Thread.sleep(2500);//显示的时间
-                    dialog.dismiss();
+                    shown.dismiss();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -156,12 +159,13 @@ public class DialogUtil {
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
+        final Dialog shown = dialog;
         new Thread() {
             @Override
             public void run() {
                 try {
                     Thread.sleep(2500);//显示的时间
-                    dialog.dismiss();
+                    shown.dismiss();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

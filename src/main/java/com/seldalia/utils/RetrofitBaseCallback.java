@@ -4,6 +4,7 @@ import android.util.Log;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public abstract class RetrofitBaseCallback<T> implements Callback<T> {
@@ -11,6 +12,7 @@ public abstract class RetrofitBaseCallback<T> implements Callback<T> {
     public void onResponse(Call call, Response response) {
         DialogUtil.getInstance().dismissDialog();
         if (response.code() == 200) onSuccess((T) response.body());
+        else onFailure(call, new HttpException(response));
     }
 
     @Override

@@ -166,10 +166,9 @@ public class DBManager {
             values.put(DBHelper.TYPE, type);
 
             flag = db.insert(DBHelper.HISTORY_SEARCH, null, values) > 0;
-
-            db.close();
-            dbHelper.close();
         }
+        db.close();
+        dbHelper.close();
         return flag;
     }
 
@@ -213,9 +212,9 @@ public class DBManager {
             values.put(DBHelper.CONTENT, content);
             values.put(DBHelper.TYPE, type);
             flag = db.insert(DBHelper.HISTORY_GROUP, null, values) > 0;
-            db.close();
-            dbHelper.close();
         }
+        db.close();
+        dbHelper.close();
         return flag;
     }
 

@@ -21,7 +21,7 @@ public class TagViewDel extends ToggleButton {
     }
 
     public TagViewDel(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         init();
     }
 
