@@ -235,6 +235,9 @@ public class CircleJobsTest extends TestSupport {
         click(send.findViewById(R.id.tv_right_title));
         assertEquals("请输入内容!", ShadowToast.getTextOfLatestToast());
         assertFalse(send.isFinishing());
+        send.onBackPressed();
+        GridView next = (GridView) open(SendFCircleActivity.class, null).findViewById(R.id.write_gb_pic);
+        assertEquals(1, next.getAdapter().getCount());
 
         click(send.findViewById(R.id.tv_left_title));
         assertTrue(send.isFinishing());

@@ -23,7 +23,9 @@ import android.widget.PopupWindow;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.model.UserValues;
+import com.seldalia.ui.activities.ClearCacheActivity;
 import com.seldalia.ui.activities.MainActivity;
+import com.seldalia.ui.activities.SelectorBusinessActivity;
 import com.seldalia.ui.activities.TourGuideValidateActivity;
 import com.seldalia.ui.activities.TravelAgencyValidateActivity;
 import com.seldalia.ui.fragments.MeFragment;
@@ -168,6 +170,18 @@ public class MeJobsTest extends TestSupport {
                 return rows(root(agency), R.id.rl_friend, R.id.item_text).size() > 2;
             }
         });
+        final int[] told = {0};
+        ((RecyclerView) agency.findViewById(R.id.rl_friend)).getAdapter().registerAdapterDataObserver(
+                new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onChanged() {
+                        told[0]++;
+                    }
+                });
+        // a name matching none empties the list at once
+        type(agency, R.id.et_search, "没有这家旅行社");
+        idle(500);
+        assertEquals(1, told[0]);
         type(agency, R.id.et_search, "东方");
         waitFor("the agency found", new Callable<Boolean>() {
             @Override
@@ -236,6 +250,9 @@ public class MeJobsTest extends TestSupport {
         assertEquals("杭州西湖测试旅行社", row.getString("full_name"));
         assertEquals("[\"杭州市\",\"宁波市\"]", row.getJSONArray("citys").toString());
         assertEquals("[\"出境游\",\"周边游\"]", row.getJSONArray("travleBusiness").toString());
+        // names that answer after the picker is closed are dropped
+        Robolectric.buildActivity(SelectorBusinessActivity.class).create().destroy();
+        idle(1000);
     }
 
     @Test
@@ -333,6 +350,9 @@ public class MeJobsTest extends TestSupport {
         click(settings.findViewById(R.id.tv_cache));
         assertEquals("0K", text(settings, R.id.tv_cache));
         assertEquals(0, cache.listFiles().length);
+        // a size computed after the screen is closed is dropped
+        Robolectric.buildActivity(ClearCacheActivity.class).create().destroy();
+        idle(500);
     }
 
     @Test

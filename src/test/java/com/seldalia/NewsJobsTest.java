@@ -116,6 +116,7 @@ public class NewsJobsTest extends TestSupport {
         Intent profile = shadowOf(detail).getNextStartedActivity();
         assertEquals(CheckUserActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(3, profile.getExtras().getInt("USERID"));
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server() + "ltHtml/user-guide.html"));
 
         list = selectTab(news, 1, 10);
         NewsDetailActivity agency = openRow(main, list, 1);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.seldalia.hx.db.DBManager;
 import com.seldalia.hx.ui.activity.ChatActivity;
 import com.seldalia.ui.activities.AddFriendActivity;
 import com.seldalia.ui.activities.CheckUserActivity;
+import com.seldalia.ui.activities.DetailsCollActivity;
 import com.seldalia.ui.activities.FriendLisitActivity;
 import com.seldalia.ui.activities.MainActivity;
 import com.seldalia.ui.activities.MineCollectionActivity;
@@ -24,6 +26,8 @@ import com.seldalia.ui.activities.NewFriendActivity;
 import com.seldalia.ui.activities.NewsDetailActivity;
 import com.seldalia.utils.ConstantValues;
 import com.seldalia.utils.SettingValues;
+import com.utils.network.OkHttpUtils;
+import com.utils.refresh.SwipyRefreshLayout;
 import com.utils.refresh.SwipyRefreshLayoutDirection;
 
 import org.json.JSONArray;
@@ -32,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,9 +62,18 @@ public class SocialJobsTest extends TestSupport {
         FriendLisitActivity list = Robolectric.buildActivity(FriendLisitActivity.class).setup().get();
         final ViewGroup rows = (ViewGroup) list.findViewById(R.id.rl_friend);
         waitForTexts(rows, R.id.tv_name, "好友甲", "好友乙");
+        final int[] told = {0};
+        ((RecyclerView) rows).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0]++;
+            }
+        });
         click(row(rows, R.id.tv_name, "好友甲").findViewById(R.id.bt_delete));
         waitForTexts(rows, R.id.tv_name, "好友乙");
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        // told when the list was emptied, and again when the reload came
+        assertEquals(2, told[0]);
     }
 
     @Test
@@ -102,6 +116,16 @@ public class SocialJobsTest extends TestSupport {
         waitForCount(rows, 10);
         assertEquals("请求者11", texts(rows, R.id.tv_nickname).get(0));
         assertEquals(Arrays.asList("同意", "同意"), texts(rows, R.id.tv_add).subList(0, 2));
+        // a load-more that fails stops the spinner and asks for the same page next time
+        pull(rows, SwipyRefreshLayoutDirection.BOTTOM);
+        OkHttpUtils.getInstant().dispatcher().cancelAll();
+        final SwipyRefreshLayout spinner = (SwipyRefreshLayout) rows.getParent();
+        waitFor("the spinner stopped", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ReflectionHelpers.<Boolean>getField(spinner, "mRefreshing");
+            }
+        });
         requests.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
         waitForCount(rows, 11);
         assertEquals("请求者1", texts(rows, R.id.tv_nickname).get(10));
@@ -110,6 +134,9 @@ public class SocialJobsTest extends TestSupport {
 
         dealAndWait(row(rows, R.id.tv_nickname, "请求者11").findViewById(R.id.tv_add));
         waitForCount(rows, 10);
+        // a deal after load-more shows the first page again, once the deal is answered
+        requests.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        waitForCount(rows, 11);
         dealAndWait(row(rows, R.id.tv_nickname, "请求者10").findViewById(R.id.bt_delete));
         waitForCount(rows, 10);
         requests.onRefresh(SwipyRefreshLayoutDirection.TOP);
@@ -119,6 +146,9 @@ public class SocialJobsTest extends TestSupport {
         assertEquals("请求者1", names.get(9));
         TextView accepted = (TextView) row(rows, R.id.tv_nickname, "请求者11").findViewById(R.id.tv_add);
         assertEquals("已同意", accepted.getText().toString());
+        // a page that answers after the screen is closed is dropped
+        Robolectric.buildActivity(NewFriendActivity.class).create().destroy();
+        idle(1000);
     }
 
     @Test
@@ -216,6 +246,10 @@ public class SocialJobsTest extends TestSupport {
         assertEquals(ConstantValues.TRAVEL_WEB_URL + "id_=1&sessionId=" + sid,
                 shadowOf((WebView) page.findViewById(R.id.content_view)).getLastLoadedUrl());
         assertEquals(View.GONE, page.findViewById(R.id.iv_right_title).getVisibility());
+        DetailsCollActivity coll = Robolectric.buildActivity(DetailsCollActivity.class,
+                new Intent().putExtra("DETAIL", 1).putExtra("ITYPE", 9)).setup().get();
+        assertEquals(ConstantValues.TRAVEL_WEB_URL + "id_=1&sessionId=" + sid,
+                shadowOf((WebView) coll.findViewById(R.id.tv_details)).getLastLoadedUrl());
     }
 
     /** AddFriendActivity's input checks: empty, malformed and unknown numbers each get their toast. */
@@ -258,14 +292,22 @@ public class SocialJobsTest extends TestSupport {
         assertEquals("不能跟自己聊天!", ShadowToast.getTextOfLatestToast());
     }
 
-    /** MainActivity's message listener: without ids/name/pic no contact row is written, with them it is. */
+    /**
+     * MainActivity's message listener: without ids/name/pic, or with ids not a number, no contact
+     * row is written, with them it is; a destroyed MainActivity no longer listens.
+     */
     @Test
     public void rules_chatListenerNeedsAttributes() throws Exception {
         JSONObject a = newUser("13800004490", "收信人").getJSONObject("user");
         JSONObject b = newUser("13800004491", "发信人").getJSONObject("user");
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
         MainActivity main = chatLogin("13800004490");
         sendAsB(b, a.getString("huanxinId"), "没有属性", false);
         waitForVisible(main.findViewById(R.id.tv_main_round3));
+        assertNull(new DBManager(main).query(b.getString("huanxinId")));
+        relay("chat/send", "from", b.getString("huanxinId"), "to", a.getString("huanxinId"), "body", "编号不对",
+                "attrs", "{\"ids\":\"\",\"name\":\"发信人\",\"pic\":\"\"}", "msgId", "bad-ids", "time", "1");
+        idle(1000);
         assertNull(new DBManager(main).query(b.getString("huanxinId")));
         sendAsB(b, a.getString("huanxinId"), "有属性", true);
         final String bHx = b.getString("huanxinId");

@@ -148,6 +148,9 @@ public class TeamJobsTest extends TestSupport {
         click(more);
         assertEquals(View.GONE, more.getVisibility());
         assertEquals(6, remarks.getAdapter().getCount());
+        // remarks that answer after the screen is closed are dropped
+        Robolectric.buildActivity(DetailTravelActivity.class, detail.getIntent()).create().destroy();
+        idle(1000);
     }
 
     @Test

@@ -60,7 +60,9 @@ public class ClearCacheActivity extends BaseActivity {
         @Override
         public boolean handleMessage(Message msg) {
             // Only message code 1 is handled; the worker thread in onCreate posts just that code,
-            // with the size text in obj.
+            // with the size text in obj. A message that arrives after unbind in onDestroy is
+            // dropped.
+            if (tvCache == null) return false;
             if (msg.what == 1) {
                 tvCache.setText(msg.obj.toString());
             }

@@ -409,6 +409,7 @@ public class DetailTravelActivity extends BaseActivity {
         call.enqueue(new RetrofitBaseCallback<RemarkEntity>() {
             @Override
             protected void onSuccess(RemarkEntity remarkEntity) {
+                if (lvRemark == null) return;
                 if (remarkEntity.isSuccess()) {
                     if (remarkList.size() > 0)
                         remarkList.clear();
@@ -432,6 +433,7 @@ public class DetailTravelActivity extends BaseActivity {
         call.enqueue(new RetrofitBaseCallback<DetaillingEntity>() {
             @Override
             protected void onSuccess(DetaillingEntity detaillingEntity) {
+                if (lvRemark == null) return;
                 // A failed call or a null scheme leaves both the list and the adapter as they
                 // were.
                 if (detaillingEntity.isSuccess() && detaillingEntity.getTourGroupScheme() != null) {
@@ -460,6 +462,7 @@ public class DetailTravelActivity extends BaseActivity {
         call.enqueue(new RetrofitBaseCallback<BindTourGroupEntity>() {
             @Override
             protected void onSuccess(BindTourGroupEntity bindTourGroupEntity) {
+                if (lvRemark == null) return;
                 if (bindTourGroupEntity.isSuccess() && bindTourGroupEntity.getTourGuide() != null && bindTourGroupEntity.getTourGuide().size() > 0) {
 
                     if (rbNum != 2) {
@@ -481,7 +484,8 @@ public class DetailTravelActivity extends BaseActivity {
 
     //添加备注
     public void addRemark(String content, String name, String photo) {
-        // On success the list is emptied before requestRemark refills it from the server.
+        // On success the list is emptied, and the adapter told, before requestRemark refills it
+        // from the server.
         Call<VerificaitonEntity> call = ServiceFactory.getLoginApiService(context).requestAddRemark(SettingValues.getInstance().getSessionId(), tour_id, content, name, photo);
         call.enqueue(new RetrofitBaseCallback<VerificaitonEntity>() {
             @Override
@@ -489,6 +493,8 @@ public class DetailTravelActivity extends BaseActivity {
                 if (verificaitonEntity.isSuccess()) {
                     showToastMsgShort("操作成功!");
                     remarkList.clear();
+                    if (remarkAdapter != null)
+                        remarkAdapter.notifyDataSetChanged();
                     requestRemark(3);
                 }
             }

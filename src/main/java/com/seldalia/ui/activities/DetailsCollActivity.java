@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.seldalia.R;
 import com.seldalia.ui.BaseActivity;
+import com.seldalia.utils.ConstantValues;
 import com.seldalia.utils.SettingValues;
 import com.seldalia.utils.StrUtils;
 
@@ -65,9 +66,9 @@ public class DetailsCollActivity extends BaseActivity {
         itype = getIntent().getExtras().getInt("ITYPE");
         Log.i(">title<", "" + title);
         if (itype == 9) {
-            tvDetails.loadUrl("http://203.0.113.10:8080/ltadmin/ltHtml/travel_consult_lxs_details_header.html?id_=" + title + "" + "&sessionId=" + SettingValues.getInstance());
+            tvDetails.loadUrl(ConstantValues.TRAVEL_WEB_URL + "id_=" + title + "" + "&sessionId=" + SettingValues.getInstance().getSessionId());
         } else {
-            tvDetails.loadUrl("http://203.0.113.10:8080/ltadmin/ltHtml/travel_consult_details.html?id_=" + title + "" + "&sessionId=" + SettingValues.getInstance());
+            tvDetails.loadUrl(ConstantValues.NEWS_DETAIL + "id_=" + title + "" + "&sessionId=" + SettingValues.getInstance().getSessionId());
         }
     }
 

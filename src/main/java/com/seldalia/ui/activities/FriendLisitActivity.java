@@ -200,9 +200,9 @@ public class FriendLisitActivity extends BaseActivity implements MyFriendAdapter
                 // The success flag is not checked here, so the server message is always shown and
                 // the list always reloads.
                 Toast.makeText(context, verificaitonEntity.getMsg(), Toast.LENGTH_SHORT).show();
-                // The list is emptied before reloading. The adapter is notified only when
-                // requestFriend answers.
+                // The list is emptied, and the adapter told, before reloading.
                 friends.clear();
+                myFriendAdapter.notifyDataSetChanged();
                 requestFriend();
             }
         });

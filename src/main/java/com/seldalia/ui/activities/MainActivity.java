@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity implements Callback<PopImage> {
         init();
         checkButton(selectNum);
         dbManager = new DBManager(this);
-        EMClient.getInstance().addConnectionListener(new MyConnectionListener());
+        EMClient.getInstance().addConnectionListener(connectionListener);
         EMClient.getInstance().chatManager().addMessageListener(msgListener);
 
         //监听软键盘是否开启，并据此隐藏或显示其他控件
@@ -158,6 +158,7 @@ public class MainActivity extends BaseActivity implements Callback<PopImage> {
     }
 
     DBManager dbManager;
+    private MyConnectionListener connectionListener = new MyConnectionListener();
 
     /**
      * The handler (built on the main thread with the activity) and runOnUiThread move badge and
@@ -175,10 +176,11 @@ public class MainActivity extends BaseActivity implements Callback<PopImage> {
                 HxEntity entity = null;
                 try {
                     // A message without the "ids", "name" or "pic" attribute throws
-                    // HyphenateException, leaves entity null and is skipped.
+                    // HyphenateException, one whose "ids" is not a number NumberFormatException;
+                    // either leaves entity null and is skipped.
                     String userid = message.getStringAttribute("ids");
                     entity = new HxEntity(message.getFrom(), message.getStringAttribute("name"), message.getStringAttribute("pic"), Integer.valueOf(Integer.parseInt(userid)));
-                } catch (HyphenateException e1) {
+                } catch (HyphenateException | NumberFormatException e1) {
                     e1.printStackTrace();
                 }
                 if (entity == null) {
@@ -461,7 +463,10 @@ public class MainActivity extends BaseActivity implements Callback<PopImage> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Closed here because msgListener is the only writer of this database in this class.
+        // Both listeners go with this activity; msgListener, the only writer of this database in
+        // this class, is removed before the database is closed.
+        EMClient.getInstance().removeConnectionListener(connectionListener);
+        EMClient.getInstance().chatManager().removeMessageListener(msgListener);
         dbManager.closeDB();
         ButterKnife.unbind(this);
         EventBus.getInstance().getNetworkBus().unregister(this);
@@ -652,9 +657,10 @@ public class MainActivity extends BaseActivity implements Callback<PopImage> {
     }
 
     /**
-     * Compares the window root height with the content view height. A gap over 200 px is taken as
-     * the soft keyboard being open. Example: root 1920 and content 1100 give 820, so open. Content
-     * 1800 gives 120, so closed. The bottom bar is hidden while open, except on the Team tab.
+     * Compares the window root height with the content view height. A gap over 200 dp is taken as
+     * the soft keyboard being open, so the system bars alone never count. Example at density 1:
+     * root 1920 and content 1100 give 820, so open. Content 1800 gives 120, so closed. The bottom
+     * bar is hidden while open, except on the Team tab.
      */
     public void setListenerToRootView() {
         final View activityRootView = getWindow().getDecorView().findViewById(android.R.id.content);
@@ -662,7 +668,7 @@ public class MainActivity extends BaseActivity implements Callback<PopImage> {
             @Override
             public void onGlobalLayout() {
                 int heightDiff = activityRootView.getRootView().getHeight() - activityRootView.getHeight();
-                if (heightDiff > 200) { // 说明键盘是弹出状态
+                if (heightDiff > 200 * getResources().getDisplayMetrics().density) { // 说明键盘是弹出状态
                     if (selectNum != 1) {
                         llRoot.setVisibility(View.GONE);
                     }

@@ -145,6 +145,9 @@ public class MineCollectionActivity extends BaseActivity implements MineCollecti
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
+                swipyRefreshLayout.setRefreshing(false);
+                // Only a bottom pull leaves pageIndex above 1; the failed page is asked for again.
+                if (pageIndex > 1) pageIndex = pageIndex - 1;
             }
         });
     }
@@ -186,7 +189,7 @@ public class MineCollectionActivity extends BaseActivity implements MineCollecti
             mMineCollectionAdapter.removeAllItem();
             netWork();
         } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
-            // pageIndex advances before the answer arrives.
+            // pageIndex advances before the answer arrives; a failed answer rolls it back.
             pageIndex = pageIndex + 1;
             netWork();
         }

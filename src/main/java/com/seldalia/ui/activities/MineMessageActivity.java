@@ -144,6 +144,9 @@ public class MineMessageActivity extends BaseActivity implements SwipyRefreshLay
             public void onError(Throwable t) {
                 super.onError(t);
                 Log.i("mine", "=======error==" + t);
+                swipyRefreshLayout.setRefreshing(false);
+                // Only a bottom pull leaves pageIndex above 1; the failed page is asked for again.
+                if (pageIndex > 1) pageIndex = pageIndex - 1;
             }
 
             @Override
@@ -171,9 +174,10 @@ public class MineMessageActivity extends BaseActivity implements SwipyRefreshLay
             pageIndex = 1;
             // Cleared before the request, so the list shows empty until the response arrives.
             mListData.clear();
+            mMineMessageAdapter.notifyDataSetChanged();
             netWork();
         } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
-            // The page number advances before the request and is not rolled back if the request
+            // The page number advances before the request and is rolled back if the request
             // fails.
             pageIndex = pageIndex + 1;
             netWork();

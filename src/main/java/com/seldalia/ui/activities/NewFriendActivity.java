@@ -120,6 +120,7 @@ public class NewFriendActivity extends BaseActivity implements ListItemClickHelp
         newFriendsEntityCall.enqueue(new RetrofitBaseCallback<NewFriendsEntity>() {
             @Override
             protected void onSuccess(NewFriendsEntity newFriendsEntity) {
+                if (swipyRefreshLayout == null) return;
                 swipyRefreshLayout.setRefreshing(false);
                 // An empty, null or unsuccessful page leaves the list unchanged, but the adapter
                 // is still notified.
@@ -138,6 +139,11 @@ public class NewFriendActivity extends BaseActivity implements ListItemClickHelp
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
+                if (swipyRefreshLayout == null) return;
+                swipyRefreshLayout.setRefreshing(false);
+                // Only a load-more leaves pageIndex above 1; the failed page is asked for again
+                // on the next one.
+                if (pageIndex > 1) pageIndex = pageIndex - 1;
             }
         });
     }
@@ -150,10 +156,13 @@ public class NewFriendActivity extends BaseActivity implements ListItemClickHelp
         dealWaitEntityCall.enqueue(new RetrofitBaseCallback<DealWaitEntity>() {
             @Override
             protected void onSuccess(DealWaitEntity dealWaitEntity) {
+                if (swipyRefreshLayout == null) return;
                 if (dealWaitEntity.isSuccess()) {
-                    // The dialog shows only on success. This call never touches mListData.
+                    // The dialog shows only on success.
                     DialogUtil.initHiddenAddSuccessDialog(context);
                 }
+                // The list is fetched again from page 1 once the deal is answered, as a top pull.
+                onRefresh(SwipyRefreshLayoutDirection.TOP);
             }
 
             @Override
@@ -186,13 +195,7 @@ public class NewFriendActivity extends BaseActivity implements ListItemClickHelp
     public void onClick(View item, int position, int which) {
         switch (which) {
             case R.id.bt_delete:
-                // The id and from_id are read before clear(), because clear() empties the list
-                // that position indexes.
                 netWorkDeal(mListData.get(position).getId(), 3, mListData.get(position).getFrom_id());
-                mListData.clear();
-                // Enqueued without waiting for netWorkDeal, so either response can arrive first.
-                // It uses the current pageIndex, so after load-more the list holds only that page.
-                netWork();
                 break;
             case R.id.tv_add:
                 tvAgain = (TextView)item.findViewById(R.id.tv_add);
@@ -200,8 +203,6 @@ public class NewFriendActivity extends BaseActivity implements ListItemClickHelp
                 // nothing.
                 if (mListData.get(position).getIstatusNum() == 1) {
                     netWorkDeal(mListData.get(position).getId(), 2, mListData.get(position).getFrom_id());
-                    mListData.clear();
-                    netWork();
                 } else  if (mListData.get(position).getIstatusNum()==2){
                     tvAgain.setClickable(false);
                     tvAgain.setFocusableInTouchMode(false);
@@ -216,6 +217,7 @@ public class NewFriendActivity extends BaseActivity implements ListItemClickHelp
         if (direction == SwipyRefreshLayoutDirection.TOP) {
             pageIndex = 1;
             mListData.clear();
+            mFriendAdapter.notifyDataSetChanged();
             netWork();
         } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
             pageIndex = pageIndex + 1;

@@ -205,8 +205,13 @@ public class NewsDetailActivity extends Activity{
                 String str = url.substring(url.lastIndexOf("/") + 1, url.length());
                 Bundle bundle = new Bundle();
                 // The text after the first '-' must be a decimal integer, e.g. ".../user-15" gives
-                // 15. Otherwise parseInt throws.
-                int userId = Integer.parseInt(str.substring(str.indexOf("-")+1, str.length()));
+                // 15. Any other link is loaded as usual.
+                int userId;
+                try {
+                    userId = Integer.parseInt(str.substring(str.indexOf("-")+1, str.length()));
+                } catch (NumberFormatException e) {
+                    return super.shouldOverrideUrlLoading(view, url);
+                }
                 bundle.putInt("USERID", userId);
                 intent.putExtras(bundle);
                 startActivity(intent);

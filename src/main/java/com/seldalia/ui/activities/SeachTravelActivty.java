@@ -139,9 +139,10 @@ public class SeachTravelActivty extends BaseActivity implements TeamStateAdapter
             //搜索按钮的点击事件
             case R.id.search_button:
                 // The trimmed query is stored before the request. Clearing rows drops the previous
-                // results, since the callback only appends.
+                // results at once; the callback replaces them.
                 dbManager.instartGroupHistory(context, etSearchContent.getText().toString().trim(), type);
                 rows.clear();
+                teamStateAdapter.notifyDataSetChanged();
                 requestNetwork();
 
                 break;
@@ -223,6 +224,7 @@ public class SeachTravelActivty extends BaseActivity implements TeamStateAdapter
                     if (departGroupEntity.getRows().size() > 0) {
                         llHistory.setVisibility(View.GONE);
                         lvTravel.setVisibility(View.VISIBLE);
+                        rows.clear();
                         rows.addAll(departGroupEntity.getRows());
                         teamStateAdapter.notifyDataSetChanged();
                     } else {

@@ -59,8 +59,8 @@ public class SearchTravelAgencyActivity extends BaseActivity implements SearchTr
     List<SearchTravelEntity.RowsEntity> travel = new ArrayList<>();
     SearchTravelAdapter searchTravelAdapter;
     /**
-     * Results are cleared before the query, but the list only redraws when a reply with rows
-     * arrives.
+     * Results are cleared, and the list redrawn empty, before the query; a reply with rows fills
+     * it again.
      */
     Runnable eChanged = new Runnable() {
         @Override
@@ -70,6 +70,7 @@ public class SearchTravelAgencyActivity extends BaseActivity implements SearchTr
             Log.d("Search", "run: " + data);
 
             travel.clear();
+            searchTravelAdapter.notifyDataSetChanged();
             netWork(data);
 
         }
@@ -217,7 +218,7 @@ public class SearchTravelAgencyActivity extends BaseActivity implements SearchTr
                 if (searchTravelEntity.isSuccess()) {
                     if (searchTravelEntity != null) {
                         List<SearchTravelEntity.RowsEntity> rows = searchTravelEntity.getRows();
-                        // A null or empty rows list leaves the previous results on screen.
+                        // A null or empty rows list leaves the list as it is.
                         if (rows != null && rows.size() > 0) {
                             travel.clear();
                             travel.addAll(rows);

@@ -87,6 +87,7 @@ public class SelectorBusinessActivity extends BaseActivity {
         phsysEntityCall.enqueue(new RetrofitBaseCallback<PhsysEntity>() {
             @Override
             protected void onSuccess(PhsysEntity phsysEntity) {
+                if (cbOne == null) return;
                 if (phsysEntity.isSuccess()) {
                     // The list must hold at least four entries. Entry n sets the label of box n+1
                     // and the id with the matching letter.

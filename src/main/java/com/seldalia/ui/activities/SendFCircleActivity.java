@@ -61,10 +61,9 @@ public class SendFCircleActivity extends BaseActivity {
     private static final int REQUEST_PICK = 0;
 
     /**
-     * Static, so the list is shared by every instance and outlives this activity. Only the cancel
-     * button and a successful send clear it.
+     * Each compose screen starts with no pictures; the list goes with the screen.
      */
-    private static ArrayList<String> selectedPicture = new ArrayList<>();//用于存放手机中的图片
+    private ArrayList<String> selectedPicture = new ArrayList<>();//用于存放手机中的图片
 
 
     private Context context;
@@ -148,7 +147,6 @@ public class SendFCircleActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_left_title:
-                // Clears the shared static list so the next open starts with no pictures.
                 selectedPicture.clear();
                 finish();
                 break;
