@@ -39,13 +39,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-<<<<<<< HEAD
-import retrofit2.Call;
-=======
 import okhttp3.ResponseBody;
+import retrofit2.Call;
 import retrofit2.HttpException;
 import retrofit2.Response;
->>>>>>> fix18
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
