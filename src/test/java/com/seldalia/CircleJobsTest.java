@@ -83,6 +83,10 @@ public class CircleJobsTest extends TestSupport {
         assertEquals(Arrays.asList("导游小王:收到", "导游小李:国庆快乐"),
                 texts((RecyclerView) row.findViewById(R.id.rv_commment), R.id.tv_comment));
 
+        offline(true);
+        pull(list, SwipyRefreshLayoutDirection.BOTTOM);
+        idle(500);
+        offline(false);
         pull(list, SwipyRefreshLayoutDirection.BOTTOM);
         waitForCount(list, 10 + page2.length());
         List<String> both = contents(page1);
@@ -90,6 +94,7 @@ public class CircleJobsTest extends TestSupport {
         assertEquals(both, contents(list));
 
         pull(list, SwipyRefreshLayoutDirection.TOP);
+        list.scrollBy(0, 2000);
         waitForCount(list, 10);
         assertEquals(contents(page1), contents(list));
     }

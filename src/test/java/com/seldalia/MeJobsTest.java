@@ -143,6 +143,21 @@ public class MeJobsTest extends TestSupport {
                         && ((BitmapDrawable) shown).getBitmap().getPixel(40, 40) == Color.RED;
             }
         });
+
+        // The head frame changes the avatar too; its answers may come after the screen is gone.
+        final String red = UserValues.getInstance().getUser().getPic();
+        click(me.findViewById(R.id.fl_head));
+        picker = next();
+        pickItem((AdapterView<?>) picker.findViewById(R.id.gv_picture), 0);
+        picker.findViewById(R.id.tv_picture_confirm).performClick();
+        main.pause().stop().destroy();
+        waitFor("the second upload", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !red.equals(UserValues.getInstance().getUser().getPic());
+            }
+        });
+        idle(1000);
     }
 
     @Test
@@ -364,8 +379,10 @@ public class MeJobsTest extends TestSupport {
         assertEquals(View.VISIBLE, me.findViewById(R.id.ll_login_res).getVisibility());
         assertEquals("", text(me, R.id.tv_checktype));
         assertEquals(0, items(R.id.rv_labeltype).size() + items(R.id.rv_liketype).size());
-        TabLayout tabs = (TabLayout) fragment(main.get(), TeamFragment.class).getView().findViewById(R.id.tab_team);
+        View team = fragment(main.get(), TeamFragment.class).getView();
+        TabLayout tabs = (TabLayout) team.findViewById(R.id.tab_team);
         assertEquals(1, tabs.getTabCount());
+        assertEquals(View.GONE, team.findViewById(R.id.iv_right_title).getVisibility());
         assertEquals("可接团", tabs.getTabAt(0).getText().toString());
         waitFor("the session ended on the server", new Callable<Boolean>() {
             @Override

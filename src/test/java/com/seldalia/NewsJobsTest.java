@@ -18,6 +18,7 @@ import com.seldalia.ui.activities.LoginActivity;
 import com.seldalia.ui.activities.MainActivity;
 import com.seldalia.ui.activities.NewsDetailActivity;
 import com.seldalia.ui.activities.NewsSearchActivity;
+import com.seldalia.ui.fragments.NewsCategoryFragment;
 import com.seldalia.ui.fragments.NewsFragment;
 import com.seldalia.utils.PreferenceUtils;
 import com.utils.refresh.SwipyRefreshLayoutDirection;
@@ -59,9 +60,11 @@ public class NewsJobsTest extends TestSupport {
         waitRows(news, 15);
         assertEquals("文旅部发布暑期出游安全提示", title(list, 13));
         pull(list, SwipyRefreshLayoutDirection.TOP);
+        list.scrollListBy(200);
         waitRows(news, 10);
 
         pickCity(main, news, "上海市", "上海市");
+        list.scrollListBy(200);
         assertEquals("上海市", PreferenceUtils.getPrefString(main, "city", null));
         list = waitRows(news, 6);
         assertEquals("上海迪士尼乐园新园区开幕", title(list, 0));
@@ -116,6 +119,10 @@ public class NewsJobsTest extends TestSupport {
         Intent profile = shadowOf(detail).getNextStartedActivity();
         assertEquals(CheckUserActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(3, profile.getExtras().getInt("USERID"));
+        NewsCategoryFragment category = NewsCategoryFragment.newInstance(0);
+        main.getSupportFragmentManager().beginTransaction().add(category, null).commitNow();
+        web = (WebView) category.getView().findViewById(R.id.new_category_content);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server() + "ltHtml/user-guide.html"));
 
         list = selectTab(news, 1, 10);
         NewsDetailActivity agency = openRow(main, list, 1);
@@ -135,6 +142,10 @@ public class NewsJobsTest extends TestSupport {
         ListView results = search(search, "故宫", 1);
         assertEquals("故宫博物院暑期延长开放时间", title(results, 0));
         results = search(search, "长城", 1);
+        assertEquals("八达岭长城实行分时预约", title(results, 0));
+        pull(results, SwipyRefreshLayoutDirection.BOTTOM);
+        pull(results, SwipyRefreshLayoutDirection.TOP);
+        results = waitResults(search, 1);
         assertEquals("八达岭长城实行分时预约", title(results, 0));
         search.finish();
 

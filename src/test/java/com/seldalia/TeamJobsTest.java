@@ -128,7 +128,12 @@ public class TeamJobsTest extends TestSupport {
     @Test
     public void job27_groupDetailHeaderPopupsAndRemarks() throws Exception {
         login(GUIDE, "123456");
-        DetailTravelActivity detail = openFromTab(main(), 2, "北京皇家园林三日游");
+        MainActivity main = main();
+        // A detail closed before its header arrives.
+        Intent offered = started(row(tab(main, 0, "北京长城故宫五日游"), R.id.tv_title, "北京长城故宫五日游"), DetailTravelActivity.class);
+        Robolectric.buildActivity(DetailTravelActivity.class, offered).create().start().stop().destroy();
+        idle(1000);
+        DetailTravelActivity detail = openFromTab(main, 2, "北京皇家园林三日游");
         waitForText(detail, R.id.tv_tavel_name_value, "BJ-20251001-15");
         assertEquals("北京皇家园林三日游", text(detail, R.id.tv_tavel_group_num_value));
         assertEquals("30", text(detail, R.id.tv_tavel_tourist_value));
@@ -335,13 +340,20 @@ public class TeamJobsTest extends TestSupport {
         next(IdentityAuthenticateActivity.class);
     }
 
-    /** TeamStateFragment: a pull past the last page keeps the list, a top pull starts at page 1. */
+    /**
+     * TeamStateFragment: a failed pull-up asks for the same page again, a pull past the last page
+     * keeps the list, a top pull starts at page 1 (the list scrolled while it reloads).
+     */
     @Test
     public void pagingPastTheEndAndBackToTop() throws Exception {
         login(AGENCY, "123456");
         MainActivity main = main();
         final ListView waiting = tab(main, 0, "北京三日游 1团");
         TeamStateFragment page = page(main, 0);
+        offline(true);
+        page.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        idle(500);
+        offline(false);
         page.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
         waitRow(waiting, R.id.tv_title, "北京798艺术一日游");
         List<String> all = titles(waiting, R.id.tv_title);
@@ -352,6 +364,7 @@ public class TeamJobsTest extends TestSupport {
         assertEquals(all, titles(waiting, R.id.tv_title));
 
         page.onRefresh(SwipyRefreshLayoutDirection.TOP);
+        waiting.scrollListBy(200);
         waitFor("page 1 again", new Callable<Boolean>() {
             @Override
             public Boolean call() {

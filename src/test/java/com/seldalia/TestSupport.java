@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.hyphenate.easeui.model.UserValues;
 import com.seldalia.ui.activities.LoginActivity;
+import com.seldalia.utils.HttpClient;
 import com.seldalia.utils.SettingValues;
 import com.utils.refresh.SwipyRefreshLayout;
 import com.utils.refresh.SwipyRefreshLayoutDirection;
@@ -104,6 +105,17 @@ public abstract class TestSupport {
             System.setProperty("seldalia.server", "http://127.0.0.1:" + backend.getPort() + "/ltadmin/");
         }
         return System.getProperty("seldalia.server");
+    }
+
+    /** Takes the app's API client off the network (a closed port answers its calls) or back on. */
+    public static void offline(boolean down) throws Exception {
+        String server = server();
+        ReflectionHelpers.setStaticField(HttpClient.class, "mInstance", null);
+        if (down) {
+            System.setProperty("seldalia.server", "http://127.0.0.1:1/ltadmin/");
+            HttpClient.getIns();
+            System.setProperty("seldalia.server", server);
+        }
     }
 
     /** A GET on the running server, path below /ltadmin/, answered as JSON. */

@@ -51,7 +51,7 @@ public class CirclelFragment extends Fragment implements SwipyRefreshLayout.OnRe
 
     /**
      * Pages count from 1: a pull from the top resets to 1, and each pull from the bottom adds one,
-     * so two bottom pulls ask for page 3.
+     * so two bottom pulls ask for page 3. A bottom pull that fails takes its one back.
      */
     private Integer pageIndex = 1;
     private Integer pageSize = 10;
@@ -102,12 +102,15 @@ public class CirclelFragment extends Fragment implements SwipyRefreshLayout.OnRe
                         circleList.addAll(circleEntity.getRows());
                         travleAdapter.notifyDataSetChanged();
                     }
+                } else if (pageIndex > 1) {
+                    pageIndex--;
                 }
             }
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
                 refresh.setRefreshing(false);
+                if (pageIndex > 1) pageIndex--;
             }
         });
 
@@ -120,6 +123,7 @@ public class CirclelFragment extends Fragment implements SwipyRefreshLayout.OnRe
         // Same as a top pull, but also shows the progress dialog.
         pageIndex = 1;
         circleList.clear();
+        travleAdapter.notifyDataSetChanged();
         DialogUtil.getInstance().showProgressD(mContext);
         requestCirvleList();
     }
@@ -131,6 +135,7 @@ public class CirclelFragment extends Fragment implements SwipyRefreshLayout.OnRe
         if (direction==SwipyRefreshLayoutDirection.TOP){
             pageIndex=1;
             circleList.clear();
+            travleAdapter.notifyDataSetChanged();
             requestCirvleList();
         }else if (direction==SwipyRefreshLayoutDirection.BOTTOM){
             pageIndex++;
@@ -172,8 +177,9 @@ public class CirclelFragment extends Fragment implements SwipyRefreshLayout.OnRe
                     @Override
                     protected void onSuccess(JsonObject jsonObject) {
                         circleList.get(position).setHasPraise(0);
-                        circleList.get(position).setPraise_users(jsonObject.get("praise_users").getAsString());
-                        circleList.get(position).setPraiseNikcknames(jsonObject.get("praiseNikcknames").getAsString());
+                        // As for a praise, a missing key becomes an empty string.
+                        circleList.get(position).setPraise_users(jsonObject.get("praise_users") != null ? jsonObject.get("praise_users").getAsString() : "");
+                        circleList.get(position).setPraiseNikcknames(jsonObject.get("praiseNikcknames") != null ? jsonObject.get("praiseNikcknames").getAsString() : "");
                         travleAdapter.notifyDataSetChanged();
                     }
                 });

@@ -97,6 +97,8 @@ public class DetailTravelFragment extends Fragment {
         call.enqueue(new RetrofitBaseCallback<GroupDetailEntity>() {
             @Override
             protected void onSuccess(GroupDetailEntity groupDetailEntity) {
+                // The answer may come after onDestroyView's unbind nulled the views.
+                if (tvTavelNameValue == null) return;
                 // tourGroupEntity stays null until this runs, and compareDate reads it.
                 tourGroupEntity = groupDetailEntity.getTourGroup();
                 tvTavelNameValue.setText(tourGroupEntity.getHair_group());

@@ -291,9 +291,10 @@ public class MeFragment extends Fragment implements LabelAdapter.OnItemClickList
 
             switch (v.getId()) {
                 case R.id.fl_head:
-                    // isUpdateHead stays false on this path, so getPictureEvent ignores whatever
-                    // is picked. The avatar is reset to the default image.
+                    // As for iv_minepic, the flag lets getPictureEvent upload the picked picture.
+                    // The avatar shows the default image until then.
                     selectedPicture = new ArrayList<String>();
+                    isUpdateHead = true;
                     in = new Intent(context, GetPictureActivity.class);
                     startActivity(in);
                     ivMinepic.setImageResource(R.mipmap.touxiang1);
@@ -425,6 +426,8 @@ public class MeFragment extends Fragment implements LabelAdapter.OnItemClickList
         lookUserEntityCall.enqueue(new RetrofitCallback<LookUserEntity>() {
             @Override
             protected void onSuccess(LookUserEntity lookUserEntity) {
+                // The answer may come after onDestroyView's unbind nulled the views.
+                if (ivMinepic == null) return;
                 if (lookUserEntity != null) {
                     if (lookUserEntity.isSuccess()) {
                         if (PreferenceUtils.getPrefBoolean(context, "isLogin", false)) {
@@ -458,13 +461,13 @@ public class MeFragment extends Fragment implements LabelAdapter.OnItemClickList
 
                             tvMinename.setText(lookUserEntity.getUser().getNick_name());
                             tvPhone.setText(lookUserEntity.getUser().getUser_name());
-                            guideType = lookUserEntity.getUser().getItypeNum();
-                            // Type 1 and type 2 each get their own badge. Any other value hides
-                            // the badge.
-                            if (lookUserEntity.getUser().getItypeNum() == 1) {
+                            guideType = lookUserEntity.getUser().getItypeNum() == null ? 0 : lookUserEntity.getUser().getItypeNum();
+                            // Type 1 and type 2 each get their own badge. Any other value, or none,
+                            // hides the badge.
+                            if (guideType == 1) {
                                 ivMinetype.setVisibility(View.VISIBLE);
                                 ivMinetype.setImageResource(R.mipmap.lvxingshe);
-                            } else if (lookUserEntity.getUser().getItypeNum() == 2) {
+                            } else if (guideType == 2) {
                                 ivMinetype.setVisibility(View.VISIBLE);
                                 ivMinetype.setImageResource(R.mipmap.daoyou);
                             } else {
@@ -630,6 +633,7 @@ public class MeFragment extends Fragment implements LabelAdapter.OnItemClickList
         call.enqueue(new RetrofitCallback<VerificaitonEntity>() {
             @Override
             protected void onSuccess(VerificaitonEntity verificaitonEntity) {
+                if (verificaitonEntity == null) return;
                 // On success, the new photo URL is written to UserValues and to the local
                 // chat-user row keyed by the huanxin id. The toast appears whether or not the
                 // upload succeeded.
@@ -640,7 +644,7 @@ public class MeFragment extends Fragment implements LabelAdapter.OnItemClickList
                     hxEntity.setHx_picUrl(verificaitonEntity.getPhoto());
                     dbManager.update(hxEntity);
                 }
-                Toast.makeText(getActivity(), verificaitonEntity.getMsg(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, verificaitonEntity.getMsg(), Toast.LENGTH_SHORT).show();
                 // Cleared so the next pick starts empty. The profile is then reloaded to show the
                 // photo the server stored.
                 selectedPicture.clear();

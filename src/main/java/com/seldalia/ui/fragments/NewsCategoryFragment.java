@@ -66,6 +66,8 @@ public class NewsCategoryFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mDialog != null)
+            mDialog.dismiss();
         mContentView.destroy();
     }
 
@@ -134,10 +136,15 @@ public class NewsCategoryFragment extends Fragment {
             } else if (url.contains("user-")) {
                 Intent intent = new Intent(mContext, CheckUserActivity.class);
                 // The last path segment must be "user-<int>". For ".../user-42" the extra is 42;
-                // text after the first '-' that is not an integer makes parseInt throw.
+                // a link whose text after the first '-' is not an integer opens nothing.
                 String s = url.substring(url.lastIndexOf("/") + 1, url.length());
                 Bundle bundle = new Bundle();
-                int i = Integer.parseInt(s.substring(s.indexOf("-") + 1, s.length()));
+                int i;
+                try {
+                    i = Integer.parseInt(s.substring(s.indexOf("-") + 1, s.length()));
+                } catch (NumberFormatException e) {
+                    return true;
+                }
                 //传递用户ID
                 bundle.putInt("USERID", i);
                 intent.putExtras(bundle);

@@ -248,7 +248,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener, Prov
         mProvince = privance;
         mCity = city;
         PreferenceUtils.setPrefString(context, "city", mCity);
-        PreferenceUtils.setPrefString(context, "province", mCity);
+        PreferenceUtils.setPrefString(context, "province", mProvince);
         Log.d(getClass().getSimpleName(), "province:" + privance + ",city:" + city);
         cityView.setText(city);
 

@@ -101,8 +101,11 @@ public class NewsTypeFragment extends Fragment implements AdapterView.OnItemClic
         mCity = updateCity();
 
         mPage = 1;//每次都从第一页开始
-        // The list is emptied first because every success callback appends to mData.
+        // The list is emptied first because every success callback appends to mData. Before
+        // onCreateView there is no adapter to tell.
         mData.clear();
+        if (mAdapter != null)
+            mAdapter.notifyDataSetChanged();
 
         if (!isSearch) {
             // 旅游
@@ -227,6 +230,12 @@ public class NewsTypeFragment extends Fragment implements AdapterView.OnItemClic
                             mAdapter.notifyDataSetChanged();
                         }
                     }
+
+                    @Override
+                    public void onFailure(Call call, Throwable t) {
+                        super.onFailure(call, t);
+                        swipeNews.setRefreshing(false);
+                    }
                 });
     }
 
@@ -314,18 +323,24 @@ public class NewsTypeFragment extends Fragment implements AdapterView.OnItemClic
     @Override
     public void onRefresh(SwipyRefreshLayoutDirection direction) {
         // A pull from the top restarts at page 1 and replaces the list. A pull from the bottom
-        // requests the next page and appends to it.
+        // requests the next page and appends to it. Search results come whole (no page is sent):
+        // a pull from the top repeats the search, one from the bottom has nothing more to load.
         if (direction == SwipyRefreshLayoutDirection.TOP) {
             mPage = 1;
             mData.clear();
-            if (mType == Integer.MAX_VALUE) {
+            mAdapter.notifyDataSetChanged();
+            if (isSearch) {
+                search(mSearchContent);
+            } else if (mType == Integer.MAX_VALUE) {
                 travelData();
             } else {
                 initData();
             }
         } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
             mPage++;
-            if (mType == Integer.MAX_VALUE) {
+            if (isSearch) {
+                swipeNews.setRefreshing(false);
+            } else if (mType == Integer.MAX_VALUE) {
                 travelData();
             } else {
                 initData();
@@ -337,6 +352,7 @@ public class NewsTypeFragment extends Fragment implements AdapterView.OnItemClic
         mSearchContent = content;
         // A new search replaces the results of the previous one.
         mData.clear();
+        mAdapter.notifyDataSetChanged();
         if (mSearchType == Integer.MAX_VALUE) {
             searchTravel();
 

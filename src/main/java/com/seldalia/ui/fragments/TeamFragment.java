@@ -166,9 +166,11 @@ public class TeamFragment extends Fragment {
      */
     @Subscribe
     public void logoutEven(LogoutEvent logoutEvent) {
-        // Acts only when isLogin() is true. teamType is not re-read here, so the next search click
-        // still sends the old type.
+        // Acts only when isLogin() is true. The event comes before the user entity is cleared, so
+        // teamType is set to 3 here, as getTravelState does for no user, and search is hidden.
         if (logoutEvent.isLogin()) {
+            teamType = 3;
+            titleRight.setVisibility(View.GONE);
             vLine.setVisibility(View.GONE);
             tabTeam.setBackgroundColor(getResources().getColor(R.color.color_title_white));
             tab = new String[]{"可接团"};

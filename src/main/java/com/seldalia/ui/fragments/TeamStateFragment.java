@@ -140,22 +140,28 @@ public class TeamStateFragment extends Fragment implements TeamStateAdapter.OnIt
 
                 if (departGroupEntity.isSuccess()) {
                     // Pages are appended. A null or empty page leaves the list unchanged, and page
-                    // keeps its incremented value.
+                    // goes back, so the next pull-up asks for the same page again.
                     if (departGroupEntity.getRows() != null && departGroupEntity.getRows().size() > 0) {
                         rows.addAll(departGroupEntity.getRows());
                         teamStateAdapter.notifyDataSetChanged();
+                    } else if (page > 1) {
+                        page--;
                     }
+                } else if (page > 1) {
+                    page--;
                 }
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                // After a failure, page is not rolled back, so the next pull-up asks for the
-                // following page.
+                // After a failure, page is rolled back, so the next pull-up asks for the same
+                // page again.
                 super.onFailure(call, t);
                 showDialog(false);
                 if (swipyRefreshLayout != null)
                     swipyRefreshLayout.setRefreshing(false);
+                if (page > 1)
+                    page--;
             }
         });
     }
@@ -163,6 +169,7 @@ public class TeamStateFragment extends Fragment implements TeamStateAdapter.OnIt
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        showDialog(false);
         ButterKnife.unbind(this);
     }
 
@@ -243,6 +250,7 @@ public class TeamStateFragment extends Fragment implements TeamStateAdapter.OnIt
         if (direction == SwipyRefreshLayoutDirection.TOP) {
             page = 1;
             rows.clear();
+            teamStateAdapter.notifyDataSetChanged();
             requestNetwork();
         } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
             page++;
