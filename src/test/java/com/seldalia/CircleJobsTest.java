@@ -90,6 +90,10 @@ public class CircleJobsTest extends TestSupport {
         bare.bindViewHolder(holder, 0);
         assertEquals(View.GONE, holder.itemView.findViewById(R.id.ll_parise_comment).getVisibility());
 
+        offline(true);
+        pull(list, SwipyRefreshLayoutDirection.BOTTOM);
+        idle(500);
+        offline(false);
         pull(list, SwipyRefreshLayoutDirection.BOTTOM);
         waitForCount(list, 10 + page2.length());
         List<String> both = contents(page1);
@@ -97,6 +101,7 @@ public class CircleJobsTest extends TestSupport {
         assertEquals(both, contents(list));
 
         pull(list, SwipyRefreshLayoutDirection.TOP);
+        list.scrollBy(0, 2000);
         waitForCount(list, 10);
         assertEquals(contents(page1), contents(list));
     }
