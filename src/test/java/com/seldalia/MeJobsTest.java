@@ -185,14 +185,7 @@ public class MeJobsTest extends TestSupport {
                 return rows(root(agency), R.id.rl_friend, R.id.item_text).size() > 2;
             }
         });
-        final int[] told = {0};
-        ((RecyclerView) agency.findViewById(R.id.rl_friend)).getAdapter().registerAdapterDataObserver(
-                new RecyclerView.AdapterDataObserver() {
-                    @Override
-                    public void onChanged() {
-                        told[0]++;
-                    }
-                });
+        int[] told = changes(agency.findViewById(R.id.rl_friend));
         // a name matching none empties the list at once
         type(agency, R.id.et_search, "没有这家旅行社");
         idle(500);
@@ -275,14 +268,7 @@ public class MeJobsTest extends TestSupport {
         newUser("13800007131", "普通用户");
         login("13800007131", "123456");
         openMe();
-        final int[] likesShown = {0};
-        ((RecyclerView) me.findViewById(R.id.rv_liketype)).getAdapter().registerAdapterDataObserver(
-                new RecyclerView.AdapterDataObserver() {
-                    @Override
-                    public void onChanged() {
-                        likesShown[0]++;
-                    }
-                });
+        final int[] likesShown = changes(me.findViewById(R.id.rv_liketype));
         main.pause().resume();
         waitFor("the lists of a new user", new Callable<Boolean>() {
             @Override

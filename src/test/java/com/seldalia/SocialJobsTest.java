@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -62,13 +61,7 @@ public class SocialJobsTest extends TestSupport {
         FriendLisitActivity list = Robolectric.buildActivity(FriendLisitActivity.class).setup().get();
         final ViewGroup rows = (ViewGroup) list.findViewById(R.id.rl_friend);
         waitForTexts(rows, R.id.tv_name, "好友甲", "好友乙");
-        final int[] told = {0};
-        ((RecyclerView) rows).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                told[0]++;
-            }
-        });
+        int[] told = changes(rows);
         click(row(rows, R.id.tv_name, "好友甲").findViewById(R.id.bt_delete));
         waitForTexts(rows, R.id.tv_name, "好友乙");
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -247,15 +240,9 @@ public class SocialJobsTest extends TestSupport {
                 shadowOf((WebView) page.findViewById(R.id.content_view)).getLastLoadedUrl());
         assertEquals(View.GONE, page.findViewById(R.id.iv_right_title).getVisibility());
         // a top pull empties the list and tells the list view at once
-        final boolean[] told = new boolean[1];
-        ((RecyclerView) rows).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                told[0] = true;
-            }
-        });
+        int[] told = changes(rows);
         pull(rows, SwipyRefreshLayoutDirection.TOP);
-        assertTrue(told[0]);
+        assertTrue(told[0] > 0);
         DetailsCollActivity coll = Robolectric.buildActivity(DetailsCollActivity.class,
                 new Intent().putExtra("DETAIL", 1).putExtra("ITYPE", 9)).setup().get();
         assertEquals(ConstantValues.TRAVEL_WEB_URL + "id_=1&sessionId=" + sid,

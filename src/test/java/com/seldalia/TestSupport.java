@@ -330,6 +330,18 @@ public abstract class TestSupport {
         return holder.itemView;
     }
 
+    /** Counts, in its one cell, each time the list's adapter reports its whole data changed. */
+    public static int[] changes(View list) {
+        final int[] count = {0};
+        ((RecyclerView) list).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                count[0]++;
+            }
+        });
+        return count;
+    }
+
     /** The text of the view id in every row of the list, each row bound by the list's own adapter. */
     public static List<String> texts(RecyclerView list, int id) {
         List<String> texts = new ArrayList<String>();
