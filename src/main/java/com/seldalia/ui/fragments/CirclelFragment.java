@@ -73,8 +73,8 @@ public class CirclelFragment extends Fragment implements SwipyRefreshLayout.OnRe
         mContext = getContext();
         DialogUtil.getInstance().showProgressD(mContext);
 
-        rvTravelCircle = (RecyclerView) rootView.findViewById(R.id.rv_travel_cirvle);
-        refresh = (SwipyRefreshLayout)rootView. findViewById(R.id.refresh);
+        rvTravelCircle = rootView.findViewById(R.id.rv_travel_cirvle);
+        refresh = rootView.findViewById(R.id.refresh);
         llManager =new LinearLayoutManager(mContext);
         llManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvTravelCircle.setLayoutManager(llManager);

@@ -60,8 +60,8 @@ public class HistoryRecordFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_history_record, container, false);
-        Button clearButton = (Button) inflate.findViewById(R.id.clear_history_button);
-        ListView listView = (ListView) inflate.findViewById(R.id.search_history);
+        Button clearButton = inflate.findViewById(R.id.clear_history_button);
+        ListView listView = inflate.findViewById(R.id.search_history);
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(this);
         clearButton.setOnClickListener(this);

@@ -50,8 +50,8 @@ public class MessageFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_message, container, false);
         context = getActivity();
         dbManager = new DBManager(context);
-        lvConversation = (ListView) view.findViewById(R.id.lv_conversation);
-        tvEmpty = (TextView) view.findViewById(R.id.tv_conversation_empty);
+        lvConversation = view.findViewById(R.id.lv_conversation);
+        tvEmpty = view.findViewById(R.id.tv_conversation_empty);
         lvConversation.setEmptyView(tvEmpty);
         adapter = new ConversationAdapter();
         lvConversation.setAdapter(adapter);
@@ -125,11 +125,11 @@ public class MessageFragment extends Fragment {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_conversation, parent, false);
                 holder = new ViewHolder();
-                holder.ivHead = (ImageView) convertView.findViewById(R.id.iv_conversation_head);
-                holder.tvName = (TextView) convertView.findViewById(R.id.tv_conversation_name);
-                holder.tvMessage = (TextView) convertView.findViewById(R.id.tv_conversation_message);
-                holder.tvTime = (TextView) convertView.findViewById(R.id.tv_conversation_time);
-                holder.tvUnread = (TextView) convertView.findViewById(R.id.tv_conversation_unread);
+                holder.ivHead = convertView.findViewById(R.id.iv_conversation_head);
+                holder.tvName = convertView.findViewById(R.id.tv_conversation_name);
+                holder.tvMessage = convertView.findViewById(R.id.tv_conversation_message);
+                holder.tvTime = convertView.findViewById(R.id.tv_conversation_time);
+                holder.tvUnread = convertView.findViewById(R.id.tv_conversation_unread);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -42,9 +42,9 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
         // A transparent window background lets only the inflated layout show around the pager.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.my_dialog_fragment_layout, container);
-        ImageButton quit = (ImageButton) view.findViewById(R.id.dialog_quit);
+        ImageButton quit = view.findViewById(R.id.dialog_quit);
         quit.setOnClickListener(this);
-        ViewPager pager = (ViewPager) view.findViewById(R.id.pager);
+        ViewPager pager = view.findViewById(R.id.pager);
         adapter = new DialogAdapter(getActivity(), rows);
         pager.setAdapter(adapter);
         return view;

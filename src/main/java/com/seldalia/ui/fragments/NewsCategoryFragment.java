@@ -53,7 +53,7 @@ public class NewsCategoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mInflate = inflater.inflate(R.layout.fragment_news_category, container, false);
-        mContentView = (WebView) mInflate.findViewById(R.id.new_category_content);
+        mContentView = mInflate.findViewById(R.id.new_category_content);
         initContentView();
         return mInflate;
     }

@@ -62,10 +62,10 @@ public class NewsFragment extends Fragment implements View.OnClickListener, Prov
                              Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_news, container, false);
         context = getActivity();
-        mTitleView = (TextView) inflate.findViewById(R.id.tv_center_title);
-        mBackView = (ImageView) inflate.findViewById(R.id.iv_left_title);
+        mTitleView = inflate.findViewById(R.id.tv_center_title);
+        mBackView = inflate.findViewById(R.id.iv_left_title);
         mTitleLayout = inflate.findViewById(R.id.rl_title);
-        cityView = (TextView) inflate.findViewById(R.id.tv_left_title);
+        cityView = inflate.findViewById(R.id.tv_left_title);
 
         // The last chosen city is restored under the "city" key, falling back to the same default
         // as the field. update writes that key.
@@ -73,9 +73,9 @@ public class NewsFragment extends Fragment implements View.OnClickListener, Prov
         cityView.setText(mCity);
 
 
-       final ImageView moreCityView=(ImageView)inflate.findViewById(R.id.iv_xiala);
+       final ImageView moreCityView=inflate.findViewById(R.id.iv_xiala);
         moreCityView.setVisibility(View.VISIBLE);
-        ImageView searchIcon = (ImageView) inflate.findViewById(R.id.iv_right_title);
+        ImageView searchIcon = inflate.findViewById(R.id.iv_right_title);
         searchIcon.setImageResource(R.mipmap.sousuo2);
         searchIcon.setVisibility(View.VISIBLE);
         searchIcon.setOnClickListener(this);
@@ -86,11 +86,11 @@ public class NewsFragment extends Fragment implements View.OnClickListener, Prov
         mStateLayout = inflate.findViewById(R.id.state_layout);
         mBackView.setOnClickListener(this);
         String[] categories = getResources().getStringArray(R.array.news_category);
-        mTabView = (TabLayout) inflate.findViewById(R.id.news_tab);
+        mTabView = inflate.findViewById(R.id.news_tab);
         // Child pages start with this city. They later re-read the current value through getCity
         // in NewsTypeFragment.updateCity.
         adapter = new NewsAdapter(getChildFragmentManager(), categories, mCity);
-        mPagerView = (NonSwipeableViewPager) inflate.findViewById(R.id.news_pager);
+        mPagerView = inflate.findViewById(R.id.news_pager);
 
         mPagerView.setAdapter(adapter);
         mTabView.setupWithViewPager(mPagerView);

@@ -278,8 +278,8 @@ public class NewsTypeFragment extends Fragment implements AdapterView.OnItemClic
             connectServer();
         }
         View inflate = inflater.inflate(R.layout.fragment_news_type, container, false);
-        listView = (ListView) inflate.findViewById(R.id.new_type_list);
-        swipeNews = (SwipyRefreshLayout) inflate.findViewById(R.id.swipe_news);
+        listView = inflate.findViewById(R.id.new_type_list);
+        swipeNews = inflate.findViewById(R.id.swipe_news);
 
         mAdapter = new NewsTypeAdapter(mContext,mData);
         listView.setAdapter(mAdapter);
