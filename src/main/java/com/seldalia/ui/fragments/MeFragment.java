@@ -145,13 +145,13 @@ public class MeFragment extends Fragment implements LabelAdapter.OnItemClickList
 
 
     /**
-     * The adapter is built once in onCreate over mListData. The list is cleared and refilled in
+     * The adapter is built once in onCreate over mLabelData. The list is cleared and refilled in
      * place, so it must stay the same instance for notifyDataSetChanged to show the changes.
      */
-    private LabelAdapter mCheckUserAdapter;
+    private LabelAdapter mLabelAdapter;
 
     /**
-     * Wraps nListData under the same in-place rule as mCheckUserAdapter.
+     * Wraps mLikeData under the same in-place rule as mLabelAdapter.
      */
     private LikeAdapter mLikeAdapter;
 
@@ -194,16 +194,16 @@ public class MeFragment extends Fragment implements LabelAdapter.OnItemClickList
 
 
     /*******新类别标签标签****/
-    private List<String> mListData = new ArrayList<String>();
+    private List<String> mLabelData = new ArrayList<String>();
     /**
-     * Backs the like list. mListData backs the label list.
+     * Backs the like list. mLabelData backs the label list.
      */
-    private List<String> nListData = new ArrayList<String>();
+    private List<String> mLikeData = new ArrayList<String>();
 
     /**
      * One entry is appended per successful profile load in netWork. Nothing shown here clears it.
      */
-    private List<LookUserEntity.UserEntity> list = new ArrayList<LookUserEntity.UserEntity>();
+    private List<LookUserEntity.UserEntity> userList = new ArrayList<LookUserEntity.UserEntity>();
 
 
     @Override
@@ -212,8 +212,8 @@ public class MeFragment extends Fragment implements LabelAdapter.OnItemClickList
         // Cached here so the adapters and later network callbacks use the host activity as their
         // context.
         context = getActivity();
-        mCheckUserAdapter = new LabelAdapter(context, mListData, this);
-        mLikeAdapter = new LikeAdapter(context, nListData, this);
+        mLabelAdapter = new LabelAdapter(context, mLabelData, this);
+        mLikeAdapter = new LikeAdapter(context, mLikeData, this);
     }
 
     @Nullable
@@ -226,7 +226,7 @@ public class MeFragment extends Fragment implements LabelAdapter.OnItemClickList
         // Registered with the view and unregistered in onDestroyView, so login and picture events
         // arrive only while the views are bound.
         EventBus.getInstance().getNetworkBus().register(this);
-        rvLabeltype.setAdapter(mCheckUserAdapter);
+        rvLabeltype.setAdapter(mLabelAdapter);
         rvLiketype.setAdapter(mLikeAdapter);
         // Each RecyclerView needs its own LayoutManager. Giving one manager to both lists throws.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
@@ -439,7 +439,7 @@ public class MeFragment extends Fragment implements LabelAdapter.OnItemClickList
                                 tvName.setVisibility(View.GONE);
                             }
                             netWorkLabel();
-                            list.add(lookUserEntity.getUser());
+                            userList.add(lookUserEntity.getUser());
                             String photo = lookUserEntity.getUser().getPhoto();
                             if (photo != null) {
                                 // ivMinepic becomes null after onDestroyView's unbind, and the
@@ -527,7 +527,7 @@ public class MeFragment extends Fragment implements LabelAdapter.OnItemClickList
                     // one.
                     netWorkLike();
                     if (myLabelSpecialtyEntity.isSuccess()) {
-                        mListData.clear();
+                        mLabelData.clear();
                         // Titles are joined with commas and split again. A title containing a
                         // comma becomes several items. Trailing empties are dropped, so titles
                         // "a","b" give ["a","b"]. An empty row list gives no item.
@@ -538,14 +538,14 @@ public class MeFragment extends Fragment implements LabelAdapter.OnItemClickList
                         String[] titles = sb.length() > 0 ? sb.toString().split(",") : new String[0];
                         int hh = titles.length;
                         for (int i = 0; i < hh; i++) {
-                            mListData.add(i, titles[i]);
+                            mLabelData.add(i, titles[i]);
                         }
-                        mCheckUserAdapter.notifyDataSetChanged();
+                        mLabelAdapter.notifyDataSetChanged();
                     } else {
                         // On an unsuccessful response the labels are cleared, so previous ones do
                         // not stay visible.
-                        mListData.clear();
-                        mCheckUserAdapter.notifyDataSetChanged();
+                        mLabelData.clear();
+                        mLabelAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -571,7 +571,7 @@ public class MeFragment extends Fragment implements LabelAdapter.OnItemClickList
             protected void onSuccess(MyLabelSpecialtyEntity myLabelSpecialtyEntity) {
                 if (myLabelSpecialtyEntity != null) {
                     if (myLabelSpecialtyEntity.isSuccess()) {
-                        nListData.clear();
+                        mLikeData.clear();
                         StringBuffer sb = new StringBuffer();
                         for (int i = 0; i < myLabelSpecialtyEntity.getRows().size(); i++) {
                             sb.append(myLabelSpecialtyEntity.getRows().get(i).getTitle() + ",");
@@ -579,11 +579,11 @@ public class MeFragment extends Fragment implements LabelAdapter.OnItemClickList
                         String[] titles = sb.length() > 0 ? sb.toString().split(",") : new String[0];
                         int hh = titles.length;
                         for (int i = 0; i < hh; i++) {
-                            nListData.add(i, titles[i]);
+                            mLikeData.add(i, titles[i]);
                         }
                         mLikeAdapter.notifyDataSetChanged();
                     } else {
-                        nListData.clear();
+                        mLikeData.clear();
                         mLikeAdapter.notifyDataSetChanged();
                     }
                 }
@@ -756,13 +756,13 @@ public class MeFragment extends Fragment implements LabelAdapter.OnItemClickList
             ivMinepic.setImageResource(R.mipmap.touxiang1);
         }
         tvChecktype.setText("");
-        mListData.clear();
-        if (mCheckUserAdapter != null) {
-            mListData.clear();
-            mCheckUserAdapter.notifyDataSetChanged();
+        mLabelData.clear();
+        if (mLabelAdapter != null) {
+            mLabelData.clear();
+            mLabelAdapter.notifyDataSetChanged();
         }
         if (mLikeAdapter != null) {
-            nListData.clear();
+            mLikeData.clear();
             mLikeAdapter.notifyDataSetChanged();
         }
     }
