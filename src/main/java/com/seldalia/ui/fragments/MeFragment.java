@@ -190,7 +190,7 @@ public class MeFragment extends Fragment implements LabelAdapter.OnItemClickList
      * Stays empty until onResume runs while logged in. refreshNotity and onrefresh reuse whatever
      * value was stored last.
      */
-    private String seeeionID = "";
+    private String sessionId = "";
 
 
     /*******新类别标签标签****/
@@ -246,13 +246,13 @@ public class MeFragment extends Fragment implements LabelAdapter.OnItemClickList
         showorHind();
         ctrlLogin();
         if (SettingValues.getInstance().isLogin) {
-            seeeionID = PreferenceUtils.getPrefString(context, "sessionid", "");
+            sessionId = PreferenceUtils.getPrefString(context, "sessionid", "");
             if (PreferenceUtils.getPrefString(context, "sessionid", "") == null) {
-                seeeionID = SettingValues.getInstance().getSessionId();
+                sessionId = SettingValues.getInstance().getSessionId();
             }
             // The profile is reloaded on each resume, so changes made in screens launched from
             // here show on return.
-            netWork(seeeionID);
+            netWork(sessionId);
         }
     }
 
@@ -403,14 +403,14 @@ public class MeFragment extends Fragment implements LabelAdapter.OnItemClickList
     }
 
     /**
-     * Reacts only to events that are both a login and a refresh. It reuses seeeionID from the last
+     * Reacts only to events that are both a login and a refresh. It reuses sessionId from the last
      * onResume, which is empty if the fragment never resumed while logged in.
      */
     @Subscribe
     public void refreshNotity(LoginNotityEvent notityEvent) {
         if (notityEvent.isLogin() && notityEvent.isRefresh()) {
             ctrlLogin();
-            netWork(seeeionID);
+            netWork(sessionId);
 
         }
     }
@@ -509,7 +509,7 @@ public class MeFragment extends Fragment implements LabelAdapter.OnItemClickList
      */
     public void onrefresh() {
         ctrlLogin();
-        netWork(seeeionID);
+        netWork(sessionId);
     }
 
 
@@ -649,9 +649,9 @@ public class MeFragment extends Fragment implements LabelAdapter.OnItemClickList
                 // photo the server stored.
                 selectedPicture.clear();
                 if (PreferenceUtils.getPrefString(context, "sessionid", "") == null) {
-                    seeeionID = SettingValues.getInstance().getSessionId();
+                    sessionId = SettingValues.getInstance().getSessionId();
                 }
-                netWork(seeeionID);
+                netWork(sessionId);
             }
         });
     }
