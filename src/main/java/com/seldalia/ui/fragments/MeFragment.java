@@ -229,12 +229,12 @@ public class MeFragment extends Fragment implements LabelAdapter.OnItemClickList
         rvLabeltype.setAdapter(mLabelAdapter);
         rvLiketype.setAdapter(mLikeAdapter);
         // Each RecyclerView needs its own LayoutManager. Giving one manager to both lists throws.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rvLabeltype.setLayoutManager(linearLayoutManager);
-        LinearLayoutManager linearLayoutManagers = new LinearLayoutManager(context);
-        linearLayoutManagers.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rvLiketype.setLayoutManager(linearLayoutManagers);
+        LinearLayoutManager labelLayoutManager = new LinearLayoutManager(context);
+        labelLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rvLabeltype.setLayoutManager(labelLayoutManager);
+        LinearLayoutManager likeLayoutManager = new LinearLayoutManager(context);
+        likeLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rvLiketype.setLayoutManager(likeLayoutManager);
         return view;
     }
 
@@ -536,8 +536,7 @@ public class MeFragment extends Fragment implements LabelAdapter.OnItemClickList
                             sb.append(myLabelSpecialtyEntity.getRows().get(i).getTitle() + ",");
                         }
                         String[] titles = sb.length() > 0 ? sb.toString().split(",") : new String[0];
-                        int hh = titles.length;
-                        for (int i = 0; i < hh; i++) {
+                        for (int i = 0; i < titles.length; i++) {
                             mLabelData.add(i, titles[i]);
                         }
                         mLabelAdapter.notifyDataSetChanged();
@@ -577,8 +576,7 @@ public class MeFragment extends Fragment implements LabelAdapter.OnItemClickList
                             sb.append(myLabelSpecialtyEntity.getRows().get(i).getTitle() + ",");
                         }
                         String[] titles = sb.length() > 0 ? sb.toString().split(",") : new String[0];
-                        int hh = titles.length;
-                        for (int i = 0; i < hh; i++) {
+                        for (int i = 0; i < titles.length; i++) {
                             mLikeData.add(i, titles[i]);
                         }
                         mLikeAdapter.notifyDataSetChanged();
