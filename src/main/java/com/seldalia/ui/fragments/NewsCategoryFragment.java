@@ -153,7 +153,7 @@ public class NewsCategoryFragment extends Fragment {
                 // mTitle still holds the title of the page being left. The parent then shows this
                 // WebView, and the default handling loads the link here.
                 mParentFragment.setTitle(mTitle);
-                mParentFragment.setPagerView(mContentView);
+                mParentFragment.setCurrentView(mContentView);
                 mParentFragment.hideCategory();
                 isOverride = super.shouldOverrideUrlLoading(view, url);
             }

@@ -160,7 +160,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener, Prov
     /**
      * Only the WebView stored here is consulted by canBack.
      */
-    public void setPagerView(WebView contentView) {
+    public void setCurrentView(WebView contentView) {
         mCurrentView = contentView;
     }
 
