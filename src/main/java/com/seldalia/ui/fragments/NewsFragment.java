@@ -102,20 +102,20 @@ public class NewsFragment extends Fragment implements View.OnClickListener, Prov
             @Override
             public void onClick(View v) {
 
-                ProvincehDialog branchDialog = new ProvincehDialog(
+                ProvincehDialog provinceDialog = new ProvincehDialog(
                         getActivity(), cityView, NewsFragment.this);
-                branchDialog.setAddress(mProvince, mCity);
-                branchDialog.show(getActivity()
+                provinceDialog.setAddress(mProvince, mCity);
+                provinceDialog.show(getActivity()
                         .getSupportFragmentManager());
             }
         });
         moreCityView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ProvincehDialog branchDialog = new ProvincehDialog(
+                ProvincehDialog provinceDialog = new ProvincehDialog(
                         getActivity(), cityView, NewsFragment.this);
-                branchDialog.setAddress(mProvince, mCity);
-                branchDialog.show(getActivity()
+                provinceDialog.setAddress(mProvince, mCity);
+                provinceDialog.show(getActivity()
                         .getSupportFragmentManager());
             }
         });
@@ -240,16 +240,16 @@ public class NewsFragment extends Fragment implements View.OnClickListener, Prov
     }
 
     @Override
-    public void update(String privance, String city) {
-        if (!privance.equals("全国")) {
-            mProvince = privance;
+    public void update(String province, String city) {
+        if (!province.equals("全国")) {
+            mProvince = province;
             mCity = city;
         }
-        mProvince = privance;
+        mProvince = province;
         mCity = city;
         PreferenceUtils.setPrefString(context, "city", mCity);
         PreferenceUtils.setPrefString(context, "province", mProvince);
-        Log.d(getClass().getSimpleName(), "province:" + privance + ",city:" + city);
+        Log.d(getClass().getSimpleName(), "province:" + province + ",city:" + city);
         cityView.setText(city);
 
 
