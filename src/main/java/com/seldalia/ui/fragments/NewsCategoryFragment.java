@@ -52,10 +52,10 @@ public class NewsCategoryFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mInflate = inflater.inflate(R.layout.fragment_news_category, container, false);
-        mContentView = mInflate.findViewById(R.id.new_category_content);
+        View view = inflater.inflate(R.layout.fragment_news_category, container, false);
+        mContentView = view.findViewById(R.id.new_category_content);
         initContentView();
-        return mInflate;
+        return view;
     }
 
     @Override
@@ -104,15 +104,15 @@ public class NewsCategoryFragment extends Fragment {
 
     private String getUrl(int type) {
         String url = ConstantValues.INFORMATION_SUB_URL;
-        String t = ConstantValues.CATEGORY_TYPE[0];
+        String category = ConstantValues.CATEGORY_TYPE[0];
         // Any type outside 1..length-1 falls back to entry 0. With a 5-entry array, type 0 or type
         // 7 both use CATEGORY_TYPE[0].
         if (type > 0 && type < ConstantValues.CATEGORY_TYPE.length) {
-            t = ConstantValues.CATEGORY_TYPE[type];
+            category = ConstantValues.CATEGORY_TYPE[type];
         }
         // Gives INFORMATION_SUB_URL + entry + ".html", with "?sessionId=<id>" appended whenever an
         // id exists.
-        url  = url + t + ".html";
+        url  = url + category + ".html";
         String sessionId = SettingValues.getInstance().getSessionId();
         if (sessionId != null) {
             url += "?sessionId=" + sessionId;
@@ -137,16 +137,16 @@ public class NewsCategoryFragment extends Fragment {
                 Intent intent = new Intent(mContext, CheckUserActivity.class);
                 // The last path segment must be "user-<int>". For ".../user-42" the extra is 42;
                 // a link whose text after the first '-' is not an integer opens nothing.
-                String s = url.substring(url.lastIndexOf("/") + 1, url.length());
+                String segment = url.substring(url.lastIndexOf("/") + 1, url.length());
                 Bundle bundle = new Bundle();
-                int i;
+                int userId;
                 try {
-                    i = Integer.parseInt(s.substring(s.indexOf("-") + 1, s.length()));
+                    userId = Integer.parseInt(segment.substring(segment.indexOf("-") + 1, segment.length()));
                 } catch (NumberFormatException e) {
                     return true;
                 }
                 //传递用户ID
-                bundle.putInt("USERID", i);
+                bundle.putInt("USERID", userId);
                 intent.putExtras(bundle);
                 mContext.startActivity(intent);
             } else {
