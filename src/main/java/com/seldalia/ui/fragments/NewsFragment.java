@@ -88,7 +88,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener, Prov
         String[] categories = getResources().getStringArray(R.array.news_category);
         mTabView = inflate.findViewById(R.id.news_tab);
         // Child pages start with this city. They later re-read the current value through getCity
-        // in NewsTypeFragment.updateCity.
+        // in NewsTypeFragment.currentCity.
         adapter = new NewsAdapter(getChildFragmentManager(), categories, mCity);
         mPagerView = inflate.findViewById(R.id.news_pager);
 

@@ -98,7 +98,7 @@ public class NewsTypeFragment extends Fragment implements AdapterView.OnItemClic
     public void connectServer() {
 
         // The parent's current city takes priority over the one from the arguments.
-        mCity = updateCity();
+        mCity = currentCity();
 
         mPage = 1;//每次都从第一页开始
         // The list is emptied first because every success callback appends to mData. Before
@@ -253,7 +253,7 @@ public class NewsTypeFragment extends Fragment implements AdapterView.OnItemClic
             options.put("sessionId", sessionId);
         }
         if (mCity != null) {
-            options.put("city_", updateCity());
+            options.put("city_", currentCity());
         }
         options.put("page", String.valueOf(mPage));
         options.put("rows", String.valueOf(10));
@@ -270,7 +270,7 @@ public class NewsTypeFragment extends Fragment implements AdapterView.OnItemClic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        String city = updateCity();
+        String city = currentCity();
         // A page recreated by the pager refetches if the parent's city changed while its view was
         // gone. Otherwise the data kept in mData is reused.
         if(!city.equals(mCity)){
@@ -293,7 +293,7 @@ public class NewsTypeFragment extends Fragment implements AdapterView.OnItemClic
      * Outside a NewsFragment, such as in a search screen, the city stored in this fragment is
      * kept.
      */
-    private String updateCity() {
+    private String currentCity() {
         String city;
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof NewsFragment) {
