@@ -79,10 +79,10 @@ public class HistoryRecordFragment extends Fragment
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The row position indexes both lists, because updateList() fills mHistoryData in the same
         // order as mAllData. The stored type is text and is parsed back to int.
-        String s = mHistoryData.get(position);
+        String content = mHistoryData.get(position);
         if (mAllData != null) {
             String type = mAllData.get(position).get("type");
-            mControlActivity.updateView(s, Integer.parseInt(type));
+            mControlActivity.updateView(content, Integer.parseInt(type));
         }
     }
 

@@ -63,12 +63,12 @@ public class TeamStateFragment extends Fragment implements TeamStateAdapter.OnIt
      * them back.
      */
     public static TeamStateFragment InstanceFragment(int state, int type) {
-        TeamStateFragment teamFragment = new TeamStateFragment();
+        TeamStateFragment fragment = new TeamStateFragment();
         Bundle arg = new Bundle();
         arg.putInt("state", state);
         arg.putInt("type", type);
-        teamFragment.setArguments(arg);
-        return teamFragment;
+        fragment.setArguments(arg);
+        return fragment;
     }
 
     @Override
