@@ -153,8 +153,7 @@ public class TeamFragment extends Fragment {
             tabTeam.setBackgroundColor(getResources().getColor(R.color.color_f7f8f7));
         } else if (teamType == 3) {
             // Type 3 gets one hardcoded tab instead of a string array resource.
-            String[] tabs = {"可接团"};
-            tab = tabs;
+            tab = new String[]{"可接团"};
             tabTeam.setTabMode(TabLayout.MODE_SCROLLABLE);
             vLine.setVisibility(View.VISIBLE);
             tabTeam.setBackgroundColor(getResources().getColor(R.color.color_title_white));
