@@ -46,7 +46,7 @@ public class TeamFragment extends Fragment {
     NonSwipeableViewPager vpTeam;
     @Bind(R.id.v_line)
     View vLine;
-    String[] tab;
+    String[] tabTitles;
     @Bind(R.id.iv_right_title)
     ImageView titleRight;
 
@@ -66,7 +66,7 @@ public class TeamFragment extends Fragment {
         EventBus.getInstance().getNetworkBus().register(this);
 
         // getTravelState must run first because initTabStyle reads teamType. initTabStyle must
-        // fill tab before onActivityCreated builds the adapter from it.
+        // fill tabTitles before onActivityCreated builds the adapter from it.
         getTravelState();
         initTabStyle();
 
@@ -85,8 +85,8 @@ public class TeamFragment extends Fragment {
      * 处理adapter
      */
     public void initAdapter() {
-        // If teamType is outside 1 to 3, tab keeps whatever value it had before.
-        teamAdapter = new TeamAdapter(getChildFragmentManager(), tab, teamType);
+        // If teamType is outside 1 to 3, tabTitles keeps whatever value it had before.
+        teamAdapter = new TeamAdapter(getChildFragmentManager(), tabTitles, teamType);
         vpTeam.setAdapter(teamAdapter);
         tabTeam.setupWithViewPager(vpTeam);
         // Selecting a tab moves the pager explicitly.
@@ -142,18 +142,18 @@ public class TeamFragment extends Fragment {
             titleRight.setVisibility(View.VISIBLE);
         }
         if (teamType == 1) {
-            tab = getResources().getStringArray(R.array.travel_agency);
+            tabTitles = getResources().getStringArray(R.array.travel_agency);
             tabTeam.setTabMode(TabLayout.MODE_SCROLLABLE);
             vLine.setVisibility(View.VISIBLE);
             tabTeam.setBackgroundColor(getResources().getColor(R.color.color_f7f8f7));
         } else if (teamType == 2) {
-            tab = getResources().getStringArray(R.array.tour_guide);
+            tabTitles = getResources().getStringArray(R.array.tour_guide);
             tabTeam.setTabMode(TabLayout.MODE_FIXED);
             vLine.setVisibility(View.VISIBLE);
             tabTeam.setBackgroundColor(getResources().getColor(R.color.color_f7f8f7));
         } else if (teamType == 3) {
             // Type 3 gets one hardcoded tab instead of a string array resource.
-            tab = new String[]{"可接团"};
+            tabTitles = new String[]{"可接团"};
             tabTeam.setTabMode(TabLayout.MODE_SCROLLABLE);
             vLine.setVisibility(View.VISIBLE);
             tabTeam.setBackgroundColor(getResources().getColor(R.color.color_title_white));
@@ -172,7 +172,7 @@ public class TeamFragment extends Fragment {
             titleRight.setVisibility(View.GONE);
             vLine.setVisibility(View.GONE);
             tabTeam.setBackgroundColor(getResources().getColor(R.color.color_title_white));
-            tab = new String[]{"可接团"};
+            tabTitles = new String[]{"可接团"};
             // Old tabs and pager views are removed and the cached child fragments are cleared
             // first. Otherwise the new adapter could show pages from the previous tab set.
             tabTeam.removeAllTabs();
