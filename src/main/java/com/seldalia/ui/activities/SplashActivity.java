@@ -112,7 +112,7 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
         context = this;
         EventBus.getInstance().getNetworkBus().register(this);
-        ivSplash = (ImageView) findViewById(R.id.iv_splash);
+        ivSplash = findViewById(R.id.iv_splash);
         autoLogin();
     }
 
