@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -150,10 +151,10 @@ public class RegisterActivity extends BaseActivity {
             case R.id.iv_is_show:
                 if (!isShowPwd) {
                     ivIsShow.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.yanjing));
-                    etInputPwd.setInputType(0X000091);
+                    etInputPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     ivIsShow.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.biyan));
-                    etInputPwd.setInputType(0X000081);
+                    etInputPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 isShowPwd = !isShowPwd;
                 break;
