@@ -64,8 +64,8 @@ public class RegisterActivity$$ViewBinder<T extends com.seldalia.ui.activities.R
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_input_head, "field 'etInputHead'");
-    target.etInputHead = (TextView) finder.castView(view, R.id.tv_input_head, "field 'etInputHead'");
+    view = (View) finder.findRequiredView(source, R.id.tv_input_head, "field 'tvInputHead'");
+    target.tvInputHead = (TextView) finder.castView(view, R.id.tv_input_head, "field 'tvInputHead'");
     view = (View) finder.findRequiredView(source, R.id.iv_camera, "field 'ivCamera' and method 'onClick'");
     target.ivCamera = (ImageView) finder.castView(view, R.id.iv_camera, "field 'ivCamera'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -134,7 +134,7 @@ public class RegisterActivity$$ViewBinder<T extends com.seldalia.ui.activities.R
     target.ivName = null;
     target.etName = null;
     target.ivInputHead = null;
-    target.etInputHead = null;
+    target.tvInputHead = null;
     target.ivCamera = null;
     target.bnRegister = null;
     target.cbIsSlecter = null;

@@ -88,7 +88,7 @@ public class RegisterActivity extends BaseActivity {
     @Bind(R.id.iv_input_head)
     ImageView ivInputHead;
     @Bind(R.id.tv_input_head)
-    TextView etInputHead;
+    TextView tvInputHead;
     @Bind(R.id.iv_camera)
     ImageView ivCamera;
     @Bind(R.id.bn_register)
