@@ -99,9 +99,9 @@ public class CheckUserActivity$$ViewBinder<T extends com.seldalia.ui.activities.
     // topView must be bound before onCreate passes it to setImmerseStatue.
     view = finder.findRequiredView(source, R.id.top_view, "field 'topView'");
     target.topView = finder.castView(view, R.id.top_view, "field 'topView'");
-    view = finder.findRequiredView(source, R.id.v_like, "field 'vLIke'");
-    // vLIke is declared as a plain View, so no cast is needed.
-    target.vLIke = view;
+    view = finder.findRequiredView(source, R.id.v_like, "field 'vLike'");
+    // vLike is declared as a plain View, so no cast is needed.
+    target.vLike = view;
     // The back arrow only gets a click listener and has no field, so unbind has nothing to clear
     // for it.
     view = finder.findRequiredView(source, R.id.iv_left_title, "method 'checkUser'");
@@ -146,6 +146,6 @@ public class CheckUserActivity$$ViewBinder<T extends com.seldalia.ui.activities.
     target.btnSendmsg = null;
     target.btnAddfriend = null;
     target.topView = null;
-    target.vLIke = null;
+    target.vLike = null;
   }
 }

@@ -101,7 +101,7 @@ public class CheckUserActivity extends BaseActivity implements CheckUserAdapter.
     @Bind(R.id.btn_addfriend)
     Button btnAddfriend;
     @Bind(R.id.v_like)
-    View vLIke;
+    View vLike;
     //改变标题
     TextView tvSave;
     RelativeLayout rlTitile;
@@ -316,7 +316,7 @@ public class CheckUserActivity extends BaseActivity implements CheckUserAdapter.
                          */
                         if (checkUserEntity.getUser().getItypeNum() == 1 || checkUserEntity.getUser().getItypeNum() == 3) {
                             llLike.setVisibility( View.GONE );
-                            vLIke.setVisibility( View.GONE );
+                            vLike.setVisibility( View.GONE );
                         }
                         // Only isFriend == 1 hides the add-friend button; any other value shows
                         // it.
