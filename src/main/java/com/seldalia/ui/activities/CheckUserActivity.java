@@ -110,8 +110,8 @@ public class CheckUserActivity extends BaseActivity implements CheckUserAdapter.
     private CheckUserAdapter mCheckUserAdapter;
     private SpecialtyAdapter mLikeAdapter;
     private Bundle bundle;
-    private String photo;
-    private String otherPhoto;
+    private String myUserName;
+    private String otherUserName;
     private int userID = 0;
     private List<String> mListData = new ArrayList<String>();
     private List<String> nListData = new ArrayList<String>();
@@ -142,10 +142,10 @@ public class CheckUserActivity extends BaseActivity implements CheckUserAdapter.
         userID = bundle.getInt( "USERID" );
         // The viewer's own user name is used as a fallback chain: the session entity first, then
         // the stored "account" preference when the first is null or blank. It is later compared
-        // with otherPhoto to stop users chatting with or adding themselves.
-        photo = SettingValues.getInstance().getUserEntity().getUser_name();
-        if (photo == null || photo.equals( "" )) {
-            photo = PreferenceUtils.getPrefString( context, "account", "" );
+        // with otherUserName to stop users chatting with or adding themselves.
+        myUserName = SettingValues.getInstance().getUserEntity().getUser_name();
+        if (myUserName == null || myUserName.equals( "" )) {
+            myUserName = PreferenceUtils.getPrefString( context, "account", "" );
         }
         initTitle();
     }
@@ -201,9 +201,9 @@ public class CheckUserActivity extends BaseActivity implements CheckUserAdapter.
                 finish();
                 break;
             case R.id.btn_sendmsg:
-                // Before the profile loads, otherPhoto is null and equals(null) is false, so this
+                // Before the profile loads, otherUserName is null and equals(null) is false, so this
                 // self-check does not block.
-                if (photo.equals( otherPhoto )) {
+                if (myUserName.equals( otherUserName )) {
                     showToastMsgShort( "不能跟自己聊天!" );
                     return;
                 }
@@ -223,7 +223,7 @@ public class CheckUserActivity extends BaseActivity implements CheckUserAdapter.
                 }
                 break;
             case R.id.btn_addfriend:
-                if (photo.equals( otherPhoto )) {
+                if (myUserName.equals( otherUserName )) {
                     showToastMsgShort( "不能添加自己为好友!" );
                     return;
                 }
@@ -285,7 +285,7 @@ public class CheckUserActivity extends BaseActivity implements CheckUserAdapter.
                     entity.setHx_picUrl( checkUserEntity.getUser().getPhoto() );
                     entity.setHx_userId( checkUserEntity.getUser().getId() );
                     // The other user's user_name is kept for the self-checks in checkUser.
-                    otherPhoto = checkUserEntity.getUser().getUser_name();
+                    otherUserName = checkUserEntity.getUser().getUser_name();
                     if (checkUserEntity.getUser() != null) {
                         entityList.add( checkUserEntity.getUser() );
                         if (checkUserEntity.getUser().getPhoto() != null) {
