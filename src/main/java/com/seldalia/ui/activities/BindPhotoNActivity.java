@@ -188,18 +188,18 @@ public class BindPhotoNActivity extends BaseActivity {
 
 
     private void netWork() {
-        Call<BindPhoneEntity> travelAgencyValidateEntityCall = ServiceFactory.getCommonApiService(this).
+        Call<BindPhoneEntity> bindPhoneCall = ServiceFactory.getCommonApiService(this).
                 bindPhoneNum(sessionID, etNewPhoto.getText().toString().trim(),
                         etVerficationCode.getText().toString().trim(), etInputPwd.getText().toString());
-        travelAgencyValidateEntityCall.enqueue(new RetrofitCallback<BindPhoneEntity>() {
+        bindPhoneCall.enqueue(new RetrofitCallback<BindPhoneEntity>() {
             @Override
-            protected void onSuccess(BindPhoneEntity tourGuideValidateEntity) {
-                if (tourGuideValidateEntity.isSuccess()) {
+            protected void onSuccess(BindPhoneEntity bindPhoneEntity) {
+                if (bindPhoneEntity.isSuccess()) {
                     requestLogin();
                 }else{
                     DialogUtil.getInstance().dismissDialog();
                 }
-                Toast.makeText(context, tourGuideValidateEntity.getMsg(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, bindPhoneEntity.getMsg(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
