@@ -97,9 +97,9 @@ public class BindPhotoNActivity extends BaseActivity {
 
     private void initTitle() {
 
-        tvSave = (TextView) findViewById(R.id.tv_right_title);
-        rlTitile = (RelativeLayout) findViewById(R.id.rl_title);
-        tvCenter = (TextView) findViewById(R.id.tv_center_title);
+        tvSave = findViewById(R.id.tv_right_title);
+        rlTitile = findViewById(R.id.rl_title);
+        tvCenter = findViewById(R.id.tv_center_title);
 
         tvSave.setTextColor(getResources().getColor(R.color.color_title_green));
         rlTitile.setBackgroundResource(R.color.color_title_white);
@@ -188,18 +188,18 @@ public class BindPhotoNActivity extends BaseActivity {
 
 
     private void netWork() {
-        Call<BindPhoneEntity> travelAgencyValidateEntityCall = ServiceFactory.getCommonApiService(this).
+        Call<BindPhoneEntity> bindPhoneCall = ServiceFactory.getCommonApiService(this).
                 bindPhoneNum(sessionID, etNewPhoto.getText().toString().trim(),
                         etVerficationCode.getText().toString().trim(), etInputPwd.getText().toString());
-        travelAgencyValidateEntityCall.enqueue(new RetrofitCallback<BindPhoneEntity>() {
+        bindPhoneCall.enqueue(new RetrofitCallback<BindPhoneEntity>() {
             @Override
-            protected void onSuccess(BindPhoneEntity tourGuideValidateEntity) {
-                if (tourGuideValidateEntity.isSuccess()) {
+            protected void onSuccess(BindPhoneEntity bindPhoneEntity) {
+                if (bindPhoneEntity.isSuccess()) {
                     requestLogin();
                 }else{
                     DialogUtil.getInstance().dismissDialog();
                 }
-                Toast.makeText(context, tourGuideValidateEntity.getMsg(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, bindPhoneEntity.getMsg(), Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -101,7 +101,7 @@ public class CheckUserActivity extends BaseActivity implements CheckUserAdapter.
     @Bind(R.id.btn_addfriend)
     Button btnAddfriend;
     @Bind(R.id.v_like)
-    View vLIke;
+    View vLike;
     //改变标题
     TextView tvSave;
     RelativeLayout rlTitile;
@@ -110,8 +110,8 @@ public class CheckUserActivity extends BaseActivity implements CheckUserAdapter.
     private CheckUserAdapter mCheckUserAdapter;
     private SpecialtyAdapter mLikeAdapter;
     private Bundle bundle;
-    private String photo;
-    private String otherPhoto;
+    private String myUserName;
+    private String otherUserName;
     private int userID = 0;
     private List<String> mListData = new ArrayList<String>();
     private List<String> nListData = new ArrayList<String>();
@@ -142,10 +142,10 @@ public class CheckUserActivity extends BaseActivity implements CheckUserAdapter.
         userID = bundle.getInt( "USERID" );
         // The viewer's own user name is used as a fallback chain: the session entity first, then
         // the stored "account" preference when the first is null or blank. It is later compared
-        // with otherPhoto to stop users chatting with or adding themselves.
-        photo = SettingValues.getInstance().getUserEntity().getUser_name();
-        if (photo == null || photo.equals( "" )) {
-            photo = PreferenceUtils.getPrefString( context, "account", "" );
+        // with otherUserName to stop users chatting with or adding themselves.
+        myUserName = SettingValues.getInstance().getUserEntity().getUser_name();
+        if (myUserName == null || myUserName.equals( "" )) {
+            myUserName = PreferenceUtils.getPrefString( context, "account", "" );
         }
         initTitle();
     }
@@ -155,9 +155,9 @@ public class CheckUserActivity extends BaseActivity implements CheckUserAdapter.
      * setContentView so the lookups find them.
      */
     private void initTitle() {
-        tvSave = ( TextView ) findViewById( R.id.tv_right_title );
-        rlTitile = ( RelativeLayout ) findViewById( R.id.rl_title );
-        tvCenter = ( TextView ) findViewById( R.id.tv_center_title );
+        tvSave = findViewById( R.id.tv_right_title );
+        rlTitile = findViewById( R.id.rl_title );
+        tvCenter = findViewById( R.id.tv_center_title );
         tvSave.setTextColor( getResources().getColor( R.color.color_title_green ) );
         rlTitile.setBackgroundResource( R.color.color_title_white );
         tvCenter.setTextColor( getResources().getColor( R.color.color_333333 ) );
@@ -201,9 +201,9 @@ public class CheckUserActivity extends BaseActivity implements CheckUserAdapter.
                 finish();
                 break;
             case R.id.btn_sendmsg:
-                // Before the profile loads, otherPhoto is null and equals(null) is false, so this
+                // Before the profile loads, otherUserName is null and equals(null) is false, so this
                 // self-check does not block.
-                if (photo.equals( otherPhoto )) {
+                if (myUserName.equals( otherUserName )) {
                     showToastMsgShort( "不能跟自己聊天!" );
                     return;
                 }
@@ -223,7 +223,7 @@ public class CheckUserActivity extends BaseActivity implements CheckUserAdapter.
                 }
                 break;
             case R.id.btn_addfriend:
-                if (photo.equals( otherPhoto )) {
+                if (myUserName.equals( otherUserName )) {
                     showToastMsgShort( "不能添加自己为好友!" );
                     return;
                 }
@@ -285,7 +285,7 @@ public class CheckUserActivity extends BaseActivity implements CheckUserAdapter.
                     entity.setHx_picUrl( checkUserEntity.getUser().getPhoto() );
                     entity.setHx_userId( checkUserEntity.getUser().getId() );
                     // The other user's user_name is kept for the self-checks in checkUser.
-                    otherPhoto = checkUserEntity.getUser().getUser_name();
+                    otherUserName = checkUserEntity.getUser().getUser_name();
                     if (checkUserEntity.getUser() != null) {
                         entityList.add( checkUserEntity.getUser() );
                         if (checkUserEntity.getUser().getPhoto() != null) {
@@ -316,7 +316,7 @@ public class CheckUserActivity extends BaseActivity implements CheckUserAdapter.
                          */
                         if (checkUserEntity.getUser().getItypeNum() == 1 || checkUserEntity.getUser().getItypeNum() == 3) {
                             llLike.setVisibility( View.GONE );
-                            vLIke.setVisibility( View.GONE );
+                            vLike.setVisibility( View.GONE );
                         }
                         // Only isFriend == 1 hides the add-friend button; any other value shows
                         // it.
