@@ -22,15 +22,15 @@ public class MainActivity$$ViewBinder<T extends com.seldalia.ui.activities.MainA
     // findRequiredView throws when the id is missing from the inflated layout. The string only
     // names the field in that error.
     view = finder.findRequiredView(source, R.id.tv_main_round3, "field 'tvRoundMsg'");
-    target.tvRoundMsg = (TextView) finder.castView(view, R.id.tv_main_round3, "field 'tvRoundMsg'");
+    target.tvRoundMsg = finder.castView(view, R.id.tv_main_round3, "field 'tvRoundMsg'");
     view = finder.findRequiredView(source, R.id.fl_fragments, "field 'flFragments'");
-    target.flFragments = (FrameLayout) finder.castView(view, R.id.fl_fragments, "field 'flFragments'");
+    target.flFragments = finder.castView(view, R.id.fl_fragments, "field 'flFragments'");
     view = finder.findRequiredView(source, R.id.tv_main_round4, "field 'tvRound'");
-    target.tvRound = (TextView) finder.castView(view, R.id.tv_main_round4, "field 'tvRound'");
+    target.tvRound = finder.castView(view, R.id.tv_main_round4, "field 'tvRound'");
     // All four tab containers route to chanageViewPager, which tells them apart by view id, so the
     // ids here must match its switch.
     view = finder.findRequiredView(source, R.id.ll_tour, "field 'llTour' and method 'chanageViewPager'");
-    target.llTour = (LinearLayout) finder.castView(view, R.id.ll_tour, "field 'llTour'");
+    target.llTour = finder.castView(view, R.id.ll_tour, "field 'llTour'");
     // DebouncingOnClickListener ignores further clicks until the current one has been handled on
     // the main thread, so a quick double tap does not switch tabs twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,42 +39,42 @@ public class MainActivity$$ViewBinder<T extends com.seldalia.ui.activities.MainA
       }
     });
     view = finder.findRequiredView(source, R.id.ll_news, "field 'llNews' and method 'chanageViewPager'");
-    target.llNews = (LinearLayout) finder.castView(view, R.id.ll_news, "field 'llNews'");
+    target.llNews = finder.castView(view, R.id.ll_news, "field 'llNews'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.chanageViewPager(v);
       }
     });
     view = finder.findRequiredView(source, R.id.rl_circle, "field 'rlCricle' and method 'chanageViewPager'");
-    target.rlCricle = (RelativeLayout) finder.castView(view, R.id.rl_circle, "field 'rlCricle'");
+    target.rlCricle = finder.castView(view, R.id.rl_circle, "field 'rlCricle'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.chanageViewPager(v);
       }
     });
     view = finder.findRequiredView(source, R.id.rl_me, "field 'rlMe' and method 'chanageViewPager'");
-    target.rlMe = (RelativeLayout) finder.castView(view, R.id.rl_me, "field 'rlMe'");
+    target.rlMe = finder.castView(view, R.id.rl_me, "field 'rlMe'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.chanageViewPager(v);
       }
     });
     view = finder.findRequiredView(source, R.id.iv_tour, "field 'ivTour'");
-    target.ivTour = (ImageView) finder.castView(view, R.id.iv_tour, "field 'ivTour'");
+    target.ivTour = finder.castView(view, R.id.iv_tour, "field 'ivTour'");
     view = finder.findRequiredView(source, R.id.iv_news, "field 'ivNews'");
-    target.ivNews = (ImageView) finder.castView(view, R.id.iv_news, "field 'ivNews'");
+    target.ivNews = finder.castView(view, R.id.iv_news, "field 'ivNews'");
     view = finder.findRequiredView(source, R.id.iv_cicle, "field 'ivCircle'");
-    target.ivCircle = (ImageView) finder.castView(view, R.id.iv_cicle, "field 'ivCircle'");
+    target.ivCircle = finder.castView(view, R.id.iv_cicle, "field 'ivCircle'");
     view = finder.findRequiredView(source, R.id.iv_me, "field 'ivMe'");
-    target.ivMe = (ImageView) finder.castView(view, R.id.iv_me, "field 'ivMe'");
+    target.ivMe = finder.castView(view, R.id.iv_me, "field 'ivMe'");
     view = finder.findRequiredView(source, R.id.tv_tour, "field 'tvTour'");
-    target.tvTour = (TextView) finder.castView(view, R.id.tv_tour, "field 'tvTour'");
+    target.tvTour = finder.castView(view, R.id.tv_tour, "field 'tvTour'");
     view = finder.findRequiredView(source, R.id.tv_news, "field 'tvNews'");
-    target.tvNews = (TextView) finder.castView(view, R.id.tv_news, "field 'tvNews'");
+    target.tvNews = finder.castView(view, R.id.tv_news, "field 'tvNews'");
     view = finder.findRequiredView(source, R.id.tv_cicle, "field 'tvCircle'");
-    target.tvCircle = (TextView) finder.castView(view, R.id.tv_cicle, "field 'tvCircle'");
+    target.tvCircle = finder.castView(view, R.id.tv_cicle, "field 'tvCircle'");
     view = finder.findRequiredView(source, R.id.tv_me, "field 'tvMe'");
-    target.tvMe = (TextView) finder.castView(view, R.id.tv_me, "field 'tvMe'");
+    target.tvMe = finder.castView(view, R.id.tv_me, "field 'tvMe'");
   }
 
   /**

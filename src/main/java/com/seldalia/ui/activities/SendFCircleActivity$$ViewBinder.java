@@ -27,7 +27,7 @@ public class SendFCircleActivity$$ViewBinder<T extends com.seldalia.ui.activitie
     // ll_root_location is both a bound field and a click target.
     view = finder.findRequiredView(source, R.id.ll_root_location, "field 'llRootLocation' and method 'onCLick'");
     target.llRootLocation = finder.castView(view, R.id.ll_root_location, "field 'llRootLocation'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onCLick(p0);
@@ -37,14 +37,14 @@ public class SendFCircleActivity$$ViewBinder<T extends com.seldalia.ui.activitie
     target.topView = finder.castView(view, R.id.top_view, "field 'topView'");
     // The title buttons are bound only for clicks; initTitle looks them up again for styling.
     view = finder.findRequiredView(source, R.id.tv_left_title, "method 'onCLick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onCLick(p0);
         }
       });
     view = finder.findRequiredView(source, R.id.tv_right_title, "method 'onCLick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onCLick(p0);
