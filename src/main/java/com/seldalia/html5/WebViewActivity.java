@@ -30,11 +30,11 @@ public class WebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        topView = (LinearLayout) findViewById(R.id.top_view);
-        rlTitle = (RelativeLayout) findViewById(R.id.rl_web_title);
-        tvBack = (TextView) findViewById(R.id.tv_web_back);
-        tvCenter = (TextView) findViewById(R.id.tv_web_title);
-        webView = (WebView) findViewById(R.id.wv_content);
+        topView = findViewById(R.id.top_view);
+        rlTitle = findViewById(R.id.rl_web_title);
+        tvBack = findViewById(R.id.tv_web_back);
+        tvCenter = findViewById(R.id.tv_web_title);
+        webView = findViewById(R.id.wv_content);
         setImmerseStatue(topView);
 
         String url = getIntent().getStringExtra("url");

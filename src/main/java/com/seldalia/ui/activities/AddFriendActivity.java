@@ -59,9 +59,9 @@ public class AddFriendActivity extends BaseActivity {
      * bound.
      */
     private void initTitle() {
-        tvSave = (TextView) findViewById(R.id.tv_right_title);
-        rlTitile = (RelativeLayout) findViewById(R.id.rl_title);
-        tvCenter = (TextView) findViewById(R.id.tv_center_title);
+        tvSave = findViewById(R.id.tv_right_title);
+        rlTitile = findViewById(R.id.rl_title);
+        tvCenter = findViewById(R.id.tv_center_title);
         rlTitile.setBackgroundResource(R.color.color_title_white);
         tvSave.setTextColor(getResources().getColor(R.color.color_title_green));
         tvCenter.setTextColor(getResources().getColor(R.color.color_txt_black));

@@ -47,7 +47,7 @@ public class AddTourGuideActivity extends BaseActivity implements TourGuideAdapt
         setContentView(R.layout.activity_add_tourguide);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         context = this;
-        LinearLayout topView = (LinearLayout) findViewById(R.id.top_view);
+        LinearLayout topView = findViewById(R.id.top_view);
         setImmerseStatue(topView);
 
         Bundle bundle = getIntent().getExtras();
@@ -62,16 +62,16 @@ public class AddTourGuideActivity extends BaseActivity implements TourGuideAdapt
         }
 
         initTitle();
-        lvTourGuide = (ListView) findViewById(R.id.lv_tour_guide);
+        lvTourGuide = findViewById(R.id.lv_tour_guide);
         tourGuideAdapter = new TourGuideAdapter(rows, context, this, type, receiveType, idList);
         lvTourGuide.setAdapter(tourGuideAdapter);
         requestNetwork();
     }
 
     private void initTitle() {
-        TextView tvSave = (TextView) findViewById(R.id.tv_right_title);
-        RelativeLayout rlTitile = (RelativeLayout) findViewById(R.id.rl_title);
-        TextView tvCenter = (TextView) findViewById(R.id.tv_center_title);
+        TextView tvSave = findViewById(R.id.tv_right_title);
+        RelativeLayout rlTitile = findViewById(R.id.rl_title);
+        TextView tvCenter = findViewById(R.id.tv_center_title);
         tvSave.setText("确定");
         tvSave.setVisibility(View.VISIBLE);
         tvSave.setTextColor(getResources().getColor(R.color.color_title_green));

@@ -363,8 +363,8 @@ public class DetailTravelActivity extends BaseActivity {
         int height = StrUtils.getScreenSizeArray((DetailTravelActivity) context)[1];
         window.setLayout(width, height);
         dialog.setCanceledOnTouchOutside(true);
-        WebView webView = (WebView) window.findViewById(R.id.wv_agreement);
-        ImageView imageView = (ImageView) window.findViewById(R.id.iv_del);
+        WebView webView = window.findViewById(R.id.wv_agreement);
+        ImageView imageView = window.findViewById(R.id.iv_del);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -50,11 +50,11 @@ public class GetPictureActivity extends BaseActivity {
         context = this;
         num = getIntent().getIntExtra("num", 1);
 
-        topView = (LinearLayout) findViewById(R.id.top_view);
-        tvBack = (TextView) findViewById(R.id.tv_picture_back);
-        tvConfirm = (TextView) findViewById(R.id.tv_picture_confirm);
-        gvPicture = (GridView) findViewById(R.id.gv_picture);
-        tvEmpty = (TextView) findViewById(R.id.tv_picture_empty);
+        topView = findViewById(R.id.top_view);
+        tvBack = findViewById(R.id.tv_picture_back);
+        tvConfirm = findViewById(R.id.tv_picture_confirm);
+        gvPicture = findViewById(R.id.gv_picture);
+        tvEmpty = findViewById(R.id.tv_picture_empty);
         setImmerseStatue(topView);
 
         loadPictures();
@@ -141,8 +141,8 @@ public class GetPictureActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_get_picture, parent, false);
                 holder = new ViewHolder();
-                holder.ivPicture = (ImageView) convertView.findViewById(R.id.iv_picture);
-                holder.cbPicture = (CheckBox) convertView.findViewById(R.id.cb_picture);
+                holder.ivPicture = convertView.findViewById(R.id.iv_picture);
+                holder.cbPicture = convertView.findViewById(R.id.cb_picture);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

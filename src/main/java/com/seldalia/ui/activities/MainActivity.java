@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity implements Callback<PopImage> {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        llRoot = (LinearLayout) findViewById(R.id.ll_root1);
+        llRoot = findViewById(R.id.ll_root1);
         context = this;
         mcontext = this;
         EventBus.getInstance().getNetworkBus().register(this);

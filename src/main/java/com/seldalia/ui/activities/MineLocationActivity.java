@@ -48,9 +48,9 @@ public class MineLocationActivity extends BaseActivity {
         setContentView(R.layout.activity_mine_location);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         context = this;
-        topView = (LinearLayout) findViewById(R.id.top_view);
-        tvBack = (TextView) findViewById(R.id.tv_location_back);
-        lvLocation = (ListView) findViewById(R.id.lv_location);
+        topView = findViewById(R.id.top_view);
+        tvBack = findViewById(R.id.tv_location_back);
+        lvLocation = findViewById(R.id.lv_location);
         setImmerseStatue(topView);
 
         Intent intent = getIntent();
@@ -175,8 +175,8 @@ public class MineLocationActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_mine_location, parent, false);
             }
-            TextView tvName = (TextView) convertView.findViewById(R.id.tv_location_name);
-            TextView tvAddress = (TextView) convertView.findViewById(R.id.tv_location_address);
+            TextView tvName = convertView.findViewById(R.id.tv_location_name);
+            TextView tvAddress = convertView.findViewById(R.id.tv_location_address);
             LocationRow row = rows.get(position);
             tvName.setText(row.name);
             tvAddress.setText(row.address);

@@ -93,9 +93,9 @@ public class NewFriendActivity extends BaseActivity implements ListItemClickHelp
     }
 
     private void initTitle(){
-        tvSave = (TextView)findViewById(R.id.tv_right_title);
-        rlTitile = (RelativeLayout)findViewById(R.id.rl_title);
-        tvCenter = (TextView) findViewById(R.id.tv_center_title);
+        tvSave = findViewById(R.id.tv_right_title);
+        rlTitile = findViewById(R.id.rl_title);
+        tvCenter = findViewById(R.id.tv_center_title);
 
         tvSave.setTextColor(getResources().getColor(R.color.color_title_green));
         rlTitile.setBackgroundResource(R.color.color_title_white);
@@ -198,7 +198,7 @@ public class NewFriendActivity extends BaseActivity implements ListItemClickHelp
                 netWorkDeal(mListData.get(position).getId(), 3, mListData.get(position).getFrom_id());
                 break;
             case R.id.tv_add:
-                tvAgain = (TextView)item.findViewById(R.id.tv_add);
+                tvAgain = item.findViewById(R.id.tv_add);
                 // Status 1 sends an accept. Status 2 disables the button. Any other status does
                 // nothing.
                 if (mListData.get(position).getIstatusNum() == 1) {

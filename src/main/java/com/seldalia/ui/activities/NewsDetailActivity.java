@@ -58,11 +58,11 @@ public class NewsDetailActivity extends Activity{
 
         mContext = this;
         
-        mContentView = (WebView) findViewById(R.id.content_view);
+        mContentView = findViewById(R.id.content_view);
         
-        mTitleView = (TextView) findViewById(R.id.tv_center_title);
+        mTitleView = findViewById(R.id.tv_center_title);
 
-        ivRightView = (ImageView) findViewById(R.id.iv_right_title);
+        ivRightView = findViewById(R.id.iv_right_title);
         
         initContent();
         
@@ -118,7 +118,7 @@ public class NewsDetailActivity extends Activity{
         mContentView.loadUrl(url);
 
         findViewById(R.id.rl_title).setBackground(new ColorDrawable(getResources().getColor(R.color.color_title_white)));
-        ImageView iv = (ImageView) findViewById(R.id.iv_left_title);
+        ImageView iv = findViewById(R.id.iv_left_title);
 
         if (type == Integer.MAX_VALUE) {
             ivRightView.setVisibility(View.GONE);

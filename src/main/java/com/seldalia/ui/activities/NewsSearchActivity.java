@@ -59,12 +59,12 @@ public class NewsSearchActivity extends BaseActivity implements View.OnClickList
         Button searchButton;
 
         ImageView backView;
-        searchButton = (Button) findViewById(R.id.search_button);
-        backView = (ImageView) findViewById(R.id.search_back_view);
+        searchButton = findViewById(R.id.search_button);
+        backView = findViewById(R.id.search_back_view);
         backView.setOnClickListener(this);
         searchButton.setOnClickListener(this);
 
-        mSearchContentView = (EditText) findViewById(R.id.search_content);
+        mSearchContentView = findViewById(R.id.search_content);
         mSearchContentView.addTextChangedListener(this);
         // Created here but added to the container only on the first search.
         mSearchFragment = NewsTypeFragment.newInstance(mType, true, mCity);

@@ -34,8 +34,8 @@ public class PhotoMagnificationActivity extends BaseActivity {
         imglist = (List<ImglistEntity>) getIntent().getSerializableExtra("entity");
         int position = getIntent().getIntExtra("position", 0);
 
-        vpPhoto = (ViewPager) findViewById(R.id.vp_photo);
-        tvIndex = (TextView) findViewById(R.id.tv_photo_index);
+        vpPhoto = findViewById(R.id.vp_photo);
+        tvIndex = findViewById(R.id.tv_photo_index);
         vpPhoto.setAdapter(new PhotoAdapter());
         vpPhoto.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

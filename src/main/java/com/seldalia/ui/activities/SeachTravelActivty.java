@@ -148,7 +148,7 @@ public class SeachTravelActivty extends BaseActivity implements TeamStateAdapter
                 break;
             case R.id.tv_language:
                 final View view = LayoutInflater.from(context).inflate(R.layout.pop_language, null);
-                ListView lv = (ListView) view.findViewById(R.id.lv_pop);
+                ListView lv = view.findViewById(R.id.lv_pop);
                 PopAdapter adapter = new PopAdapter(languageEntities, context);
                 lv.setAdapter(adapter);
                 // Fixed 300 px width; height wraps the language list. The last argument makes the

@@ -103,9 +103,9 @@ public class SearchTravelAgencyActivity extends BaseActivity implements SearchTr
 
 
     private void initTitle() {
-        tvSave = (TextView) findViewById(R.id.tv_right_title);
-        rlTitile = (RelativeLayout) findViewById(R.id.rl_title);
-        tvCenter = (TextView) findViewById(R.id.tv_center_title);
+        tvSave = findViewById(R.id.tv_right_title);
+        rlTitile = findViewById(R.id.rl_title);
+        tvCenter = findViewById(R.id.tv_center_title);
         tvSave.setTextColor(getResources().getColor(R.color.color_title_green));
         rlTitile.setBackgroundResource(R.color.color_title_white);
         tvCenter.setTextColor(getResources().getColor(R.color.color_333333));
@@ -198,7 +198,7 @@ public class SearchTravelAgencyActivity extends BaseActivity implements SearchTr
      */
     private void setIvDeleteTextOnClick() {
         // Rebinds the view ButterKnife already bound to this id.
-        ivDeleteText = (ImageView) findViewById(R.id.ivDeleteText);
+        ivDeleteText = findViewById(R.id.ivDeleteText);
         ivDeleteText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {

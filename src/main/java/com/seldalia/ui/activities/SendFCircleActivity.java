@@ -112,10 +112,10 @@ public class SendFCircleActivity extends BaseActivity {
 
 
     private void initTitle() {
-        tvSave = (TextView) findViewById(R.id.tv_right_title);
-        rlTitile = (RelativeLayout) findViewById(R.id.rl_title);
-        tvCenter = (TextView) findViewById(R.id.tv_center_title);
-        tvCancel = (TextView) findViewById(R.id.tv_left_title);
+        tvSave = findViewById(R.id.tv_right_title);
+        rlTitile = findViewById(R.id.rl_title);
+        tvCenter = findViewById(R.id.tv_center_title);
+        tvCancel = findViewById(R.id.tv_left_title);
 
         tvSave.setTextColor(getResources().getColor(R.color.color_title_green));
         rlTitile.setBackgroundResource(R.color.color_title_white);
@@ -271,9 +271,9 @@ public class SendFCircleActivity extends BaseActivity {
         public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder viewHolder = new ViewHolder();
             View view = View.inflate(context, R.layout.item_create_qun_photo, null);
-            viewHolder.iv_photo = (ImageView) view.findViewById(R.id.iv_photo);
-            viewHolder.iv_del = (ImageView) view.findViewById(R.id.iv_del);
-            viewHolder.rl_del = (RelativeLayout) view.findViewById(R.id.rl_del);
+            viewHolder.iv_photo = view.findViewById(R.id.iv_photo);
+            viewHolder.iv_del = view.findViewById(R.id.iv_del);
+            viewHolder.rl_del = view.findViewById(R.id.rl_del);
             view.setTag(viewHolder);
             viewHolder.iv_del.setVisibility(View.VISIBLE);
             viewHolder.rl_del.setVisibility(View.VISIBLE);

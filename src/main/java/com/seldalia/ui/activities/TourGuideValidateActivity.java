@@ -63,19 +63,19 @@ public class TourGuideValidateActivity extends BaseActivity implements View.OnCl
         setContentView(R.layout.activity_tour_guide_validate);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         context = this;
-        LinearLayout topView = (LinearLayout) findViewById(R.id.top_view);
+        LinearLayout topView = findViewById(R.id.top_view);
         setImmerseStatue(topView);
         initTitle();
 
-        etName = (EditText) findViewById(R.id.et_name);
-        rbMan = (RadioButton) findViewById(R.id.rb_man);
-        rbWoman = (RadioButton) findViewById(R.id.rb_woman);
-        etIdentification = (EditText) findViewById(R.id.et_identification);
-        etGuideNo = (EditText) findViewById(R.id.et_guide_no);
-        tvEffectiveTime = (TextView) findViewById(R.id.tv_effective_time);
-        tvLevel = (TextView) findViewById(R.id.tv_level);
-        tvAgency = (TextView) findViewById(R.id.tv_agency);
-        tvLanguage = (TextView) findViewById(R.id.tv_language);
+        etName = findViewById(R.id.et_name);
+        rbMan = findViewById(R.id.rb_man);
+        rbWoman = findViewById(R.id.rb_woman);
+        etIdentification = findViewById(R.id.et_identification);
+        etGuideNo = findViewById(R.id.et_guide_no);
+        tvEffectiveTime = findViewById(R.id.tv_effective_time);
+        tvLevel = findViewById(R.id.tv_level);
+        tvAgency = findViewById(R.id.tv_agency);
+        tvLanguage = findViewById(R.id.tv_language);
 
         tvEffectiveTime.setOnClickListener(this);
         tvLevel.setOnClickListener(this);
@@ -86,8 +86,8 @@ public class TourGuideValidateActivity extends BaseActivity implements View.OnCl
     }
 
     private void initTitle() {
-        RelativeLayout rlTitile = (RelativeLayout) findViewById(R.id.rl_title);
-        TextView tvCenter = (TextView) findViewById(R.id.tv_center_title);
+        RelativeLayout rlTitile = findViewById(R.id.rl_title);
+        TextView tvCenter = findViewById(R.id.tv_center_title);
         rlTitile.setBackgroundResource(R.color.color_title_white);
         tvCenter.setTextColor(getResources().getColor(R.color.color_333333));
         tvCenter.setText("导游认证");
@@ -137,7 +137,7 @@ public class TourGuideValidateActivity extends BaseActivity implements View.OnCl
      */
     private void showLanguage() {
         final View view = LayoutInflater.from(context).inflate(R.layout.pop_language, null);
-        ListView lv = (ListView) view.findViewById(R.id.lv_pop);
+        ListView lv = view.findViewById(R.id.lv_pop);
         PopAdapter adapter = new PopAdapter(languageEntities, context);
         lv.setAdapter(adapter);
         final PopupWindow popupWindow = new PopupWindow(view, 300, WindowManager.LayoutParams.WRAP_CONTENT, true);

@@ -61,17 +61,17 @@ public class TravelAgencyValidateActivity extends BaseActivity implements View.O
         setContentView(R.layout.activity_travel_agency_validate);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         context = this;
-        LinearLayout topView = (LinearLayout) findViewById(R.id.top_view);
+        LinearLayout topView = findViewById(R.id.top_view);
         setImmerseStatue(topView);
         initTitle();
 
-        etName = (EditText) findViewById(R.id.et_name);
-        etLicenceNo = (EditText) findViewById(R.id.et_licence_no);
-        etPermitBusiness = (EditText) findViewById(R.id.et_permit_business);
-        tvPermitTime = (TextView) findViewById(R.id.tv_permit_time);
-        tvBusiness = (TextView) findViewById(R.id.tv_business);
-        tvCity = (TextView) findViewById(R.id.tv_city);
-        lvCity = (ListView) findViewById(R.id.lv_city);
+        etName = findViewById(R.id.et_name);
+        etLicenceNo = findViewById(R.id.et_licence_no);
+        etPermitBusiness = findViewById(R.id.et_permit_business);
+        tvPermitTime = findViewById(R.id.tv_permit_time);
+        tvBusiness = findViewById(R.id.tv_business);
+        tvCity = findViewById(R.id.tv_city);
+        lvCity = findViewById(R.id.lv_city);
         addCityAdapter = new AddCityAdapter(context, cityList, this);
         lvCity.setAdapter(addCityAdapter);
 
@@ -82,8 +82,8 @@ public class TravelAgencyValidateActivity extends BaseActivity implements View.O
     }
 
     private void initTitle() {
-        RelativeLayout rlTitile = (RelativeLayout) findViewById(R.id.rl_title);
-        TextView tvCenter = (TextView) findViewById(R.id.tv_center_title);
+        RelativeLayout rlTitile = findViewById(R.id.rl_title);
+        TextView tvCenter = findViewById(R.id.tv_center_title);
         rlTitile.setBackgroundResource(R.color.color_title_white);
         tvCenter.setTextColor(getResources().getColor(R.color.color_333333));
         tvCenter.setText("旅行社认证");

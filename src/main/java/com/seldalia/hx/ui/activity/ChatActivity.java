@@ -65,12 +65,12 @@ public class ChatActivity extends BaseActivity {
         // 对方的昵称和头像来自本地 t_person 表（打开聊天前已写入）
         peer = dbManager.query(toChatUsername);
 
-        topView = (LinearLayout) findViewById(R.id.top_view);
-        tvBack = (TextView) findViewById(R.id.tv_chat_back);
-        tvCenter = (TextView) findViewById(R.id.tv_chat_title);
-        rvMessage = (RecyclerView) findViewById(R.id.rv_chat_message);
-        etContent = (EditText) findViewById(R.id.et_chat_content);
-        btnSend = (Button) findViewById(R.id.btn_chat_send);
+        topView = findViewById(R.id.top_view);
+        tvBack = findViewById(R.id.tv_chat_back);
+        tvCenter = findViewById(R.id.tv_chat_title);
+        rvMessage = findViewById(R.id.rv_chat_message);
+        etContent = findViewById(R.id.et_chat_content);
+        btnSend = findViewById(R.id.btn_chat_send);
         setImmerseStatue(topView);
 
         if (peer != null && !TextUtils.isEmpty(peer.getHx_name())) {
@@ -232,13 +232,13 @@ public class ChatActivity extends BaseActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                tvTime = (TextView) itemView.findViewById(R.id.tv_chat_time);
+                tvTime = itemView.findViewById(R.id.tv_chat_time);
                 llLeft = itemView.findViewById(R.id.ll_chat_left);
-                ivLeft = (ImageView) itemView.findViewById(R.id.iv_chat_left_head);
-                tvLeft = (TextView) itemView.findViewById(R.id.tv_chat_left_content);
+                ivLeft = itemView.findViewById(R.id.iv_chat_left_head);
+                tvLeft = itemView.findViewById(R.id.tv_chat_left_content);
                 llRight = itemView.findViewById(R.id.ll_chat_right);
-                ivRight = (ImageView) itemView.findViewById(R.id.iv_chat_right_head);
-                tvRight = (TextView) itemView.findViewById(R.id.tv_chat_right_content);
+                ivRight = itemView.findViewById(R.id.iv_chat_right_head);
+                tvRight = itemView.findViewById(R.id.tv_chat_right_content);
             }
         }
     }
