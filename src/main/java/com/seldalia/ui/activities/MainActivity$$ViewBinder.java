@@ -27,36 +27,36 @@ public class MainActivity$$ViewBinder<T extends com.seldalia.ui.activities.MainA
     target.flFragments = finder.castView(view, R.id.fl_fragments, "field 'flFragments'");
     view = finder.findRequiredView(source, R.id.tv_main_round4, "field 'tvRound'");
     target.tvRound = finder.castView(view, R.id.tv_main_round4, "field 'tvRound'");
-    // All four tab containers route to chanageViewPager, which tells them apart by view id, so the
+    // All four tab containers route to changeTab, which tells them apart by view id, so the
     // ids here must match its switch.
-    view = finder.findRequiredView(source, R.id.ll_tour, "field 'llTour' and method 'chanageViewPager'");
+    view = finder.findRequiredView(source, R.id.ll_tour, "field 'llTour' and method 'changeTab'");
     target.llTour = finder.castView(view, R.id.ll_tour, "field 'llTour'");
     // DebouncingOnClickListener ignores further clicks until the current one has been handled on
     // the main thread, so a quick double tap does not switch tabs twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
-        target.chanageViewPager(v);
+        target.changeTab(v);
       }
     });
-    view = finder.findRequiredView(source, R.id.ll_news, "field 'llNews' and method 'chanageViewPager'");
+    view = finder.findRequiredView(source, R.id.ll_news, "field 'llNews' and method 'changeTab'");
     target.llNews = finder.castView(view, R.id.ll_news, "field 'llNews'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
-        target.chanageViewPager(v);
+        target.changeTab(v);
       }
     });
-    view = finder.findRequiredView(source, R.id.rl_circle, "field 'rlCricle' and method 'chanageViewPager'");
+    view = finder.findRequiredView(source, R.id.rl_circle, "field 'rlCricle' and method 'changeTab'");
     target.rlCricle = finder.castView(view, R.id.rl_circle, "field 'rlCricle'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
-        target.chanageViewPager(v);
+        target.changeTab(v);
       }
     });
-    view = finder.findRequiredView(source, R.id.rl_me, "field 'rlMe' and method 'chanageViewPager'");
+    view = finder.findRequiredView(source, R.id.rl_me, "field 'rlMe' and method 'changeTab'");
     target.rlMe = finder.castView(view, R.id.rl_me, "field 'rlMe'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
-        target.chanageViewPager(v);
+        target.changeTab(v);
       }
     });
     view = finder.findRequiredView(source, R.id.iv_tour, "field 'ivTour'");

@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity implements Callback<PopImage> {
      * 切换底部标签页
      */
     @OnClick({R.id.ll_tour, R.id.ll_news, R.id.rl_circle, R.id.rl_me})
-    public void chanageViewPager(View v) {
+    public void changeTab(View v) {
         switch (v.getId()) {
             case R.id.ll_tour:
                 selectNum = 1;
