@@ -12,26 +12,26 @@ import com.seldalia.R;
 
 /**
  * Binds the activity's view fields. Clicks on cancel, confirm and the three row layouts go to
- * selectorBusiness. The other views are bound as fields only.
+ * selectorLevel. The other views are bound as fields only.
  */
 public class SelectorGuideLevelActivity$$ViewBinder<T extends SelectorGuideLevelActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws if the id is missing, so the layout must hold every id used here.
-    view = finder.findRequiredView(source, R.id.tv_cancle, "field 'tvCancle' and method 'selectorBusiness'");
+    view = finder.findRequiredView(source, R.id.tv_cancle, "field 'tvCancle' and method 'selectorLevel'");
     target.tvCancle = finder.castView(view, R.id.tv_cancle, "field 'tvCancle'");
     // The debouncing listener drops further clicks until the current one is handled, so one tap
-    // calls selectorBusiness once.
+    // calls selectorLevel once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.selectorBusiness(p0);
+        target.selectorLevel(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_comfirm, "field 'tvComfirm' and method 'selectorBusiness'");
+    view = finder.findRequiredView(source, R.id.tv_comfirm, "field 'tvComfirm' and method 'selectorLevel'");
     target.tvComfirm = finder.castView(view, R.id.tv_comfirm, "field 'tvComfirm'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.selectorBusiness(p0);
+        target.selectorLevel(p0);
       }
     });
     // The three label views get no listener of their own. A level is chosen by tapping the ll
@@ -52,25 +52,25 @@ public class SelectorGuideLevelActivity$$ViewBinder<T extends SelectorGuideLevel
     target.ivZj = finder.castView(view, R.id.iv_zj, "field 'ivZj'");
     // Each row layout gets its own listener. The row id decides which level the activity marks as
     // selected.
-    view = finder.findRequiredView(source, R.id.ll_cj, "field 'llCj' and method 'selectorBusiness'");
+    view = finder.findRequiredView(source, R.id.ll_cj, "field 'llCj' and method 'selectorLevel'");
     target.llCj = finder.castView(view, R.id.ll_cj, "field 'llCj'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.selectorBusiness(p0);
+        target.selectorLevel(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.ll_gj, "field 'llGj' and method 'selectorBusiness'");
+    view = finder.findRequiredView(source, R.id.ll_gj, "field 'llGj' and method 'selectorLevel'");
     target.llGj = finder.castView(view, R.id.ll_gj, "field 'llGj'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.selectorBusiness(p0);
+        target.selectorLevel(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.ll_zj, "field 'llZj' and method 'selectorBusiness'");
+    view = finder.findRequiredView(source, R.id.ll_zj, "field 'llZj' and method 'selectorLevel'");
     target.llZj = finder.castView(view, R.id.ll_zj, "field 'llZj'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.selectorBusiness(p0);
+        target.selectorLevel(p0);
       }
     });
   }

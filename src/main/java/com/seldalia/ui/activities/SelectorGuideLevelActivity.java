@@ -74,7 +74,7 @@ public class SelectorGuideLevelActivity extends BaseActivity {
     }
 
     @OnClick({R.id.tv_cancle, R.id.tv_comfirm, R.id.ll_cj, R.id.ll_zj, R.id.ll_gj})
-    public void selectorBusiness(View view) {
+    public void selectorLevel(View view) {
         switch (view.getId()) {
             case R.id.tv_cancle:
                 finish();
