@@ -13,13 +13,13 @@ public class DetailsCollActivity$$ViewBinder<T extends com.seldalia.ui.activitie
     View view;
     view = finder.findRequiredView(source, R.id.tv_details, "field 'tvDetails'");
     target.tvDetails = finder.castView(view, R.id.tv_details, "field 'tvDetails'");
-    view = finder.findRequiredView(source, R.id.iv_left_title, "method 'checkUser'");
+    view = finder.findRequiredView(source, R.id.iv_left_title, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View p0
       ) {
-        target.checkUser(p0);
+        target.onClick(p0);
       }
     });
   }

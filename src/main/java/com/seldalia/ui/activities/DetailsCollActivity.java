@@ -83,7 +83,7 @@ public class DetailsCollActivity extends BaseActivity {
     }
 
     @OnClick({R.id.iv_left_title})
-    public void checkUser(View v) {
+    public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_left_title:
                 finish();

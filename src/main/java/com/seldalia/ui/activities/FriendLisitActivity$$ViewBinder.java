@@ -20,27 +20,27 @@ public class FriendLisitActivity$$ViewBinder<T extends FriendLisitActivity> impl
     target.rlFriend = finder.castView(view, R.id.rl_friend, "field 'rlFriend'");
     view = finder.findRequiredView(source, R.id.top_view, "field 'topView'");
     target.topView = finder.castView(view, R.id.top_view, "field 'topView'");
-    view = finder.findRequiredView(source, R.id.iv_left_title, "method 'checkUser'");
+    view = finder.findRequiredView(source, R.id.iv_left_title, "method 'onClick'");
     // DebouncingOnClickListener drops further clicks on any debounced view until the next frame,
     // so a double tap opens one screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.checkUser(p0);
+        target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_right_title, "method 'checkUser'");
+    view = finder.findRequiredView(source, R.id.tv_right_title, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.checkUser(p0);
+        target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.ll_audit, "method 'checkUser'");
+    view = finder.findRequiredView(source, R.id.ll_audit, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.checkUser(p0);
+        target.onClick(p0);
       }
     });
   }

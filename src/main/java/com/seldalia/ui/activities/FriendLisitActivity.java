@@ -79,7 +79,7 @@ public class FriendLisitActivity extends BaseActivity implements MyFriendAdapter
      * finishes, and never touches the list.
      */
     @OnClick({R.id.ll_audit, R.id.iv_left_title, R.id.tv_right_title})
-    public void checkUser(View v) {
+    public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_audit:
                 openActivity(NewFriendActivity.class);

@@ -63,7 +63,7 @@ public class IdentityAuthenticateActivity extends BaseActivity {
      * validation screen.
      */
     @OnClick({R.id.iv_left_title, R.id.btn_tour, R.id.btn_travel})
-    public void provinceClick(View v) {
+    public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_tour://导游认证
                 btnTour.setBackgroundResource(R.drawable.shape_circle_green);

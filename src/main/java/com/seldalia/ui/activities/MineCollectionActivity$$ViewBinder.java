@@ -30,13 +30,13 @@ public class MineCollectionActivity$$ViewBinder<T extends MineCollectionActivity
     target.swipyRefreshLayout = finder.castView(view, R.id.swipe_refresh, "field 'swipyRefreshLayout'");
     // Only the back arrow gets a click handler here. Pulls to refresh are wired in
     // initSwipeRefresh.
-    view = finder.findRequiredView(source, R.id.iv_left_title, "method 'provinceClick'");
+    view = finder.findRequiredView(source, R.id.iv_left_title, "method 'onClick'");
     // DebouncingOnClickListener ignores a repeat click until the next frame, so finish() runs once
     // per tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.provinceClick(p0);
+        target.onClick(p0);
       }
     });
   }

@@ -107,7 +107,7 @@ public class MineCollectionActivity extends BaseActivity implements MineCollecti
     }
 
     @OnClick({R.id.iv_left_title})
-    public void provinceClick(View v) {
+    public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_left_title:
                 finish();

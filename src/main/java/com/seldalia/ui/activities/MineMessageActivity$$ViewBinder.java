@@ -19,13 +19,13 @@ public class MineMessageActivity$$ViewBinder<T extends com.seldalia.ui.activitie
     target.llContent = finder.castView(view, R.id.ll_content, "field 'llContent'");
     view = finder.findRequiredView(source, R.id.top_view, "field 'topView'");
     target.topView = finder.castView(view, R.id.top_view, "field 'topView'");
-    view = finder.findRequiredView(source, R.id.iv_left_title, "method 'provinceClick'");
+    view = finder.findRequiredView(source, R.id.iv_left_title, "method 'onClick'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
         ) {
-          target.provinceClick(p0);
+          target.onClick(p0);
         }
       });
   }

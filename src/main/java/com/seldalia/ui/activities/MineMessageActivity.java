@@ -105,7 +105,7 @@ public class MineMessageActivity extends BaseActivity implements SwipyRefreshLay
     }
 
     @OnClick({R.id.iv_left_title})
-    public void provinceClick(View v) {
+    public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_left_title:
                 finish();

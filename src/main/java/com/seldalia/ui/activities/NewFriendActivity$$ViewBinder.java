@@ -17,23 +17,23 @@ public class NewFriendActivity$$ViewBinder<T extends com.seldalia.ui.activities.
     target.llContent = finder.castView(view, R.id.ll_content, "field 'llContent'");
     view = finder.findRequiredView(source, R.id.top_view, "field 'topView'");
     target.topView = finder.castView(view, R.id.top_view, "field 'topView'");
-    view = finder.findRequiredView(source, R.id.iv_left_title, "method 'provinceClick'");
+    view = finder.findRequiredView(source, R.id.iv_left_title, "method 'onClick'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
         ) {
-          target.provinceClick(p0);
+          target.onClick(p0);
         }
       });
-    // The back and right-title buttons share provinceClick, which tells them apart by view id.
-    view = finder.findRequiredView(source, R.id.tv_right_title, "method 'provinceClick'");
+    // The back and right-title buttons share onClick, which tells them apart by view id.
+    view = finder.findRequiredView(source, R.id.tv_right_title, "method 'onClick'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
         ) {
-          target.provinceClick(p0);
+          target.onClick(p0);
         }
       });
   }

@@ -103,7 +103,7 @@ public class NewFriendActivity extends BaseActivity implements ListItemClickHelp
     }
 
     @OnClick({R.id.iv_left_title, R.id.tv_right_title})
-    public void provinceClick(View v) {
+    public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_left_title:
                 finish();

@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.seldalia.R;
 
 /**
- * Binds four views and routes both title-bar ids to provinceClick. The other title views are
+ * Binds four views and routes both title-bar ids to onClick. The other title views are
  * looked up in initTitle.
  */
 public class SearchTravelAgencyActivity$$ViewBinder<T extends SearchTravelAgencyActivity> implements ButterKnife.ViewBinder<T> {
@@ -28,18 +28,18 @@ public class SearchTravelAgencyActivity$$ViewBinder<T extends SearchTravelAgency
     target.ivDeleteText = finder.castView(view, R.id.ivDeleteText, "field 'ivDeleteText'");
     // The description names the handler in the error raised if iv_left_title is missing from the
     // layout.
-    view = finder.findRequiredView(source, R.id.iv_left_title, "method 'provinceClick'");
+    view = finder.findRequiredView(source, R.id.iv_left_title, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.provinceClick(p0);
+        target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_right_title, "method 'provinceClick'");
+    view = finder.findRequiredView(source, R.id.tv_right_title, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.provinceClick(p0);
+        target.onClick(p0);
       }
     });
   }

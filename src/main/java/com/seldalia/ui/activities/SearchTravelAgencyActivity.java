@@ -113,7 +113,7 @@ public class SearchTravelAgencyActivity extends BaseActivity implements SearchTr
     }
 
     @OnClick({R.id.iv_left_title, R.id.tv_right_title})
-    public void provinceClick(View v) {
+    public void onClick(View v) {
 
         switch (v.getId()) {
             case R.id.iv_left_title:

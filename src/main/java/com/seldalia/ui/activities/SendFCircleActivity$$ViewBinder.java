@@ -25,29 +25,29 @@ public class SendFCircleActivity$$ViewBinder<T extends com.seldalia.ui.activitie
     view = finder.findRequiredView(source, R.id.tv_at_location, "field 'tvAtLocation'");
     target.tvAtLocation = finder.castView(view, R.id.tv_at_location, "field 'tvAtLocation'");
     // ll_root_location is both a bound field and a click target.
-    view = finder.findRequiredView(source, R.id.ll_root_location, "field 'llRootLocation' and method 'onCLick'");
+    view = finder.findRequiredView(source, R.id.ll_root_location, "field 'llRootLocation' and method 'onClick'");
     target.llRootLocation = finder.castView(view, R.id.ll_root_location, "field 'llRootLocation'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
-          target.onCLick(p0);
+          target.onClick(p0);
         }
       });
     view = finder.findRequiredView(source, R.id.top_view, "field 'topView'");
     target.topView = finder.castView(view, R.id.top_view, "field 'topView'");
     // The title buttons are bound only for clicks; initTitle looks them up again for styling.
-    view = finder.findRequiredView(source, R.id.tv_left_title, "method 'onCLick'");
+    view = finder.findRequiredView(source, R.id.tv_left_title, "method 'onClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
-          target.onCLick(p0);
+          target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id.tv_right_title, "method 'onCLick'");
+    view = finder.findRequiredView(source, R.id.tv_right_title, "method 'onClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
-          target.onCLick(p0);
+          target.onClick(p0);
         }
       });
   }

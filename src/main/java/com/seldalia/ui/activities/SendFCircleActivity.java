@@ -124,7 +124,7 @@ public class SendFCircleActivity extends BaseActivity {
     }
 
     @OnClick({R.id.ll_root_location, R.id.tv_right_title, R.id.tv_left_title})
-    public void onCLick(View view) {
+    public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_root_location:
                 // Without location permission only the request dialog is shown and the picker is
