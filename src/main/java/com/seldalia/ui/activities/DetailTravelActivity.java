@@ -145,7 +145,7 @@ public class DetailTravelActivity extends BaseActivity {
         // Must run before the next two calls, which read tour_id and state. Until it runs both are
         // null Integers, and the switch in initLayout would throw on unboxing.
         initDataAndTitleStyle();
-        reqiestNetwork();
+        showTravelFragment();
         initLayout();
     }
 
@@ -221,7 +221,7 @@ public class DetailTravelActivity extends BaseActivity {
         type = intent.getIntExtra("type", -1);
     }
 
-    public void reqiestNetwork() {
+    public void showTravelFragment() {
 
 
         // replace swaps out any fragment already in R.id.fragment_travel, such as one restored
@@ -296,7 +296,7 @@ public class DetailTravelActivity extends BaseActivity {
                 break;
             case R.id.rl_remark:
                 //添加行程设计  计划  备注
-                addRemakr();
+                showRemarkDialog();
                 break;
             case R.id.tv_more_remark:
                 //更多
@@ -319,7 +319,7 @@ public class DetailTravelActivity extends BaseActivity {
                 // group is confirmed at once. Both paths post GroupEvent(true, type, 4) on
                 // success.
                 if (travelFragment.compareDate()) {
-                    auditStatus();
+                    confirmEndGroup();
                 } else {
                     ServiceFactory.getLoginApiService(this).confirmTourGroup(SettingValues.getInstance().getSessionId(), tour_id).enqueue(new RetrofitBaseCallback<JsonObject>() {
                         @Override
@@ -345,7 +345,7 @@ public class DetailTravelActivity extends BaseActivity {
 
 
     //添加备注
-    public void addRemakr() {
+    public void showRemarkDialog() {
         // The dialog receives state, and it is shown with an empty tag.
         RemarkDialog remarkDialog = RemarkDialog.getInstance(state);
         remarkDialog.show(getSupportFragmentManager(), "");
@@ -509,7 +509,7 @@ public class DetailTravelActivity extends BaseActivity {
         ButterKnife.unbind(this);
     }
 
-    private void auditStatus() {
+    private void confirmEndGroup() {
         // Confirmation step before ending the group. Only the positive button calls
         // confirmTourGroup.
         SimpleAlert.Builder builder = new SimpleAlert.Builder(context);
