@@ -259,16 +259,16 @@ public class DetailTravelActivity extends BaseActivity {
                 // Other combinations only restyle the tabs.
                 if (state == 0 && type == 1) {
                     //未出发  导游
-                    Bundle bundle3 = new Bundle();
-                    bundle3.putInt("type", 1);
-                    bundle3.putInt("userType", type);
-                    bundle3.putInt("tour_id", tour_id);
-                    openActivity(DepartGroupActivity.class, bundle3);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("type", 1);
+                    bundle.putInt("userType", type);
+                    bundle.putInt("tour_id", tour_id);
+                    openActivity(DepartGroupActivity.class, bundle);
                 } else if ((state == 1 && type == 2) || state == 3) {
                     //执行中和未完成  领队
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putInt("tour_id", tour_id);
-                    openActivity(DetailingThemeActivity.class, bundle1);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("tour_id", tour_id);
+                    openActivity(DetailingThemeActivity.class, bundle);
                 }
                 break;
             case R.id.tv_outside_group:
@@ -281,17 +281,17 @@ public class DetailTravelActivity extends BaseActivity {
                 // type 3.
                 if (state == 0 && type == 1) {
                     //未出发   导游
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putInt("type", 2);
-                    bundle2.putInt("userType", type);
-                    bundle2.putInt("tour_id", tour_id);
-                    openActivity(DepartGroupActivity.class, bundle2);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("type", 2);
+                    bundle.putInt("userType", type);
+                    bundle.putInt("tour_id", tour_id);
+                    openActivity(DepartGroupActivity.class, bundle);
                 } else if ((state == 1 && type == 2) || state == 3) {
                     //执行中   领队
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putInt("type", 3);
-                    bundle1.putInt("tour_id", tour_id);
-                    openActivity(DepartGroupActivity.class, bundle1);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("type", 3);
+                    bundle.putInt("tour_id", tour_id);
+                    openActivity(DepartGroupActivity.class, bundle);
                 }
                 break;
             case R.id.rl_remark:
