@@ -124,7 +124,7 @@ public class ClearCacheActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_cache:
-                auditStatus();
+                clearCache();
                 break;
             case R.id.btn_login_out:
                 loginOut();
@@ -135,14 +135,13 @@ public class ClearCacheActivity extends BaseActivity {
         }
     }
 
-    private void auditStatus() {
+    private void clearCache() {
         boolean cleared = DataCleanManager.clearAllCache(context);
         try {
             // After a successful clear, the size is read again so the label shows what remains. On
             // failure the old label is left unchanged.
             if (cleared) {
-                String temp = DataCleanManager.getTotalCacheSize(context);
-                tvCache.setText(temp);
+                tvCache.setText(DataCleanManager.getTotalCacheSize(context));
                 DialogUtil.initHiddenClearDialog(context);
             } else {
                 showToastMsgShort("清除失败!");
