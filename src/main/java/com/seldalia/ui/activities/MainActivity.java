@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity implements Callback<PopImage> {
                 selectNum = 4;
                 checkButton(selectNum);
 
-                showFragment(mFragment);
+                showFragment(mMeFragment);
                 refreshMe();
                 break;
         }
@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity implements Callback<PopImage> {
             getIntent().removeExtra("ADVERT");
             selectNum = 4;
             checkButton(selectNum);
-            showFragment(mFragment);
+            showFragment(mMeFragment);
             refreshMe();
         }
 
@@ -350,7 +350,7 @@ public class MainActivity extends BaseActivity implements Callback<PopImage> {
 
     private TeamFragment mTeamFragment;
     private NewsFragment mInfoFragment;
-    private MeFragment mFragment;
+    private MeFragment mMeFragment;
 
     /**
      * Shows the given fragment and hides the other three, so exactly one tab is visible.
@@ -378,18 +378,18 @@ public class MainActivity extends BaseActivity implements Callback<PopImage> {
         mInfoFragment = new NewsFragment();
         mTeamFragment = new TeamFragment();
         mFriendFragment = new FriendFragment();
-        mFragment = new MeFragment();
+        mMeFragment = new MeFragment();
 
         fragments.add(mInfoFragment);
         fragments.add(mTeamFragment);
         fragments.add(mFriendFragment);
-        fragments.add(mFragment);
+        fragments.add(mMeFragment);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fl_fragments, mInfoFragment);
         transaction.add(R.id.fl_fragments, mTeamFragment);
         transaction.add(R.id.fl_fragments, mFriendFragment);
-        transaction.add(R.id.fl_fragments, mFragment);
+        transaction.add(R.id.fl_fragments, mMeFragment);
         // Team is shown first, which matches selectNum = 1 used in onCreate.
         showFragment(mTeamFragment);
         transaction.commitAllowingStateLoss();
@@ -457,7 +457,7 @@ public class MainActivity extends BaseActivity implements Callback<PopImage> {
     }
 
     public void refreshMe() {
-        mFragment.onrefresh();
+        mMeFragment.onrefresh();
     }
 
     @Override
@@ -603,7 +603,7 @@ public class MainActivity extends BaseActivity implements Callback<PopImage> {
                         PreferenceUtils.setPrefBoolean(context, "isLogin", false);
                         SettingValues.getInstance().clear();
 
-                        mFragment.clearUserInfo();//赋值空
+                        mMeFragment.clearUserInfo();//赋值空
                     } else {
                         // Other disconnect codes are only logged, split by whether any network is
                         // available.
@@ -636,7 +636,7 @@ public class MainActivity extends BaseActivity implements Callback<PopImage> {
         } else {
             tvRound.setVisibility(View.INVISIBLE);
         }
-        mFragment.showorHind();
+        mMeFragment.showorHind();
     }
 
     //消息
