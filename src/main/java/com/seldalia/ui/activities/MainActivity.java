@@ -179,9 +179,9 @@ public class MainActivity extends BaseActivity implements Callback<PopImage> {
                     // HyphenateException, one whose "ids" is not a number NumberFormatException;
                     // either leaves entity null and is skipped.
                     String userid = message.getStringAttribute("ids");
-                    entity = new HxEntity(message.getFrom(), message.getStringAttribute("name"), message.getStringAttribute("pic"), Integer.valueOf(Integer.parseInt(userid)));
-                } catch (HyphenateException | NumberFormatException e1) {
-                    e1.printStackTrace();
+                    entity = new HxEntity(message.getFrom(), message.getStringAttribute("name"), message.getStringAttribute("pic"), Integer.valueOf(userid));
+                } catch (HyphenateException | NumberFormatException e) {
+                    e.printStackTrace();
                 }
                 if (entity == null) {
                     continue;
