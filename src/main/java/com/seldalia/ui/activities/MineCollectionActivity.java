@@ -135,7 +135,7 @@ public class MineCollectionActivity extends BaseActivity implements MineCollecti
                 // Stopped before the success check, so the spinner ends even when the answer is
                 // unsuccessful.
                 swipyRefreshLayout.setRefreshing(false);
-                if (mineCollectionEntity.isSuccess() && mineCollectionEntity.isSuccess()) {
+                if (mineCollectionEntity.isSuccess()) {
                     // Rows are appended. A top pull clears the adapter before the request, so page
                     // 1 is not duplicated.
                     mMineCollectionAdapter.addMoreItem(mineCollectionEntity.getRows());
