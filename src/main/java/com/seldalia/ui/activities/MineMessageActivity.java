@@ -123,18 +123,18 @@ public class MineMessageActivity extends BaseActivity implements SwipyRefreshLay
     private void netWork() {
         // Keyed by the stored user entity's id, so a user entity must already be saved in
         // SettingValues.
-        Call<MeMsgEntity> mineCollectionEntityCall = ServiceFactory.getLoginApiService(MineMessageActivity.this).requestMeMsg(SettingValues.getInstance().getUserEntity().getId(), pageIndex, pageSize);
-        mineCollectionEntityCall.enqueue(new RetrofitBaseCallback<MeMsgEntity>() {
+        Call<MeMsgEntity> meMsgEntityCall = ServiceFactory.getLoginApiService(MineMessageActivity.this).requestMeMsg(SettingValues.getInstance().getUserEntity().getId(), pageIndex, pageSize);
+        meMsgEntityCall.enqueue(new RetrofitBaseCallback<MeMsgEntity>() {
             @Override
-            protected void onSuccess(MeMsgEntity mineCollectionEntity) {
+            protected void onSuccess(MeMsgEntity meMsgEntity) {
                 // The spinner stops on any delivered response, even when isSuccess() is false.
                 swipyRefreshLayout.setRefreshing(false);
-                if (mineCollectionEntity.isSuccess()) {
-                    if (mineCollectionEntity.getRows() != null) {
+                if (meMsgEntity.isSuccess()) {
+                    if (meMsgEntity.getRows() != null) {
                         // Rows are appended, not replaced. A top pull clears the list first so
                         // page 1 is not shown twice. Null rows leave the list as it is, but it is
                         // still redrawn.
-                        mListData.addAll(mineCollectionEntity.getRows());
+                        mListData.addAll(meMsgEntity.getRows());
                     }
                     mMineMessageAdapter.notifyDataSetChanged();
                 }
