@@ -149,10 +149,10 @@ public class NewFriendActivity extends BaseActivity implements ListItemClickHelp
     }
 
     /**
-     * Callers pass ststus 3 for delete and 2 for accept. from_id is taken from the same row.
+     * Callers pass status 3 for delete and 2 for accept. from_id is taken from the same row.
      */
-    private void netWorkDeal(int id_, int ststus, Integer from_id) {
-        Call<DealWaitEntity> dealWaitEntityCall = ServiceFactory.getCommonApiService(this).dealWait(SettingValues.getInstance().getSessionId(), id_, ststus, from_id);
+    private void netWorkDeal(int id_, int status, Integer from_id) {
+        Call<DealWaitEntity> dealWaitEntityCall = ServiceFactory.getCommonApiService(this).dealWait(SettingValues.getInstance().getSessionId(), id_, status, from_id);
         dealWaitEntityCall.enqueue(new RetrofitBaseCallback<DealWaitEntity>() {
             @Override
             protected void onSuccess(DealWaitEntity dealWaitEntity) {
