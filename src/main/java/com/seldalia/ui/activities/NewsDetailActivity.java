@@ -202,13 +202,13 @@ public class NewsDetailActivity extends Activity{
             } else if (url.contains("user-")) {
                 Intent intent = new Intent(mContext, CheckUserActivity.class);
                 // Takes the last path segment, or the whole URL when there is no '/'.
-                String str = url.substring(url.lastIndexOf("/") + 1, url.length());
+                String lastSegment = url.substring(url.lastIndexOf("/") + 1, url.length());
                 Bundle bundle = new Bundle();
                 // The text after the first '-' must be a decimal integer, e.g. ".../user-15" gives
                 // 15. Any other link is loaded as usual.
                 int userId;
                 try {
-                    userId = Integer.parseInt(str.substring(str.indexOf("-")+1, str.length()));
+                    userId = Integer.parseInt(lastSegment.substring(lastSegment.indexOf("-")+1, lastSegment.length()));
                 } catch (NumberFormatException e) {
                     return super.shouldOverrideUrlLoading(view, url);
                 }
