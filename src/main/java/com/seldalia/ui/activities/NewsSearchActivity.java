@@ -145,9 +145,9 @@ public class NewsSearchActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void updateView(String str, int type) {
-        mSearchContentView.setText(str);
-        mSearchFragment.setSearch(str, true, type);
+    public void updateView(String content, int type) {
+        mSearchContentView.setText(content);
+        mSearchFragment.setSearch(content, true, type);
         mSearchFragment.isHistory(true);
         showFragment(mSearchFragment);
     }
