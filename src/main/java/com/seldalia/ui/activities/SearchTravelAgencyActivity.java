@@ -201,7 +201,7 @@ public class SearchTravelAgencyActivity extends BaseActivity implements SearchTr
         ivDeleteText = findViewById(R.id.ivDeleteText);
         ivDeleteText.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Setting "" fires the text watcher, which also requests the unfiltered list.
                 etSearch.setText("");
                 travel.clear();
@@ -244,7 +244,7 @@ public class SearchTravelAgencyActivity extends BaseActivity implements SearchTr
     }
 
     @Override
-    public void onItemeClick(int Id, int position) {
+    public void onItemeClick(int id, int position) {
         // Setting the text fires the watcher, which runs a new search for this full name.
         etSearch.setText(travel.get(position).getFull_name());
         travelID = travel.get(position).getId();
