@@ -165,9 +165,9 @@ public class DepartGroupActivity extends BaseActivity implements DepartAdapter.O
                 // tag comes from the checked button's tag, parsed as an int. If nothing is
                 // checked, tag keeps its previous value (initially -1).
                 for (int i = 0; i < rgState.getChildCount(); i++) {
-                    RadioButton rg = (RadioButton) rgState.getChildAt(i);
-                    if (rg.isChecked()) {
-                        tag = Integer.parseInt(rg.getTag().toString());
+                    RadioButton rb = (RadioButton) rgState.getChildAt(i);
+                    if (rb.isChecked()) {
+                        tag = Integer.parseInt(rb.getTag().toString());
                     }
                 }
                 // Only type 3 may open the picker without a receiver chosen.
