@@ -27,7 +27,7 @@ public class DetailsCollActivity extends BaseActivity {
     Context context;
     RelativeLayout rlTitile;
     TextView tvCenter,tvSave;
-    private int title = 0,itype = 0;
+    private int detailId = 0,itype = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,13 +62,13 @@ public class DetailsCollActivity extends BaseActivity {
     }
 
     private void initData() {
-        title = getIntent().getExtras().getInt("DETAIL");
+        detailId = getIntent().getExtras().getInt("DETAIL");
         itype = getIntent().getExtras().getInt("ITYPE");
-        Log.i(">title<", "" + title);
+        Log.i(">title<", "" + detailId);
         if (itype == 9) {
-            tvDetails.loadUrl(ConstantValues.TRAVEL_WEB_URL + "id_=" + title + "" + "&sessionId=" + SettingValues.getInstance().getSessionId());
+            tvDetails.loadUrl(ConstantValues.TRAVEL_WEB_URL + "id_=" + detailId + "" + "&sessionId=" + SettingValues.getInstance().getSessionId());
         } else {
-            tvDetails.loadUrl(ConstantValues.NEWS_DETAIL + "id_=" + title + "" + "&sessionId=" + SettingValues.getInstance().getSessionId());
+            tvDetails.loadUrl(ConstantValues.NEWS_DETAIL + "id_=" + detailId + "" + "&sessionId=" + SettingValues.getInstance().getSessionId());
         }
     }
 
