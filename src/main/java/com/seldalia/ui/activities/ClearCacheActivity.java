@@ -112,9 +112,9 @@ public class ClearCacheActivity extends BaseActivity {
     }
 
     private void initTitle() {
-        tvSave = (TextView) findViewById(R.id.tv_right_title);
-        rlTitile = (RelativeLayout) findViewById(R.id.rl_title);
-        tvCenter = (TextView) findViewById(R.id.tv_center_title);
+        tvSave = findViewById(R.id.tv_right_title);
+        rlTitile = findViewById(R.id.rl_title);
+        tvCenter = findViewById(R.id.tv_center_title);
         tvSave.setTextColor(getResources().getColor(R.color.color_title_green));
         rlTitile.setBackgroundResource(R.color.color_title_white);
         tvCenter.setTextColor(getResources().getColor(R.color.color_333333));
@@ -124,7 +124,7 @@ public class ClearCacheActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_cache:
-                auditStatus();
+                clearCache();
                 break;
             case R.id.btn_login_out:
                 loginOut();
@@ -135,14 +135,13 @@ public class ClearCacheActivity extends BaseActivity {
         }
     }
 
-    private void auditStatus() {
+    private void clearCache() {
         boolean cleared = DataCleanManager.clearAllCache(context);
         try {
             // After a successful clear, the size is read again so the label shows what remains. On
             // failure the old label is left unchanged.
             if (cleared) {
-                String temp = DataCleanManager.getTotalCacheSize(context);
-                tvCache.setText(temp);
+                tvCache.setText(DataCleanManager.getTotalCacheSize(context));
                 DialogUtil.initHiddenClearDialog(context);
             } else {
                 showToastMsgShort("清除失败!");

@@ -145,7 +145,7 @@ public class DetailTravelActivity extends BaseActivity {
         // Must run before the next two calls, which read tour_id and state. Until it runs both are
         // null Integers, and the switch in initLayout would throw on unboxing.
         initDataAndTitleStyle();
-        reqiestNetwork();
+        showTravelFragment();
         initLayout();
     }
 
@@ -221,7 +221,7 @@ public class DetailTravelActivity extends BaseActivity {
         type = intent.getIntExtra("type", -1);
     }
 
-    public void reqiestNetwork() {
+    public void showTravelFragment() {
 
 
         // replace swaps out any fragment already in R.id.fragment_travel, such as one restored
@@ -259,16 +259,16 @@ public class DetailTravelActivity extends BaseActivity {
                 // Other combinations only restyle the tabs.
                 if (state == 0 && type == 1) {
                     //未出发  导游
-                    Bundle bundle3 = new Bundle();
-                    bundle3.putInt("type", 1);
-                    bundle3.putInt("userType", type);
-                    bundle3.putInt("tour_id", tour_id);
-                    openActivity(DepartGroupActivity.class, bundle3);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("type", 1);
+                    bundle.putInt("userType", type);
+                    bundle.putInt("tour_id", tour_id);
+                    openActivity(DepartGroupActivity.class, bundle);
                 } else if ((state == 1 && type == 2) || state == 3) {
                     //执行中和未完成  领队
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putInt("tour_id", tour_id);
-                    openActivity(DetailingThemeActivity.class, bundle1);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("tour_id", tour_id);
+                    openActivity(DetailingThemeActivity.class, bundle);
                 }
                 break;
             case R.id.tv_outside_group:
@@ -281,22 +281,22 @@ public class DetailTravelActivity extends BaseActivity {
                 // type 3.
                 if (state == 0 && type == 1) {
                     //未出发   导游
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putInt("type", 2);
-                    bundle2.putInt("userType", type);
-                    bundle2.putInt("tour_id", tour_id);
-                    openActivity(DepartGroupActivity.class, bundle2);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("type", 2);
+                    bundle.putInt("userType", type);
+                    bundle.putInt("tour_id", tour_id);
+                    openActivity(DepartGroupActivity.class, bundle);
                 } else if ((state == 1 && type == 2) || state == 3) {
                     //执行中   领队
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putInt("type", 3);
-                    bundle1.putInt("tour_id", tour_id);
-                    openActivity(DepartGroupActivity.class, bundle1);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("type", 3);
+                    bundle.putInt("tour_id", tour_id);
+                    openActivity(DepartGroupActivity.class, bundle);
                 }
                 break;
             case R.id.rl_remark:
                 //添加行程设计  计划  备注
-                addRemakr();
+                showRemarkDialog();
                 break;
             case R.id.tv_more_remark:
                 //更多
@@ -319,7 +319,7 @@ public class DetailTravelActivity extends BaseActivity {
                 // group is confirmed at once. Both paths post GroupEvent(true, type, 4) on
                 // success.
                 if (travelFragment.compareDate()) {
-                    auditStatus();
+                    confirmEndGroup();
                 } else {
                     ServiceFactory.getLoginApiService(this).confirmTourGroup(SettingValues.getInstance().getSessionId(), tour_id).enqueue(new RetrofitBaseCallback<JsonObject>() {
                         @Override
@@ -345,7 +345,7 @@ public class DetailTravelActivity extends BaseActivity {
 
 
     //添加备注
-    public void addRemakr() {
+    public void showRemarkDialog() {
         // The dialog receives state, and it is shown with an empty tag.
         RemarkDialog remarkDialog = RemarkDialog.getInstance(state);
         remarkDialog.show(getSupportFragmentManager(), "");
@@ -363,8 +363,8 @@ public class DetailTravelActivity extends BaseActivity {
         int height = StrUtils.getScreenSizeArray((DetailTravelActivity) context)[1];
         window.setLayout(width, height);
         dialog.setCanceledOnTouchOutside(true);
-        WebView webView = (WebView) window.findViewById(R.id.wv_agreement);
-        ImageView imageView = (ImageView) window.findViewById(R.id.iv_del);
+        WebView webView = window.findViewById(R.id.wv_agreement);
+        ImageView imageView = window.findViewById(R.id.iv_del);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -509,7 +509,7 @@ public class DetailTravelActivity extends BaseActivity {
         ButterKnife.unbind(this);
     }
 
-    private void auditStatus() {
+    private void confirmEndGroup() {
         // Confirmation step before ending the group. Only the positive button calls
         // confirmTourGroup.
         SimpleAlert.Builder builder = new SimpleAlert.Builder(context);

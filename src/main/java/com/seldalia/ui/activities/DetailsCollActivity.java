@@ -27,7 +27,7 @@ public class DetailsCollActivity extends BaseActivity {
     Context context;
     RelativeLayout rlTitile;
     TextView tvCenter,tvSave;
-    private int title = 0,itype = 0;
+    private int detailId = 0,itype = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,20 +62,20 @@ public class DetailsCollActivity extends BaseActivity {
     }
 
     private void initData() {
-        title = getIntent().getExtras().getInt("DETAIL");
+        detailId = getIntent().getExtras().getInt("DETAIL");
         itype = getIntent().getExtras().getInt("ITYPE");
-        Log.i(">title<", "" + title);
+        Log.i(">title<", "" + detailId);
         if (itype == 9) {
-            tvDetails.loadUrl(ConstantValues.TRAVEL_WEB_URL + "id_=" + title + "" + "&sessionId=" + SettingValues.getInstance().getSessionId());
+            tvDetails.loadUrl(ConstantValues.TRAVEL_WEB_URL + "id_=" + detailId + "" + "&sessionId=" + SettingValues.getInstance().getSessionId());
         } else {
-            tvDetails.loadUrl(ConstantValues.NEWS_DETAIL + "id_=" + title + "" + "&sessionId=" + SettingValues.getInstance().getSessionId());
+            tvDetails.loadUrl(ConstantValues.NEWS_DETAIL + "id_=" + detailId + "" + "&sessionId=" + SettingValues.getInstance().getSessionId());
         }
     }
 
     private void initTitle() {
-        tvSave = (TextView) findViewById(R.id.tv_right_title);
-        rlTitile = (RelativeLayout) findViewById(R.id.rl_title);
-        tvCenter = (TextView) findViewById(R.id.tv_center_title);
+        tvSave = findViewById(R.id.tv_right_title);
+        rlTitile = findViewById(R.id.rl_title);
+        tvCenter = findViewById(R.id.tv_center_title);
         tvSave.setTextColor(getResources().getColor(R.color.color_title_green));
         rlTitile.setBackgroundResource(R.color.color_title_white);
         tvCenter.setTextColor(getResources().getColor(R.color.color_333333));
@@ -83,7 +83,7 @@ public class DetailsCollActivity extends BaseActivity {
     }
 
     @OnClick({R.id.iv_left_title})
-    public void checkUser(View v) {
+    public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_left_title:
                 finish();

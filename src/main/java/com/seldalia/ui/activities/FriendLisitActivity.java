@@ -79,7 +79,7 @@ public class FriendLisitActivity extends BaseActivity implements MyFriendAdapter
      * finishes, and never touches the list.
      */
     @OnClick({R.id.ll_audit, R.id.iv_left_title, R.id.tv_right_title})
-    public void checkUser(View v) {
+    public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_audit:
                 openActivity(NewFriendActivity.class);
@@ -113,9 +113,9 @@ public class FriendLisitActivity extends BaseActivity implements MyFriendAdapter
      * three ids, or the color calls below fail on a null view.
      */
     private void initTitle() {
-        tvSave = (TextView) findViewById(R.id.tv_right_title);
-        rlTitile = (RelativeLayout) findViewById(R.id.rl_title);
-        tvCenter = (TextView) findViewById(R.id.tv_center_title);
+        tvSave = findViewById(R.id.tv_right_title);
+        rlTitile = findViewById(R.id.rl_title);
+        tvCenter = findViewById(R.id.tv_center_title);
         tvSave.setTextColor(getResources().getColor(R.color.color_title_green));
         rlTitile.setBackgroundResource(R.color.color_title_white);
         tvCenter.setTextColor(getResources().getColor(R.color.color_333333));

@@ -93,9 +93,9 @@ public class MineCollectionActivity extends BaseActivity implements MineCollecti
      * 初始化tilte
      */
     private void initTitle() {
-        tvSave = (TextView) findViewById(R.id.tv_right_title);
-        rlTitile = (RelativeLayout) findViewById(R.id.rl_title);
-        tvCenter = (TextView) findViewById(R.id.tv_center_title);
+        tvSave = findViewById(R.id.tv_right_title);
+        rlTitile = findViewById(R.id.rl_title);
+        tvCenter = findViewById(R.id.tv_center_title);
         tvSave.setTextColor(getResources().getColor(R.color.color_title_green));
         rlTitile.setBackgroundResource(R.color.color_title_white);
         tvCenter.setTextColor(getResources().getColor(R.color.color_333333));
@@ -107,7 +107,7 @@ public class MineCollectionActivity extends BaseActivity implements MineCollecti
     }
 
     @OnClick({R.id.iv_left_title})
-    public void provinceClick(View v) {
+    public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_left_title:
                 finish();
@@ -135,7 +135,7 @@ public class MineCollectionActivity extends BaseActivity implements MineCollecti
                 // Stopped before the success check, so the spinner ends even when the answer is
                 // unsuccessful.
                 swipyRefreshLayout.setRefreshing(false);
-                if (mineCollectionEntity.isSuccess() && mineCollectionEntity.isSuccess()) {
+                if (mineCollectionEntity.isSuccess()) {
                     // Rows are appended. A top pull clears the adapter before the request, so page
                     // 1 is not duplicated.
                     mMineCollectionAdapter.addMoreItem(mineCollectionEntity.getRows());

@@ -93,9 +93,9 @@ public class NewFriendActivity extends BaseActivity implements ListItemClickHelp
     }
 
     private void initTitle(){
-        tvSave = (TextView)findViewById(R.id.tv_right_title);
-        rlTitile = (RelativeLayout)findViewById(R.id.rl_title);
-        tvCenter = (TextView) findViewById(R.id.tv_center_title);
+        tvSave = findViewById(R.id.tv_right_title);
+        rlTitile = findViewById(R.id.rl_title);
+        tvCenter = findViewById(R.id.tv_center_title);
 
         tvSave.setTextColor(getResources().getColor(R.color.color_title_green));
         rlTitile.setBackgroundResource(R.color.color_title_white);
@@ -103,7 +103,7 @@ public class NewFriendActivity extends BaseActivity implements ListItemClickHelp
     }
 
     @OnClick({R.id.iv_left_title, R.id.tv_right_title})
-    public void provinceClick(View v) {
+    public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_left_title:
                 finish();
@@ -149,10 +149,10 @@ public class NewFriendActivity extends BaseActivity implements ListItemClickHelp
     }
 
     /**
-     * Callers pass ststus 3 for delete and 2 for accept. from_id is taken from the same row.
+     * Callers pass status 3 for delete and 2 for accept. from_id is taken from the same row.
      */
-    private void netWorkDeal(int id_, int ststus, Integer from_id) {
-        Call<DealWaitEntity> dealWaitEntityCall = ServiceFactory.getCommonApiService(this).dealWait(SettingValues.getInstance().getSessionId(), id_, ststus, from_id);
+    private void netWorkDeal(int id_, int status, Integer from_id) {
+        Call<DealWaitEntity> dealWaitEntityCall = ServiceFactory.getCommonApiService(this).dealWait(SettingValues.getInstance().getSessionId(), id_, status, from_id);
         dealWaitEntityCall.enqueue(new RetrofitBaseCallback<DealWaitEntity>() {
             @Override
             protected void onSuccess(DealWaitEntity dealWaitEntity) {
@@ -198,7 +198,7 @@ public class NewFriendActivity extends BaseActivity implements ListItemClickHelp
                 netWorkDeal(mListData.get(position).getId(), 3, mListData.get(position).getFrom_id());
                 break;
             case R.id.tv_add:
-                tvAgain = (TextView)item.findViewById(R.id.tv_add);
+                tvAgain = item.findViewById(R.id.tv_add);
                 // Status 1 sends an accept. Status 2 disables the button. Any other status does
                 // nothing.
                 if (mListData.get(position).getIstatusNum() == 1) {

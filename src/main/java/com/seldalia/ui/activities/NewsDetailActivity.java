@@ -58,11 +58,11 @@ public class NewsDetailActivity extends Activity{
 
         mContext = this;
         
-        mContentView = (WebView) findViewById(R.id.content_view);
+        mContentView = findViewById(R.id.content_view);
         
-        mTitleView = (TextView) findViewById(R.id.tv_center_title);
+        mTitleView = findViewById(R.id.tv_center_title);
 
-        ivRightView = (ImageView) findViewById(R.id.iv_right_title);
+        ivRightView = findViewById(R.id.iv_right_title);
         
         initContent();
         
@@ -118,7 +118,7 @@ public class NewsDetailActivity extends Activity{
         mContentView.loadUrl(url);
 
         findViewById(R.id.rl_title).setBackground(new ColorDrawable(getResources().getColor(R.color.color_title_white)));
-        ImageView iv = (ImageView) findViewById(R.id.iv_left_title);
+        ImageView iv = findViewById(R.id.iv_left_title);
 
         if (type == Integer.MAX_VALUE) {
             ivRightView.setVisibility(View.GONE);
@@ -202,13 +202,13 @@ public class NewsDetailActivity extends Activity{
             } else if (url.contains("user-")) {
                 Intent intent = new Intent(mContext, CheckUserActivity.class);
                 // Takes the last path segment, or the whole URL when there is no '/'.
-                String str = url.substring(url.lastIndexOf("/") + 1, url.length());
+                String lastSegment = url.substring(url.lastIndexOf("/") + 1, url.length());
                 Bundle bundle = new Bundle();
                 // The text after the first '-' must be a decimal integer, e.g. ".../user-15" gives
                 // 15. Any other link is loaded as usual.
                 int userId;
                 try {
-                    userId = Integer.parseInt(str.substring(str.indexOf("-")+1, str.length()));
+                    userId = Integer.parseInt(lastSegment.substring(lastSegment.indexOf("-")+1, lastSegment.length()));
                 } catch (NumberFormatException e) {
                     return super.shouldOverrideUrlLoading(view, url);
                 }

@@ -103,9 +103,9 @@ public class SearchTravelAgencyActivity extends BaseActivity implements SearchTr
 
 
     private void initTitle() {
-        tvSave = (TextView) findViewById(R.id.tv_right_title);
-        rlTitile = (RelativeLayout) findViewById(R.id.rl_title);
-        tvCenter = (TextView) findViewById(R.id.tv_center_title);
+        tvSave = findViewById(R.id.tv_right_title);
+        rlTitile = findViewById(R.id.rl_title);
+        tvCenter = findViewById(R.id.tv_center_title);
         tvSave.setTextColor(getResources().getColor(R.color.color_title_green));
         rlTitile.setBackgroundResource(R.color.color_title_white);
         tvCenter.setTextColor(getResources().getColor(R.color.color_333333));
@@ -113,7 +113,7 @@ public class SearchTravelAgencyActivity extends BaseActivity implements SearchTr
     }
 
     @OnClick({R.id.iv_left_title, R.id.tv_right_title})
-    public void provinceClick(View v) {
+    public void onClick(View v) {
 
         switch (v.getId()) {
             case R.id.iv_left_title:
@@ -198,10 +198,10 @@ public class SearchTravelAgencyActivity extends BaseActivity implements SearchTr
      */
     private void setIvDeleteTextOnClick() {
         // Rebinds the view ButterKnife already bound to this id.
-        ivDeleteText = (ImageView) findViewById(R.id.ivDeleteText);
+        ivDeleteText = findViewById(R.id.ivDeleteText);
         ivDeleteText.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Setting "" fires the text watcher, which also requests the unfiltered list.
                 etSearch.setText("");
                 travel.clear();
@@ -244,7 +244,7 @@ public class SearchTravelAgencyActivity extends BaseActivity implements SearchTr
     }
 
     @Override
-    public void onItemeClick(int Id, int position) {
+    public void onItemeClick(int id, int position) {
         // Setting the text fires the watcher, which runs a new search for this full name.
         etSearch.setText(travel.get(position).getFull_name());
         travelID = travel.get(position).getId();

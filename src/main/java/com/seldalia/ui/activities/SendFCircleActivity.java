@@ -112,10 +112,10 @@ public class SendFCircleActivity extends BaseActivity {
 
 
     private void initTitle() {
-        tvSave = (TextView) findViewById(R.id.tv_right_title);
-        rlTitile = (RelativeLayout) findViewById(R.id.rl_title);
-        tvCenter = (TextView) findViewById(R.id.tv_center_title);
-        tvCancel = (TextView) findViewById(R.id.tv_left_title);
+        tvSave = findViewById(R.id.tv_right_title);
+        rlTitile = findViewById(R.id.rl_title);
+        tvCenter = findViewById(R.id.tv_center_title);
+        tvCancel = findViewById(R.id.tv_left_title);
 
         tvSave.setTextColor(getResources().getColor(R.color.color_title_green));
         rlTitile.setBackgroundResource(R.color.color_title_white);
@@ -124,7 +124,7 @@ public class SendFCircleActivity extends BaseActivity {
     }
 
     @OnClick({R.id.ll_root_location, R.id.tv_right_title, R.id.tv_left_title})
-    public void onCLick(View view) {
+    public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_root_location:
                 // Without location permission only the request dialog is shown and the picker is
@@ -271,9 +271,9 @@ public class SendFCircleActivity extends BaseActivity {
         public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder viewHolder = new ViewHolder();
             View view = View.inflate(context, R.layout.item_create_qun_photo, null);
-            viewHolder.iv_photo = (ImageView) view.findViewById(R.id.iv_photo);
-            viewHolder.iv_del = (ImageView) view.findViewById(R.id.iv_del);
-            viewHolder.rl_del = (RelativeLayout) view.findViewById(R.id.rl_del);
+            viewHolder.iv_photo = view.findViewById(R.id.iv_photo);
+            viewHolder.iv_del = view.findViewById(R.id.iv_del);
+            viewHolder.rl_del = view.findViewById(R.id.rl_del);
             view.setTag(viewHolder);
             viewHolder.iv_del.setVisibility(View.VISIBLE);
             viewHolder.rl_del.setVisibility(View.VISIBLE);
