@@ -61,36 +61,33 @@ public class TitleView extends RelativeLayout {
             // getIndex lists only attributes actually given in XML, so unset attributes leave the
             // values from view_title untouched.
             int itemId = typedArray.getIndex(i);
-            // The cases match literal styleable indices 0 to 8, which follow the declaration order
-            // of the TitleView attributes. Reordering or inserting attributes silently rewires
-            // these branches.
             switch (itemId) {
-                case 0:
+                case R.styleable.TitleView_t0_left_text:
                     //左边文字
                     data = typedArray.getString(itemId);
                     tv_left.setText(data);
                     break;
-                case 1:
+                case R.styleable.TitleView_t1_left_icon:
                     //左边图标
                     drawable = typedArray.getDrawable(itemId);
                     iv_left.setImageDrawable(drawable);
                     break;
-                case 2:
+                case R.styleable.TitleView_t2_center_text:
                     //中间文字
                     data = typedArray.getString(itemId);
                     tv_center.setText(data);
                     break;
-                case 3:
+                case R.styleable.TitleView_t3_right_text:
                     //右边文字
                     data = typedArray.getString(itemId);
                     tv_right.setText(data);
                     break;
-                case 4:
+                case R.styleable.TitleView_t4_right_icon:
                     //右边图标
                     drawable = typedArray.getDrawable(itemId);
                     iv_right.setImageDrawable(drawable);
                     break;
-                case 5:
+                case R.styleable.TitleView_t5_left_text_show:
                     //左边文字显示
                     num = typedArray.getInt(itemId, 1);
                     if (num == 1) {
@@ -99,7 +96,7 @@ public class TitleView extends RelativeLayout {
                         tv_left.setVisibility(VISIBLE);
                     }
                     break;
-                case 6:
+                case R.styleable.TitleView_t6_left_icon_show:
                     //左边图标显示
                     num = typedArray.getInt(itemId, 1);
                     if (num == 1) {
@@ -108,7 +105,7 @@ public class TitleView extends RelativeLayout {
                         iv_left.setVisibility(VISIBLE);
                     }
                     break;
-                case 7:
+                case R.styleable.TitleView_t7_right_text_show:
                     //右边文字显示
                     num = typedArray.getInt(itemId, 1);
                     if (num == 1) {
@@ -117,7 +114,7 @@ public class TitleView extends RelativeLayout {
                         tv_right.setVisibility(VISIBLE);
                     }
                     break;
-                case 8:
+                case R.styleable.TitleView_t8_right_icon_show:
                     //右边图标显示
                     num = typedArray.getInt(itemId, 1);
                     if (num == 1) {
