@@ -47,7 +47,7 @@ public final class StringUtil {
             // Escapes controls, space, non-ASCII and " % < > [ \ ] ^ ` { | }; "/?&=" pass through.
             // "a é" becomes "a%20%C3%A9".
             if(cp <= 32 || cp >= 127 || cp == 34 || cp == 37 || cp == 60 || cp == 62 || cp == 32 || cp == 91 || cp == 92 || cp == 93 || cp == 94 || cp == 96 || cp == 123 || cp == 124 || cp == 125) {
-                builder.append(String.format("%%%02X", new Object[]{Integer.valueOf(cp)}));
+                builder.append(String.format("%%%02X", cp));
             } else {
                 builder.append((char)cp);
             }
