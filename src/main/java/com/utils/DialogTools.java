@@ -18,7 +18,7 @@ public class DialogTools {
      * with one hideDialog before it closes.
      */
     public void showDialog(Context context, String strText) {
-        String str = (strText != null && !strText.equals("")) ? strText : "正在加载";
+        String text = (strText != null && !strText.equals("")) ? strText : "正在加载";
 
         // The dialog is rebuilt only when none exists or the context changed; otherwise the text
         // argument is ignored, since setText runs only here.
@@ -40,7 +40,7 @@ public class DialogTools {
             int iWidth = ScreenUtils.getScreenWidth(context);
 
             TextView tv = (TextView) alertDialog.findViewById(R.id.tv_content);
-            tv.setText(str);
+            tv.setText(text);
 
             // 设置宽度为屏宽的 0.6
             layoutParams.width = (int) (iWidth * 0.6); // 宽度
@@ -71,6 +71,6 @@ public class DialogTools {
     }
 
     public Boolean isShowing() {
-        return alertDialog == null?false:(Boolean)alertDialog.isShowing();
+        return alertDialog == null?false:alertDialog.isShowing();
     }
 }
