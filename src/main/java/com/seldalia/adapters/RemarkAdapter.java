@@ -56,7 +56,7 @@ public class RemarkAdapter extends BaseAdapter {
                 num = rows.size();
             } else {
                 if (rows.size() >= showNum) {
-                    num = 5;
+                    num = showNum;
                 } else {
                     num = rows.size();
                 }
@@ -243,15 +243,15 @@ public class RemarkAdapter extends BaseAdapter {
             dvh.tvTPhoto.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String photo = ((TextView) view).getText().toString().trim();
-                    auditStatus(photo);
+                    String phone = ((TextView) view).getText().toString().trim();
+                    confirmCall(phone);
                 }
             });
             dvh.tvSPhoto.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String photo = ((TextView) view).getText().toString().trim();
-                    auditStatus(photo);
+                    String phone = ((TextView) view).getText().toString().trim();
+                    confirmCall(phone);
                 }
             });
         } else {
@@ -284,7 +284,7 @@ public class RemarkAdapter extends BaseAdapter {
      * Asks for confirmation before dialing. ACTION_DIAL only opens the dialer with the number
      * filled in and places no call. An empty number yields a bare "tel:" URI.
      */
-    private void auditStatus(final String photo) {
+    private void confirmCall(final String phone) {
         SimpleAlert.Builder builder = new SimpleAlert.Builder(context);
         builder.setMessage("你是否要拨打电话！");
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
@@ -292,7 +292,7 @@ public class RemarkAdapter extends BaseAdapter {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                Uri data = Uri.parse("tel:" + photo);
+                Uri data = Uri.parse("tel:" + phone);
                 intent.setData(data);
                 context.startActivity(intent);
             }
