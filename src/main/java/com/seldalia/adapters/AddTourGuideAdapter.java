@@ -89,6 +89,6 @@ public class AddTourGuideAdapter extends RecyclerView.Adapter<AddTourGuideAdapte
         /**
          * id is boxed, so a null from the entity passes through unchanged.
          */
-        void onCheckBoxClick(String str, Integer id, boolean checked);
+        void onCheckBoxClick(String name, Integer id, boolean checked);
     }
 }

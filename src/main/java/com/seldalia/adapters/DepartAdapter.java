@@ -17,13 +17,13 @@ import java.util.List;
  */
 public class DepartAdapter extends BaseAdapter{
 
-    private List<String> str;
+    private List<String> names;
     private Context context;
     private LayoutInflater layoutInflater;
     private OnImgClickListener onImgClickListener;
 
-    public DepartAdapter(List<String> str, Context context, OnImgClickListener onImgClickListener) {
-        this.str = str;
+    public DepartAdapter(List<String> names, Context context, OnImgClickListener onImgClickListener) {
+        this.names = names;
         this.context = context;
         this.layoutInflater = LayoutInflater.from(context);
         this.onImgClickListener = onImgClickListener;
@@ -31,12 +31,12 @@ public class DepartAdapter extends BaseAdapter{
 
     @Override
     public int getCount() {
-        return str.size();
+        return names.size();
     }
 
     @Override
     public String getItem(int position) {
-        return str.get(position);
+        return names.get(position);
     }
 
     @Override
