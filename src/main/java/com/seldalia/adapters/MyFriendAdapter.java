@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.seldalia.R;
 import com.seldalia.entities.FriendEntity;
+import com.seldalia.utils.ConstantValues;
 import com.utils.PicassoUtils;
 
 import java.util.List;
@@ -45,7 +46,7 @@ public class MyFriendAdapter extends RecyclerView.Adapter<MyFriendAdapter.ViewHo
            @Override
            public void onClick(View v) {
                if (onItemCLickListener != null) {
-                   onItemCLickListener.onItem((friend.getFriend_huanxinId()),position);
+                   onItemCLickListener.onItem(friend.getFriend_huanxinId(),position);
                }
            }
        });
@@ -62,8 +63,7 @@ public class MyFriendAdapter extends RecyclerView.Adapter<MyFriendAdapter.ViewHo
           @Override
           public void onClick(View v) {
               if (onItemCLickListener != null) {
-                  // From this adapter the type argument is always 3.
-                  onItemCLickListener.onItemDel(friend.getId(),friend.getFriend_id(),3);
+                  onItemCLickListener.onItemDel(friend.getId(),friend.getFriend_id(),ConstantValues.DELFRIEND);
               }
           }
       });
