@@ -24,7 +24,7 @@ public class MineCollectionAdapter extends RecyclerView.Adapter<MineCollectionAd
     private LayoutInflater mLayoutInflater;
     private OnItemClickListener listener;
 
-    // 2、定义一个ViewHolder，继承自RecyclerView.ViewHolder
+    // 定义一个ViewHolder，继承自RecyclerView.ViewHolder
     // ViewHolder的作用是缓存view
     class MyViewHolder extends RecyclerView.ViewHolder{
         TextView itemText;
@@ -53,7 +53,7 @@ public class MineCollectionAdapter extends RecyclerView.Adapter<MineCollectionAd
         this.listener = listener;
     }
 
-    // 3.1、创建view，传递给ViewHolder的构造器，然后返回Holder实例
+    // 创建view，传递给ViewHolder的构造器，然后返回Holder实例
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
@@ -63,7 +63,7 @@ public class MineCollectionAdapter extends RecyclerView.Adapter<MineCollectionAd
         return viewHolder;
     }
 
-    // 3.2、绑定数据
+    // 绑定数据
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         final MineCollectionEntity.RowsEntity rowsEntity = mListData.get(position);

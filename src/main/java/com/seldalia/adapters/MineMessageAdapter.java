@@ -24,7 +24,7 @@ public class MineMessageAdapter extends RecyclerView.Adapter<MineMessageAdapter.
     private LayoutInflater mLayoutInflater;
     private OnItemClickListener mOnItemClickListener;
 
-    // 2、定义一个ViewHolder，继承自RecyclerView.ViewHolder
+    // 定义一个ViewHolder，继承自RecyclerView.ViewHolder
     // ViewHolder的作用是缓存view
     class MyViewHolder extends RecyclerView.ViewHolder{
         TextView itemText;
@@ -53,7 +53,7 @@ public class MineMessageAdapter extends RecyclerView.Adapter<MineMessageAdapter.
         mOnItemClickListener = listener;
     }
 
-    // 3.1、创建view，传递给ViewHolder的构造器，然后返回Holder实例
+    // 创建view，传递给ViewHolder的构造器，然后返回Holder实例
     @Override
     public MineMessageAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
@@ -63,7 +63,7 @@ public class MineMessageAdapter extends RecyclerView.Adapter<MineMessageAdapter.
         return viewHolder;
     }
 
-    // 3.2、绑定数据
+    // 绑定数据
     @Override
     public void onBindViewHolder(MineMessageAdapter.MyViewHolder holder, final int position) {
         final MeMsgEntity.RowsEntity rowsEntity = mListData.get(position);
