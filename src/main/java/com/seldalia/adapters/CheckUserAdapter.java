@@ -47,8 +47,8 @@ public class CheckUserAdapter extends RecyclerView.Adapter<CheckUserAdapter.MyVi
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final String rowsEntity = mListData.get(position);
-        Log.i("<><onBindViewHolder><>", "" + rowsEntity);
+        final String label = mListData.get(position);
+        Log.i("<><onBindViewHolder><>", "" + label);
         holder.tvLebal.setText(mListData.get(position));
         // The whole row is clickable, not just the text.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -46,8 +46,8 @@ public class LikeAdapter extends RecyclerView.Adapter<LikeAdapter.MyViewHolder> 
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final  int position) {
-        final String rowsEntity = nListData.get(position);
-        Log.i("<><onBindViewHolder><>", "" + rowsEntity);
+        final String label = nListData.get(position);
+        Log.i("<><onBindViewHolder><>", "" + label);
         holder.tvLebal.setText(nListData.get(position));
         // The whole row is clickable, not just the text.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -39,8 +39,8 @@ public class SpecialtyAdapter extends RecyclerView.Adapter<SpecialtyAdapter.MyVi
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final String rowsEntity = nListData.get(position);
-        Log.i("<><onBindViewHolder><>", rowsEntity + "");
+        final String label = nListData.get(position);
+        Log.i("<><onBindViewHolder><>", label + "");
         holder.tvLebal.setText(nListData.get(position));
         // The listener is replaced on each bind, so the position it reports is the one from the
         // latest bind of that view.
