@@ -41,13 +41,13 @@ public class CommenAdapter extends RecyclerView.Adapter<CommenAdapter.ViewHolder
         CircleEntity.CommentsEntity object = commentArray.get(position);
         // Length of the "name:" prefix; for "Tom" plus ":" it is 4, so spans are [0,4) and
         // [4,end).
-        int szie = (object.getFrom_userNickName()+":").length();
+        int prefixLength = (object.getFrom_userNickName()+":").length();
         // A null nickname or content becomes the text "null" through string concatenation.
         String content = object.getFrom_userNickName()+":"+object.getContent();
         SpannableString styledText = new SpannableString(content);
-        styledText.setSpan(new TextAppearanceSpan(mContext, R.style.TextColor1), 0, szie, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledText.setSpan(new TextAppearanceSpan(mContext, R.style.TextColor1), 0, prefixLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // With empty content this second span is zero length, covering nothing.
-        styledText.setSpan(new TextAppearanceSpan(mContext, R.style.TextColor2), szie,content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledText.setSpan(new TextAppearanceSpan(mContext, R.style.TextColor2), prefixLength,content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.tvComment.setText(styledText);
 
 
