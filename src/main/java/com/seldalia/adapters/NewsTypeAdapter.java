@@ -131,7 +131,7 @@ public class NewsTypeAdapter extends BaseAdapter {
                     TextView locationTextView = new TextView(mContext);
                     locationTextView.setText(cityList.get(i));
                     locationTextView.setPadding(8, 3, 8, 3);
-                    locationTextView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+                    locationTextView.setEllipsize(TextUtils.TruncateAt.END);
                     locationTextView.setSingleLine(true);
                     locationTextView.setTextSize(14);
                     locationTextView.setTextColor(ContextCompat.getColor(mContext, R.color.color_text_gray));
