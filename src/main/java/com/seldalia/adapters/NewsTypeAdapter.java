@@ -148,10 +148,10 @@ public class NewsTypeAdapter extends BaseAdapter {
             holder.mTypeGroup.removeAllViews();
             if (typeList != null && typeList.size() > 0) {
                 for (int i = 0; i < typeList.size(); i++) {
-                    TextView locationTextView = new TextView(mContext);
+                    TextView typeTextView = new TextView(mContext);
 
                     // Three trailing spaces separate neighbouring business labels.
-                    locationTextView.setText(typeList.get(i) + "   ");
+                    typeTextView.setText(typeList.get(i) + "   ");
                     // Only the first four labels get an icon, one per index 0 to 3. A fifth or
                     // later label is text only.
                     if (i == 0) {
@@ -161,31 +161,31 @@ public class NewsTypeAdapter extends BaseAdapter {
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         // setCompoundDrawables uses the bounds set just above, unlike the
                         // WithIntrinsicBounds variant.
-                        locationTextView.setCompoundDrawables(drawable, null, null, null);
-                        locationTextView.setCompoundDrawablePadding(10);
+                        typeTextView.setCompoundDrawables(drawable, null, null, null);
+                        typeTextView.setCompoundDrawablePadding(10);
                     }
                     if (i == 1) {
                         Drawable drawable = ContextCompat.getDrawable(mContext, R.mipmap.chengse);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                        locationTextView.setCompoundDrawables(drawable, null, null, null);
-                        locationTextView.setCompoundDrawablePadding(10);
+                        typeTextView.setCompoundDrawables(drawable, null, null, null);
+                        typeTextView.setCompoundDrawablePadding(10);
                     }
                     if (i == 2) {
                         Drawable drawable = ContextCompat.getDrawable(mContext, R.mipmap.lvse);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                        locationTextView.setCompoundDrawables(drawable, null, null, null);
-                        locationTextView.setCompoundDrawablePadding(10);
+                        typeTextView.setCompoundDrawables(drawable, null, null, null);
+                        typeTextView.setCompoundDrawablePadding(10);
                     }
                     if (i == 3) {
                         Drawable drawable = ContextCompat.getDrawable(mContext, R.mipmap.fense);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                        locationTextView.setCompoundDrawables(drawable, null, null, null);
-                        locationTextView.setCompoundDrawablePadding(10);
+                        typeTextView.setCompoundDrawables(drawable, null, null, null);
+                        typeTextView.setCompoundDrawablePadding(10);
                     }
-                    locationTextView.setTextSize(14);
-                    locationTextView.setTextColor(ContextCompat.getColor(mContext, R.color.color_text_gray));
+                    typeTextView.setTextSize(14);
+                    typeTextView.setTextColor(ContextCompat.getColor(mContext, R.color.color_text_gray));
 
-                    holder.mTypeGroup.addView(locationTextView);
+                    holder.mTypeGroup.addView(typeTextView);
 
                 }
             }
