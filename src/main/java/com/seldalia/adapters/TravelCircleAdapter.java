@@ -70,11 +70,11 @@ public class TravelCircleAdapter extends RecyclerView.Adapter<TravelCircleAdapte
 
 
         //设置赞人列表
-        String pariseList = "";
+        String praiseNames = "";
         if (circle.getPraiseNikcknames() != null) {
             holder.ivZan.setVisibility(View.VISIBLE);
             holder.llParse.setVisibility(View.VISIBLE);
-            pariseList = circle.getPraiseNikcknames();
+            praiseNames = circle.getPraiseNikcknames();
         } else {
             holder.llParse.setVisibility(View.GONE);
             holder.ivZan.setVisibility(View.GONE);
@@ -87,18 +87,18 @@ public class TravelCircleAdapter extends RecyclerView.Adapter<TravelCircleAdapte
             circle.setComments(new ArrayList<CircleEntity.CommentsEntity>());
         }
         List<CircleEntity.CommentsEntity> commentArray = circle.getComments();
-        if (!TextUtils.isEmpty(pariseList) || commentArray.size() > 0 && commentArray != null) {
+        if (!TextUtils.isEmpty(praiseNames) || commentArray.size() > 0 && commentArray != null) {
 
-            if (!pariseList.equals("") && pariseList != null && commentArray.size() > 0 && commentArray != null) {
+            if (!praiseNames.equals("") && praiseNames != null && commentArray.size() > 0 && commentArray != null) {
                 holder.vLine.setVisibility(View.VISIBLE);
             } else {
                 holder.vLine.setVisibility(View.GONE);
             }
-            if (pariseList.equals("") && pariseList == null) {
+            if (praiseNames.equals("") && praiseNames == null) {
                 holder.tvPariseList.setVisibility(View.GONE);
             } else {
                 holder.tvPariseList.setVisibility(View.VISIBLE);
-                holder.tvPariseList.setText(pariseList);
+                holder.tvPariseList.setText(praiseNames);
             }
 
             if (commentArray.size() <= 0 && commentArray == null) {
