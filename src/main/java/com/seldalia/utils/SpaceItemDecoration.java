@@ -6,10 +6,10 @@ import android.view.View;
 
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
-    private int psace;
+    private int space;
 
-    public SpaceItemDecoration(int psace) {
-        this.psace = psace;
+    public SpaceItemDecoration(int space) {
+        this.space = space;
     }
 
     /**
@@ -22,8 +22,8 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-        outRect.left = psace;
-        outRect.bottom = psace;
+        outRect.left = space;
+        outRect.bottom = space;
         //由于每行都只有3个，所以第一个都是3的倍数，把左边距设为0
         if (parent.getChildLayoutPosition(view) % 3 == 0) {
             outRect.left = 0;
