@@ -40,8 +40,8 @@ public class HttpClient {
         return mInstance;
     }
 
-    public <T> T createService(Class<T> classzz) {
-        return retrofit.create(classzz);
+    public <T> T createService(Class<T> serviceClass) {
+        return retrofit.create(serviceClass);
     }
 
     public static class BaseRequestBody {
@@ -55,11 +55,11 @@ public class HttpClient {
             if (value instanceof File) {
                 Log.e("TAG", "File");
                 File file = (File) value;
-                RequestBody images = RequestBody.create(MediaType.parse("image/*"), file);
-                params.put(key + "\"; filename=\"" + file.getName(), images);
+                RequestBody imageBody = RequestBody.create(MediaType.parse("image/*"), file);
+                params.put(key + "\"; filename=\"" + file.getName(), imageBody);
             } else {
-                RequestBody productIdBody = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(value));
-                params.put(key, productIdBody);
+                RequestBody textBody = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(value));
+                params.put(key, textBody);
             }
         }
 
