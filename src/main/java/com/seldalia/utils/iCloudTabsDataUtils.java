@@ -79,18 +79,18 @@ public class iCloudTabsDataUtils {
     /**
      * 生成选中状态的tag对象
      */
-    public static Tag setTag(String Value, String Name) {
+    public static Tag setTag(String value, String name) {
         Tag tag = new Tag();
         tag.setChecked(true);
-        if (Value == null) {
+        if (value == null) {
             tag.setId("");
         } else {
-            tag.setId(Value);
+            tag.setId(value);
         }
-        if (Name == null) {
+        if (name == null) {
             tag.setTitle("");
         } else {
-            tag.setTitle(Name);
+            tag.setTitle(name);
         }
         return tag;
     }
