@@ -32,7 +32,7 @@ public class ConstantValues {
      * （注册，登录，添加好友，删除好友，添加失败，）
      * 注册验证码类型
      */
-    public static final String EGISTERCODE = "1";
+    public static final String REGISTERCODE = "1";
     /**
      * 登录,忘记密码,添加好友验证码类型
      */
