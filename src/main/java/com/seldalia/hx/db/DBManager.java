@@ -183,8 +183,8 @@ public class DBManager {
         Cursor cursor = db.query(DBHelper.HISTORY_GROUP, null, null, null, null, null, DBHelper.id + " desc", "0,5");
         while (cursor.moveToNext()) {
             Map<String, String> search = new HashMap<String, String>();
-            String c = cursor.getString(cursor.getColumnIndex(DBHelper.CONTENT));
-            search.put(DBHelper.CONTENT, c);
+            String content = cursor.getString(cursor.getColumnIndex(DBHelper.CONTENT));
+            search.put(DBHelper.CONTENT, content);
             search.put(DBHelper.TYPE, cursor.getInt(cursor.getColumnIndex(DBHelper.TYPE)) + "");
             simpleSearches.add(search);
         }
@@ -228,8 +228,8 @@ public class DBManager {
         Cursor cursor = db.query(DBHelper.HISTORY_SEARCH, null, null, null, null, null, DBHelper.id + " desc", "0,5");
         while (cursor.moveToNext()) {
             Map<String, String> search = new HashMap<String, String>();
-            String c = cursor.getString(cursor.getColumnIndex(DBHelper.CONTENT));
-            search.put(DBHelper.CONTENT, c);
+            String content = cursor.getString(cursor.getColumnIndex(DBHelper.CONTENT));
+            search.put(DBHelper.CONTENT, content);
             search.put(DBHelper.TYPE, cursor.getInt(cursor.getColumnIndex(DBHelper.TYPE)) + "");
             simpleSearches.add(search);
         }
