@@ -39,7 +39,7 @@ public class DialogTools {
             WindowManager.LayoutParams layoutParams  = dialogWindow.getAttributes();
             int iWidth = ScreenUtils.getScreenWidth(context);
 
-            TextView tv = (TextView) alertDialog.findViewById(R.id.tv_content);
+            TextView tv = alertDialog.findViewById(R.id.tv_content);
             tv.setText(text);
 
             // 设置宽度为屏宽的 0.6

@@ -56,8 +56,8 @@ public class AddCityAdapter extends BaseAdapter {
         // convertView is never reused here, so the holder is never stored as a tag and is rebuilt
         // each time.
         holder = new ViewHolder();
-        holder.tvLabel = (TextView) convertView.findViewById(R.id.tv_lebal);
-        holder.ivDelete = (ImageButton)convertView.findViewById(R.id.iv_delete);
+        holder.tvLabel = convertView.findViewById(R.id.tv_lebal);
+        holder.ivDelete = convertView.findViewById(R.id.iv_delete);
         // Row view, position and button id are captured so that the click can say which row and
         // control fired.
         final int pos = position;

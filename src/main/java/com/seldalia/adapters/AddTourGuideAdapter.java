@@ -81,8 +81,8 @@ public class AddTourGuideAdapter extends RecyclerView.Adapter<AddTourGuideAdapte
 
         public MyViewHolder(View view) {
             super(view);
-            tvLebal =(TextView) view.findViewById(R.id.tv_name);
-            checkBox = (CheckBox)view.findViewById(R.id.cb_travel_name);
+            tvLebal = view.findViewById(R.id.tv_name);
+            checkBox = view.findViewById(R.id.cb_travel_name);
         }
     }
     public interface OnClickListener{

@@ -71,7 +71,7 @@ public class CheckUserAdapter extends RecyclerView.Adapter<CheckUserAdapter.MyVi
         TextView tvLebal;
         public MyViewHolder(View view) {
             super(view);
-            tvLebal =(TextView) view.findViewById(R.id.tv_lebal);
+            tvLebal = view.findViewById(R.id.tv_lebal);
         }
     }
 }

@@ -62,8 +62,8 @@ public class CommenAdapter extends RecyclerView.Adapter<CommenAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvNmae = (TextView)itemView.findViewById(R.id.tv_name);
-            tvComment =(TextView) itemView.findViewById(R.id.tv_comment);
+            tvNmae = itemView.findViewById(R.id.tv_name);
+            tvComment = itemView.findViewById(R.id.tv_comment);
         }
     }
 }

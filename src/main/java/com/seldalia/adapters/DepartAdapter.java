@@ -51,8 +51,8 @@ public class DepartAdapter extends BaseAdapter{
         if (v == null){
             vh = new ViewHolder();
             v = layoutInflater.inflate(R.layout.item_depart,parent,false);
-            vh.ivDel = (ImageView) v.findViewById(R.id.iv_del);
-            vh.tvName = (TextView) v.findViewById(R.id.tv_depart);
+            vh.ivDel = v.findViewById(R.id.iv_del);
+            vh.tvName = v.findViewById(R.id.tv_depart);
             v.setTag(vh);
         }else{
             vh = (ViewHolder) v.getTag();

@@ -50,8 +50,8 @@ public class DepartGroupAdapter extends BaseAdapter{
         if (v == null){
             vh = new ViewHolder();
             v = mLayoutInflater.inflate(R.layout.item_depart_group,parent,false);
-            vh.departName = (TextView)v.findViewById(R.id.tv_depart_name);
-            vh.departState = (TextView)v.findViewById(R.id.tv_depart_state);
+            vh.departName = v.findViewById(R.id.tv_depart_name);
+            vh.departState = v.findViewById(R.id.tv_depart_state);
             v.setTag(vh);
         }else{
             vh = (ViewHolder) v.getTag();

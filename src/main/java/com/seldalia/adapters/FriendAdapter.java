@@ -110,10 +110,10 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.MyViewHold
          Button btDelete;
         public MyViewHolder(View view) {
             super(view);
-            ivHead=(ImageView) view.findViewById(R.id.iv_head);
-            tvNickname =(TextView) view.findViewById(R.id.tv_nickname);
-            tvAdd =(TextView) view.findViewById(R.id.tv_add);
-            btDelete = (Button) view.findViewById(R.id.bt_delete);
+            ivHead = view.findViewById(R.id.iv_head);
+            tvNickname = view.findViewById(R.id.tv_nickname);
+            tvAdd = view.findViewById(R.id.tv_add);
+            btDelete = view.findViewById(R.id.bt_delete);
         }
     }
 

@@ -71,7 +71,7 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.MyViewHolder
         TextView tvLebal;
         public MyViewHolder(View view) {
             super(view);
-            tvLebal =(TextView) view.findViewById(R.id.tv_lebal);
+            tvLebal = view.findViewById(R.id.tv_lebal);
         }
     }
 }

@@ -70,7 +70,7 @@ public class LikeAdapter extends RecyclerView.Adapter<LikeAdapter.MyViewHolder> 
         TextView tvLebal;
         public MyViewHolder(View view) {
             super(view);
-            tvLebal =(TextView) view.findViewById(R.id.tv_lebal);
+            tvLebal = view.findViewById(R.id.tv_lebal);
         }
     }
 }

@@ -32,7 +32,7 @@ public class MineMessageAdapter extends RecyclerView.Adapter<MineMessageAdapter.
         public MyViewHolder(View view){
             super(view);
 
-            itemText = (TextView) view.findViewById(R.id.item_text);
+            itemText = view.findViewById(R.id.item_text);
         }
     }
     public interface OnItemClickListener{

@@ -88,9 +88,9 @@ public class MyFriendAdapter extends RecyclerView.Adapter<MyFriendAdapter.ViewHo
             Button tv_name,bnDel;
        public ViewHolder(View itemView) {
             super(itemView);
-           iv_icon = (ImageView) itemView.findViewById(R.id.iv_icon);
-           tv_name = (Button) itemView.findViewById(R.id.tv_name);
-           bnDel = (Button) itemView.findViewById(R.id.bt_delete);
+           iv_icon = itemView.findViewById(R.id.iv_icon);
+           tv_name = itemView.findViewById(R.id.tv_name);
+           bnDel = itemView.findViewById(R.id.bt_delete);
         }
     }
 

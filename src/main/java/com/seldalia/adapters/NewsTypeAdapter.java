@@ -208,11 +208,11 @@ public class NewsTypeAdapter extends BaseAdapter {
         private final TextView mCommentsView, news_type_item_time;
 
         public TypeViewHolder(View view) {
-            mIconView = (ImageView) view.findViewById(R.id.news_type_item_pic);
-            mTitleView = (TextView) view.findViewById(R.id.news_type_item_title);
-            mSourceView = (TextView) view.findViewById(R.id.news_type_item_source);
-            mCommentsView = (TextView) view.findViewById(R.id.news_type_item_comments);
-            news_type_item_time = (TextView) view.findViewById(R.id.news_type_item_time);
+            mIconView = view.findViewById(R.id.news_type_item_pic);
+            mTitleView = view.findViewById(R.id.news_type_item_title);
+            mSourceView = view.findViewById(R.id.news_type_item_source);
+            mCommentsView = view.findViewById(R.id.news_type_item_comments);
+            news_type_item_time = view.findViewById(R.id.news_type_item_time);
         }
     }
 
@@ -223,10 +223,10 @@ public class NewsTypeAdapter extends BaseAdapter {
         private final LinearLayout mLocationGroup;
 
         public TravelViewHolder(View view) {
-            mTravelIcon = (ImageView) view.findViewById(R.id.travel_pic);
-            mTravelTitle = (TextView) view.findViewById(R.id.travel_title);
-            mTypeGroup = (LinearLayout) view.findViewById(R.id.travel_type);
-            mLocationGroup = (LinearLayout) view.findViewById(R.id.travel_location);
+            mTravelIcon = view.findViewById(R.id.travel_pic);
+            mTravelTitle = view.findViewById(R.id.travel_title);
+            mTypeGroup = view.findViewById(R.id.travel_type);
+            mLocationGroup = view.findViewById(R.id.travel_location);
         }
     }
 }

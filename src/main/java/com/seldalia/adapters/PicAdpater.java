@@ -98,7 +98,7 @@ public class PicAdpater extends RecyclerView.Adapter<PicAdpater.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivPic = (ImageView) itemView.findViewById(R.id.iv_pic);
+            ivPic = itemView.findViewById(R.id.iv_pic);
         }
     }
 }

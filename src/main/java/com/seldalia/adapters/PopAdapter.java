@@ -56,7 +56,7 @@ public class PopAdapter extends BaseAdapter {
             vh = new ViewHolder();
 
             v = mLayoutInflater.inflate(R.layout.pop_item, parent, false);
-            vh.tvLanauge = (TextView) v.findViewById(R.id.tv_language);
+            vh.tvLanauge = v.findViewById(R.id.tv_language);
             v.setTag(vh);
         }else {
             vh = (ViewHolder) v.getTag();

@@ -101,17 +101,17 @@ public class RemarkAdapter extends BaseAdapter {
             if (v == null) {
                 vh = new ViewHoder();
                 v = layoutInflater.inflate(R.layout.item_remark, parent, false);
-                vh.tvRemark = (TextView) v.findViewById(R.id.tv_remark);
-                vh.llName = (LinearLayout) v.findViewById(R.id.ll_name);
-                vh.llPhoto = (LinearLayout) v.findViewById(R.id.ll_photo);
-                vh.tvName = (TextView) v.findViewById(R.id.tv_t_name);
-                vh.tvPhoto = (TextView) v.findViewById(R.id.tv_t_photo);
-                vh.tvPerson = (TextView) v.findViewById(R.id.tv_send_p);
-                vh.tvTime = (TextView) v.findViewById(R.id.tv_time);
-                vh.name = (TextView) v.findViewById(R.id.dirver_name);
-                vh.photo = (TextView) v.findViewById(R.id.call_photo);
-                vh.person = (TextView) v.findViewById(R.id.textView2);
-                vh.time = (TextView) v.findViewById(R.id.time);
+                vh.tvRemark = v.findViewById(R.id.tv_remark);
+                vh.llName = v.findViewById(R.id.ll_name);
+                vh.llPhoto = v.findViewById(R.id.ll_photo);
+                vh.tvName = v.findViewById(R.id.tv_t_name);
+                vh.tvPhoto = v.findViewById(R.id.tv_t_photo);
+                vh.tvPerson = v.findViewById(R.id.tv_send_p);
+                vh.tvTime = v.findViewById(R.id.tv_time);
+                vh.name = v.findViewById(R.id.dirver_name);
+                vh.photo = v.findViewById(R.id.call_photo);
+                vh.person = v.findViewById(R.id.textView2);
+                vh.time = v.findViewById(R.id.time);
                 v.setTag(vh);
             } else {
                 vh = (ViewHoder) v.getTag();
@@ -210,7 +210,7 @@ public class RemarkAdapter extends BaseAdapter {
             if (v == null) {
                 vh = new ViewHoder();
                 v = layoutInflater.inflate(R.layout.item_remark, parent, false);
-                vh.tvRemark = (TextView) v.findViewById(R.id.tv_remark);
+                vh.tvRemark = v.findViewById(R.id.tv_remark);
                 v.setTag(vh);
             } else {
                 vh = (ViewHoder) v.getTag();
@@ -223,11 +223,11 @@ public class RemarkAdapter extends BaseAdapter {
             if (v == null) {
                 dvh = new DetailViewHolder();
                 v = layoutInflater.inflate(R.layout.item_detailling, parent, false);
-                dvh.tvTName = (TextView) v.findViewById(R.id.tv_t_name);
-                dvh.tvTPhoto = (TextView) v.findViewById(R.id.tv_t_photo);
-                dvh.tvSName = (TextView) v.findViewById(R.id.tv_s_name);
-                dvh.tvSPhoto = (TextView) v.findViewById(R.id.tv_s_photo);
-                dvh.tvDetail = (TextView) v.findViewById(R.id.tv_detail);
+                dvh.tvTName = v.findViewById(R.id.tv_t_name);
+                dvh.tvTPhoto = v.findViewById(R.id.tv_t_photo);
+                dvh.tvSName = v.findViewById(R.id.tv_s_name);
+                dvh.tvSPhoto = v.findViewById(R.id.tv_s_photo);
+                dvh.tvDetail = v.findViewById(R.id.tv_detail);
                 v.setTag(dvh);
             } else {
                 dvh = (DetailViewHolder) v.getTag();

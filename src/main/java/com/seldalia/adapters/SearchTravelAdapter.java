@@ -69,7 +69,7 @@ public class SearchTravelAdapter extends RecyclerView.Adapter<SearchTravelAdapte
 
         public MyViewHolder(View view) {
             super(view);
-            itemText = (TextView) view.findViewById(R.id.item_text);
+            itemText = view.findViewById(R.id.item_text);
 
         }
 

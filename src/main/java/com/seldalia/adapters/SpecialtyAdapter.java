@@ -66,7 +66,7 @@ public class SpecialtyAdapter extends RecyclerView.Adapter<SpecialtyAdapter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            tvLebal = (TextView) view.findViewById(R.id.tv_lebal);
+            tvLebal = view.findViewById(R.id.tv_lebal);
 
         }
 

@@ -62,10 +62,10 @@ public class TeamStateAdapter extends BaseAdapter {
         if (v == null) {
             vh = new ViewHolder();
             v = layoutInflater.inflate(R.layout.item_team_state, viewGroup, false);
-            vh.tvTitle = (TextView) v.findViewById(R.id.tv_title);
-            vh.tvDate = (TextView) v.findViewById(R.id.tv_date);
-            vh.ivIcTa = (ImageView) v.findViewById(R.id.iv_ic_ta);
-            vh.tvTravelAgency = (TextView) v.findViewById(R.id.tv_travel_agency);
+            vh.tvTitle = v.findViewById(R.id.tv_title);
+            vh.tvDate = v.findViewById(R.id.tv_date);
+            vh.ivIcTa = v.findViewById(R.id.iv_ic_ta);
+            vh.tvTravelAgency = v.findViewById(R.id.tv_travel_agency);
             v.setTag(vh);
 
         } else {

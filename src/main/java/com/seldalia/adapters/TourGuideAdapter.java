@@ -63,8 +63,8 @@ public class TourGuideAdapter extends BaseAdapter {
 
             viewHolder = new ViewHolder();
             convertView = mLayoutInflater.inflate(R.layout.activity_add_tourguide_item, parent, false);
-            viewHolder.tvLebal = (TextView) convertView.findViewById(R.id.tv_name);
-            viewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.cb_travel_name);
+            viewHolder.tvLebal = convertView.findViewById(R.id.tv_name);
+            viewHolder.checkBox = convertView.findViewById(R.id.cb_travel_name);
             convertView.setTag(viewHolder);
 
         } else {

@@ -191,19 +191,19 @@ public class TravelCircleAdapter extends RecyclerView.Adapter<TravelCircleAdapte
 
         public Viewholder(View itemView) {
             super(itemView);
-            ivHead = (ImageView) itemView.findViewById(R.id.iv_head);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_content);
-            rvPic = (RecyclerView) itemView.findViewById(R.id.rv_pic);
-            tvLocation = (TextView) itemView.findViewById(R.id.tv_location);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            ivComment = (ImageView) itemView.findViewById(R.id.iv_comment);
-            ivPraise = (ImageView) itemView.findViewById(R.id.iv_praise);
-            tvPariseList = (TextView) itemView.findViewById(R.id.tv_parise_list);
-            rvCommment = (RecyclerView) itemView.findViewById(R.id.rv_commment);
-            llPariseComment = (LinearLayout) itemView.findViewById(R.id.ll_parise_comment);
-            ivZan = (ImageView) itemView.findViewById(R.id.iv_zan);
-            llParse = (LinearLayout) itemView.findViewById(R.id.ll_parise);
+            ivHead = itemView.findViewById(R.id.iv_head);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvContent = itemView.findViewById(R.id.tv_content);
+            rvPic = itemView.findViewById(R.id.rv_pic);
+            tvLocation = itemView.findViewById(R.id.tv_location);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            ivComment = itemView.findViewById(R.id.iv_comment);
+            ivPraise = itemView.findViewById(R.id.iv_praise);
+            tvPariseList = itemView.findViewById(R.id.tv_parise_list);
+            rvCommment = itemView.findViewById(R.id.rv_commment);
+            llPariseComment = itemView.findViewById(R.id.ll_parise_comment);
+            ivZan = itemView.findViewById(R.id.iv_zan);
+            llParse = itemView.findViewById(R.id.ll_parise);
             vLine = itemView.findViewById(R.id.v_line);
             rvPic.addItemDecoration(new SpaceItemDecoration((int) (5 * mContext.getResources().getDisplayMetrics().density))
             );

@@ -47,7 +47,7 @@ public class CommentDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.dialog_comment, container, false);
-        etComment = (EditText) view.findViewById(R.id.et_comment);
+        etComment = view.findViewById(R.id.et_comment);
         view.findViewById(R.id.bn_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

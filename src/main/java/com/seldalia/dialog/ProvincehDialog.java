@@ -89,8 +89,8 @@ public class ProvincehDialog extends DialogFragment {
         }
         readCity();
 
-        ListView lvProvince = (ListView) view.findViewById(R.id.lv_province);
-        ListView lvCity = (ListView) view.findViewById(R.id.lv_city);
+        ListView lvProvince = view.findViewById(R.id.lv_province);
+        ListView lvCity = view.findViewById(R.id.lv_city);
         lvProvince.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         lvCity.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         ArrayAdapter<String> provinceAdapter = new ArrayAdapter<String>(mContext,

@@ -45,9 +45,9 @@ public class RemarkDialog extends DialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_remark, container, false);
-        etRemark = (EditText) view.findViewById(R.id.et_remark);
-        etDriverName = (EditText) view.findViewById(R.id.et_driver_name);
-        etDriverPhone = (EditText) view.findViewById(R.id.et_driver_phone);
+        etRemark = view.findViewById(R.id.et_remark);
+        etDriverName = view.findViewById(R.id.et_driver_name);
+        etDriverPhone = view.findViewById(R.id.et_driver_phone);
         if (state == 4) {
             view.findViewById(R.id.ll_driver).setVisibility(View.GONE);
         }

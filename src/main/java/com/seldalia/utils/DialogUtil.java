@@ -59,8 +59,8 @@ public class DialogUtil {
     public static void initReplyMessageDialog(Context context) {
         dialog = new Dialog(context, R.style.dialog);
         View view = LayoutInflater.from(context).inflate(R.layout.alert_reply_message, null);
-        tv_reply = (TextView) view.findViewById(R.id.alert_tv_reply);
-        tv_cancel = (TextView) view.findViewById(R.id.alert_tv_cancel);
+        tv_reply = view.findViewById(R.id.alert_tv_reply);
+        tv_cancel = view.findViewById(R.id.alert_tv_cancel);
         //点击对话框外可关闭对话框
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
@@ -182,14 +182,14 @@ public class DialogUtil {
         int height = StrUtils.getScreenSizeArray((RegisterActivity) context)[1];
         window.setLayout(width, height);
         dialog.setCanceledOnTouchOutside(true);
-        WebView webView = (WebView) window.findViewById(R.id.wv_agreement);
+        WebView webView = window.findViewById(R.id.wv_agreement);
 
         webView.getSettings().setJavaScriptEnabled(true);//启用js
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setSupportMultipleWindows(true);
 
 
-        ImageView imageView = (ImageView) window.findViewById(R.id.iv_del);
+        ImageView imageView = window.findViewById(R.id.iv_del);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

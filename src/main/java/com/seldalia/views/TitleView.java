@@ -47,11 +47,11 @@ public class TitleView extends RelativeLayout {
     private void init(Context context, AttributeSet attrs) {
         //布局打气筒
         LayoutInflater.from(context).inflate(R.layout.view_title, this);
-        tv_left = (TextView) findViewById(R.id.tv_left_title);
-        iv_left = (ImageView) findViewById(R.id.iv_left_title);
-        tv_center = (TextView) findViewById(R.id.tv_center_title);
-        tv_right = (TextView) findViewById(R.id.tv_right_title);
-        iv_right = (ImageView) findViewById(R.id.iv_right_title);
+        tv_left = findViewById(R.id.tv_left_title);
+        iv_left = findViewById(R.id.iv_left_title);
+        tv_center = findViewById(R.id.tv_center_title);
+        tv_right = findViewById(R.id.tv_right_title);
+        iv_right = findViewById(R.id.iv_right_title);
 
         //自定义属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleView);
