@@ -60,14 +60,13 @@ public class AddCityAdapter extends BaseAdapter {
         holder.ivDelete = convertView.findViewById(R.id.iv_delete);
         // Row view, position and button id are captured so that the click can say which row and
         // control fired.
-        final int pos = position;
         final View view = convertView;
         final int viewId = holder.ivDelete.getId();
         holder.ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Passes the whole row view rather than the button; callback must not be null.
-                callback.onClick(view, pos, viewId);
+                callback.onClick(view, position, viewId);
             }
         });
         holder.tvLabel.setText(cityList.get(position));

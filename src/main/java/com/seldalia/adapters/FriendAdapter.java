@@ -77,7 +77,6 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.MyViewHold
         }
         PicassoUtils.setCirclImage(mContext,rowsEntity.getFrom_photo(),holder.ivHead);
         holder.tvNickname.setText(rowsEntity.getFrom_nickName());
-        final int pos =position;
         // Both controls send their view ids into one ListItemClickHelp callback, so it can tell
         // accept from delete.
         final int viewId = holder.tvAdd.getId();
@@ -86,14 +85,14 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.MyViewHold
             @Override
             public void onClick(View v) {
                 // Passes the clicked control itself together with the bind-time position.
-                listItemClickHelp.onClick(v,pos,viewId);
+                listItemClickHelp.onClick(v,position,viewId);
             }
         })
         ;
         holder.btDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listItemClickHelp.onClick(v,pos,viewBId);
+                listItemClickHelp.onClick(v,position,viewBId);
             }
         });
     }
