@@ -81,14 +81,14 @@ public class AddTourGuideAdapter extends RecyclerView.Adapter<AddTourGuideAdapte
 
         public MyViewHolder(View view) {
             super(view);
-            tvLebal =(TextView) view.findViewById(R.id.tv_name);
-            checkBox = (CheckBox)view.findViewById(R.id.cb_travel_name);
+            tvLebal = view.findViewById(R.id.tv_name);
+            checkBox = view.findViewById(R.id.cb_travel_name);
         }
     }
     public interface OnClickListener{
         /**
          * id is boxed, so a null from the entity passes through unchanged.
          */
-        void onCheckBoxClick(String str, Integer id, boolean checked);
+        void onCheckBoxClick(String name, Integer id, boolean checked);
     }
 }

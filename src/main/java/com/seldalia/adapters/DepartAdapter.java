@@ -17,13 +17,13 @@ import java.util.List;
  */
 public class DepartAdapter extends BaseAdapter{
 
-    private List<String> str;
+    private List<String> names;
     private Context context;
     private LayoutInflater layoutInflater;
     private OnImgClickListener onImgClickListener;
 
-    public DepartAdapter(List<String> str, Context context, OnImgClickListener onImgClickListener) {
-        this.str = str;
+    public DepartAdapter(List<String> names, Context context, OnImgClickListener onImgClickListener) {
+        this.names = names;
         this.context = context;
         this.layoutInflater = LayoutInflater.from(context);
         this.onImgClickListener = onImgClickListener;
@@ -31,12 +31,12 @@ public class DepartAdapter extends BaseAdapter{
 
     @Override
     public int getCount() {
-        return str.size();
+        return names.size();
     }
 
     @Override
     public String getItem(int position) {
-        return str.get(position);
+        return names.get(position);
     }
 
     @Override
@@ -51,8 +51,8 @@ public class DepartAdapter extends BaseAdapter{
         if (v == null){
             vh = new ViewHolder();
             v = layoutInflater.inflate(R.layout.item_depart,parent,false);
-            vh.ivDel = (ImageView) v.findViewById(R.id.iv_del);
-            vh.tvName = (TextView) v.findViewById(R.id.tv_depart);
+            vh.ivDel = v.findViewById(R.id.iv_del);
+            vh.tvName = v.findViewById(R.id.tv_depart);
             v.setTag(vh);
         }else{
             vh = (ViewHolder) v.getTag();

@@ -46,8 +46,8 @@ public class LikeAdapter extends RecyclerView.Adapter<LikeAdapter.MyViewHolder> 
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final  int position) {
-        final String rowsEntity = nListData.get(position);
-        Log.i("<><onBindViewHolder><>", "" + rowsEntity);
+        final String label = nListData.get(position);
+        Log.i("<><onBindViewHolder><>", "" + label);
         holder.tvLebal.setText(nListData.get(position));
         // The whole row is clickable, not just the text.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -70,7 +70,7 @@ public class LikeAdapter extends RecyclerView.Adapter<LikeAdapter.MyViewHolder> 
         TextView tvLebal;
         public MyViewHolder(View view) {
             super(view);
-            tvLebal =(TextView) view.findViewById(R.id.tv_lebal);
+            tvLebal = view.findViewById(R.id.tv_lebal);
         }
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.seldalia.R;
 import com.seldalia.entities.FriendEntity;
+import com.seldalia.utils.ConstantValues;
 import com.utils.PicassoUtils;
 
 import java.util.List;
@@ -45,7 +46,7 @@ public class MyFriendAdapter extends RecyclerView.Adapter<MyFriendAdapter.ViewHo
            @Override
            public void onClick(View v) {
                if (onItemCLickListener != null) {
-                   onItemCLickListener.onItem((friend.getFriend_huanxinId()),position);
+                   onItemCLickListener.onItem(friend.getFriend_huanxinId(),position);
                }
            }
        });
@@ -62,8 +63,7 @@ public class MyFriendAdapter extends RecyclerView.Adapter<MyFriendAdapter.ViewHo
           @Override
           public void onClick(View v) {
               if (onItemCLickListener != null) {
-                  // From this adapter the type argument is always 3.
-                  onItemCLickListener.onItemDel(friend.getId(),friend.getFriend_id(),3);
+                  onItemCLickListener.onItemDel(friend.getId(),friend.getFriend_id(),ConstantValues.DELFRIEND);
               }
           }
       });
@@ -88,9 +88,9 @@ public class MyFriendAdapter extends RecyclerView.Adapter<MyFriendAdapter.ViewHo
             Button tv_name,bnDel;
        public ViewHolder(View itemView) {
             super(itemView);
-           iv_icon = (ImageView) itemView.findViewById(R.id.iv_icon);
-           tv_name = (Button) itemView.findViewById(R.id.tv_name);
-           bnDel = (Button) itemView.findViewById(R.id.bt_delete);
+           iv_icon = itemView.findViewById(R.id.iv_icon);
+           tv_name = itemView.findViewById(R.id.tv_name);
+           bnDel = itemView.findViewById(R.id.bt_delete);
         }
     }
 

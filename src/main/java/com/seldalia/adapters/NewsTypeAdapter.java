@@ -131,7 +131,7 @@ public class NewsTypeAdapter extends BaseAdapter {
                     TextView locationTextView = new TextView(mContext);
                     locationTextView.setText(cityList.get(i));
                     locationTextView.setPadding(8, 3, 8, 3);
-                    locationTextView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+                    locationTextView.setEllipsize(TextUtils.TruncateAt.END);
                     locationTextView.setSingleLine(true);
                     locationTextView.setTextSize(14);
                     locationTextView.setTextColor(ContextCompat.getColor(mContext, R.color.color_text_gray));
@@ -148,10 +148,10 @@ public class NewsTypeAdapter extends BaseAdapter {
             holder.mTypeGroup.removeAllViews();
             if (typeList != null && typeList.size() > 0) {
                 for (int i = 0; i < typeList.size(); i++) {
-                    TextView locationTextView = new TextView(mContext);
+                    TextView typeTextView = new TextView(mContext);
 
                     // Three trailing spaces separate neighbouring business labels.
-                    locationTextView.setText(typeList.get(i) + "   ");
+                    typeTextView.setText(typeList.get(i) + "   ");
                     // Only the first four labels get an icon, one per index 0 to 3. A fifth or
                     // later label is text only.
                     if (i == 0) {
@@ -161,31 +161,31 @@ public class NewsTypeAdapter extends BaseAdapter {
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         // setCompoundDrawables uses the bounds set just above, unlike the
                         // WithIntrinsicBounds variant.
-                        locationTextView.setCompoundDrawables(drawable, null, null, null);
-                        locationTextView.setCompoundDrawablePadding(10);
+                        typeTextView.setCompoundDrawables(drawable, null, null, null);
+                        typeTextView.setCompoundDrawablePadding(10);
                     }
                     if (i == 1) {
                         Drawable drawable = ContextCompat.getDrawable(mContext, R.mipmap.chengse);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                        locationTextView.setCompoundDrawables(drawable, null, null, null);
-                        locationTextView.setCompoundDrawablePadding(10);
+                        typeTextView.setCompoundDrawables(drawable, null, null, null);
+                        typeTextView.setCompoundDrawablePadding(10);
                     }
                     if (i == 2) {
                         Drawable drawable = ContextCompat.getDrawable(mContext, R.mipmap.lvse);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                        locationTextView.setCompoundDrawables(drawable, null, null, null);
-                        locationTextView.setCompoundDrawablePadding(10);
+                        typeTextView.setCompoundDrawables(drawable, null, null, null);
+                        typeTextView.setCompoundDrawablePadding(10);
                     }
                     if (i == 3) {
                         Drawable drawable = ContextCompat.getDrawable(mContext, R.mipmap.fense);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                        locationTextView.setCompoundDrawables(drawable, null, null, null);
-                        locationTextView.setCompoundDrawablePadding(10);
+                        typeTextView.setCompoundDrawables(drawable, null, null, null);
+                        typeTextView.setCompoundDrawablePadding(10);
                     }
-                    locationTextView.setTextSize(14);
-                    locationTextView.setTextColor(ContextCompat.getColor(mContext, R.color.color_text_gray));
+                    typeTextView.setTextSize(14);
+                    typeTextView.setTextColor(ContextCompat.getColor(mContext, R.color.color_text_gray));
 
-                    holder.mTypeGroup.addView(locationTextView);
+                    holder.mTypeGroup.addView(typeTextView);
 
                 }
             }
@@ -208,11 +208,11 @@ public class NewsTypeAdapter extends BaseAdapter {
         private final TextView mCommentsView, news_type_item_time;
 
         public TypeViewHolder(View view) {
-            mIconView = (ImageView) view.findViewById(R.id.news_type_item_pic);
-            mTitleView = (TextView) view.findViewById(R.id.news_type_item_title);
-            mSourceView = (TextView) view.findViewById(R.id.news_type_item_source);
-            mCommentsView = (TextView) view.findViewById(R.id.news_type_item_comments);
-            news_type_item_time = (TextView) view.findViewById(R.id.news_type_item_time);
+            mIconView = view.findViewById(R.id.news_type_item_pic);
+            mTitleView = view.findViewById(R.id.news_type_item_title);
+            mSourceView = view.findViewById(R.id.news_type_item_source);
+            mCommentsView = view.findViewById(R.id.news_type_item_comments);
+            news_type_item_time = view.findViewById(R.id.news_type_item_time);
         }
     }
 
@@ -223,10 +223,10 @@ public class NewsTypeAdapter extends BaseAdapter {
         private final LinearLayout mLocationGroup;
 
         public TravelViewHolder(View view) {
-            mTravelIcon = (ImageView) view.findViewById(R.id.travel_pic);
-            mTravelTitle = (TextView) view.findViewById(R.id.travel_title);
-            mTypeGroup = (LinearLayout) view.findViewById(R.id.travel_type);
-            mLocationGroup = (LinearLayout) view.findViewById(R.id.travel_location);
+            mTravelIcon = view.findViewById(R.id.travel_pic);
+            mTravelTitle = view.findViewById(R.id.travel_title);
+            mTypeGroup = view.findViewById(R.id.travel_type);
+            mLocationGroup = view.findViewById(R.id.travel_location);
         }
     }
 }

@@ -70,11 +70,11 @@ public class TravelCircleAdapter extends RecyclerView.Adapter<TravelCircleAdapte
 
 
         //设置赞人列表
-        String pariseList = "";
+        String praiseNames = "";
         if (circle.getPraiseNikcknames() != null) {
             holder.ivZan.setVisibility(View.VISIBLE);
             holder.llParse.setVisibility(View.VISIBLE);
-            pariseList = circle.getPraiseNikcknames();
+            praiseNames = circle.getPraiseNikcknames();
         } else {
             holder.llParse.setVisibility(View.GONE);
             holder.ivZan.setVisibility(View.GONE);
@@ -87,18 +87,18 @@ public class TravelCircleAdapter extends RecyclerView.Adapter<TravelCircleAdapte
             circle.setComments(new ArrayList<CircleEntity.CommentsEntity>());
         }
         List<CircleEntity.CommentsEntity> commentArray = circle.getComments();
-        if (!TextUtils.isEmpty(pariseList) || commentArray.size() > 0 && commentArray != null) {
+        if (!TextUtils.isEmpty(praiseNames) || commentArray.size() > 0 && commentArray != null) {
 
-            if (!pariseList.equals("") && pariseList != null && commentArray.size() > 0 && commentArray != null) {
+            if (!praiseNames.equals("") && praiseNames != null && commentArray.size() > 0 && commentArray != null) {
                 holder.vLine.setVisibility(View.VISIBLE);
             } else {
                 holder.vLine.setVisibility(View.GONE);
             }
-            if (pariseList.equals("") && pariseList == null) {
+            if (praiseNames.equals("") && praiseNames == null) {
                 holder.tvPariseList.setVisibility(View.GONE);
             } else {
                 holder.tvPariseList.setVisibility(View.VISIBLE);
-                holder.tvPariseList.setText(pariseList);
+                holder.tvPariseList.setText(praiseNames);
             }
 
             if (commentArray.size() <= 0 && commentArray == null) {
@@ -191,19 +191,19 @@ public class TravelCircleAdapter extends RecyclerView.Adapter<TravelCircleAdapte
 
         public Viewholder(View itemView) {
             super(itemView);
-            ivHead = (ImageView) itemView.findViewById(R.id.iv_head);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_content);
-            rvPic = (RecyclerView) itemView.findViewById(R.id.rv_pic);
-            tvLocation = (TextView) itemView.findViewById(R.id.tv_location);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            ivComment = (ImageView) itemView.findViewById(R.id.iv_comment);
-            ivPraise = (ImageView) itemView.findViewById(R.id.iv_praise);
-            tvPariseList = (TextView) itemView.findViewById(R.id.tv_parise_list);
-            rvCommment = (RecyclerView) itemView.findViewById(R.id.rv_commment);
-            llPariseComment = (LinearLayout) itemView.findViewById(R.id.ll_parise_comment);
-            ivZan = (ImageView) itemView.findViewById(R.id.iv_zan);
-            llParse = (LinearLayout) itemView.findViewById(R.id.ll_parise);
+            ivHead = itemView.findViewById(R.id.iv_head);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvContent = itemView.findViewById(R.id.tv_content);
+            rvPic = itemView.findViewById(R.id.rv_pic);
+            tvLocation = itemView.findViewById(R.id.tv_location);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            ivComment = itemView.findViewById(R.id.iv_comment);
+            ivPraise = itemView.findViewById(R.id.iv_praise);
+            tvPariseList = itemView.findViewById(R.id.tv_parise_list);
+            rvCommment = itemView.findViewById(R.id.rv_commment);
+            llPariseComment = itemView.findViewById(R.id.ll_parise_comment);
+            ivZan = itemView.findViewById(R.id.iv_zan);
+            llParse = itemView.findViewById(R.id.ll_parise);
             vLine = itemView.findViewById(R.id.v_line);
             rvPic.addItemDecoration(new SpaceItemDecoration((int) (5 * mContext.getResources().getDisplayMetrics().density))
             );
