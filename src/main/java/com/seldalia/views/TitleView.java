@@ -62,32 +62,32 @@ public class TitleView extends RelativeLayout {
             // values from view_title untouched.
             int itemId = typedArray.getIndex(i);
             switch (itemId) {
-                case R.styleable.TitleView_t0_left_text:
+                case R.styleable.TitleView_left_text:
                     //左边文字
                     data = typedArray.getString(itemId);
                     tv_left.setText(data);
                     break;
-                case R.styleable.TitleView_t1_left_icon:
+                case R.styleable.TitleView_left_icon:
                     //左边图标
                     drawable = typedArray.getDrawable(itemId);
                     iv_left.setImageDrawable(drawable);
                     break;
-                case R.styleable.TitleView_t2_center_text:
+                case R.styleable.TitleView_center_text:
                     //中间文字
                     data = typedArray.getString(itemId);
                     tv_center.setText(data);
                     break;
-                case R.styleable.TitleView_t3_right_text:
+                case R.styleable.TitleView_right_text:
                     //右边文字
                     data = typedArray.getString(itemId);
                     tv_right.setText(data);
                     break;
-                case R.styleable.TitleView_t4_right_icon:
+                case R.styleable.TitleView_right_icon:
                     //右边图标
                     drawable = typedArray.getDrawable(itemId);
                     iv_right.setImageDrawable(drawable);
                     break;
-                case R.styleable.TitleView_t5_left_text_show:
+                case R.styleable.TitleView_left_text_show:
                     //左边文字显示
                     num = typedArray.getInt(itemId, 1);
                     if (num == 1) {
@@ -96,7 +96,7 @@ public class TitleView extends RelativeLayout {
                         tv_left.setVisibility(VISIBLE);
                     }
                     break;
-                case R.styleable.TitleView_t6_left_icon_show:
+                case R.styleable.TitleView_left_icon_show:
                     //左边图标显示
                     num = typedArray.getInt(itemId, 1);
                     if (num == 1) {
@@ -105,7 +105,7 @@ public class TitleView extends RelativeLayout {
                         iv_left.setVisibility(VISIBLE);
                     }
                     break;
-                case R.styleable.TitleView_t7_right_text_show:
+                case R.styleable.TitleView_right_text_show:
                     //右边文字显示
                     num = typedArray.getInt(itemId, 1);
                     if (num == 1) {
@@ -114,7 +114,7 @@ public class TitleView extends RelativeLayout {
                         tv_right.setVisibility(VISIBLE);
                     }
                     break;
-                case R.styleable.TitleView_t8_right_icon_show:
+                case R.styleable.TitleView_right_icon_show:
                     //右边图标显示
                     num = typedArray.getInt(itemId, 1);
                     if (num == 1) {
