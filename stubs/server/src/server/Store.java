@@ -376,11 +376,13 @@ class Store {
         user.addProperty("level", u.level == null ? "" : u.level);
         user.addProperty("citys", u.citys == null ? "" : u.citys);
         user.addProperty("isFriend", friendship(me.id, u.id, 2) != null ? 1 : 0);
-        if (!labelList(u.id, 1).isEmpty()) {
-            user.addProperty("lable", labels(u.id, 1));
+        List<String> lable = labelList(u.id, 1);
+        if (!lable.isEmpty()) {
+            user.addProperty("lable", join(lable));
         }
-        if (!labelList(u.id, 2).isEmpty()) {
-            user.addProperty("specialty", labels(u.id, 2));
+        List<String> specialty = labelList(u.id, 2);
+        if (!specialty.isEmpty()) {
+            user.addProperty("specialty", join(specialty));
         }
         JsonObject o = ok("");
         o.add("user", user);
